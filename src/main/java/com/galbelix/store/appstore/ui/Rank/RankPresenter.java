@@ -1,0 +1,136 @@
+package com.galbelix.store.appstore.ui.Rank;
+
+import com.dalsaria.phrike.aidl.entity.DownloadStatus;
+import com.galbelix.store.appstore.common.presenter.BasePresenter;
+import com.galbelix.store.appstore.common.rx.SchedulerProvider;
+import com.galbelix.store.provider.bll.inject.phrike.exception.DownloadException;
+import com.galbelix.store.provider.remote.api.RankApi;
+import com.galbelix.store.provider.core.infra.rx.scheduler.MainThreadScheduler;
+import com.galbelix.store.provider.core.interactor.download.DownloadManager;
+import com.galbelix.store.provider.dal.net.http.response.rank.RankResultResponse;
+import com.galbelix.store.provider.dal.net.http.response.rank.RankTypeResponse;
+import com.galbelix.store.provider.dal.phrike.PhrikeAppEntity;
+import com.galbelix.store.provider.reactive.error.ErrorChecker;
+import com.galbelix.store.provider.reactive.observer.compat.AppDownloadRequest;
+import com.galbelix.store.provider.reactive.observer.compat.RxUtils;
+import com.galbelix.store.provider.support.bridge.compat.subscriber.RxCompatException;
+import com.galbelix.store.provider.utils.common.collection.ListUtils;
+
+import io.reactivex.disposables.Disposable;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * Loads ranking types and results for a RankingView held through a WeakReference, so the presenter
+ * does not keep the activity reachable.
+ */
+public class RankPresenter extends BasePresenter implements com.dalsaria.mvparchitecture.a.a_2 {
+    RankApi repository;
+    private WeakReference<RankingView> view;
+
+    /**
+     * The argument must implement RankingView, or the cast throws ClassCastException.
+     */
+    public RankPresenter(com.dalsaria.mvparchitecture.b.a_2 view) {
+        this.view = new WeakReference<>((RankingView) view);
+    }
+
+    /**
+     * getList() must be non-null here. Each item is updated in place.
+     */
+    private void applyDownloadStatusList(RankResultResponse.RankResultData rankResultData) throws Exception {
+        final List<RankResultResponse.RankResultData.ResultItemData> dataList = rankResultData.getList();
+        for (RankResultResponse.RankResultData.ResultItemData item : dataList) {
+            applyDownloadStatus(item);
+        }
+    }
+
+    private void showTypeLoading(Disposable d) throws Exception {
+        view.get().h("");
+    }
+
+    private void hideTypeLoading() {
+        view.get().Y();
+    }
+
+    /**
+     * Copies the download manager's status and progress onto the item. With no record, it resets
+     * them to idle and 0. If the lookup throws, the item keeps its previous values.
+     */
+    private void applyDownloadStatus(RankResultResponse.RankResultData.ResultItemData resultItemData) {
+        if (resultItemData == null) {
+            return;
+        }
+        try {
+            PhrikeAppEntity phrikeAppEntity = DownloadManager.getInstance().getEntity(String.valueOf(resultItemData.getAppid()));
+            if (phrikeAppEntity != null) {
+                resultItemData.setDownloadStatus(phrikeAppEntity.getDownloadStatus());
+                resultItemData.setDownloadProgress(phrikeAppEntity.getDownloadProgress());
+
+            } else {
+                resultItemData.setDownloadStatus(DownloadStatus.idle);
+                resultItemData.setDownloadProgress(0f);
+            }
+        } catch (DownloadException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Result items are set to the device's download state before reaching the view. The
+     * subscription is kept with the presenter's other disposables.
+     */
+    public void loadRankResults(int typeId) {
+        repository.requestRankResults(typeId)
+                .y(MainThreadScheduler.get())
+                .o(rankResultData -> !ListUtils.isEmpty(rankResultData.getList()))
+                .l(rankResultData -> { // 根据已下载的put的手机中状态从新实始化列表数据状态
+                    applyDownloadStatusList(rankResultData);
+                })
+                .y(SchedulerProvider.mainThread())
+                .subscribe(new AppDownloadRequest<RankResultResponse.RankResultData>() {
+                    @Override
+                    public void onSubscribeCompat(Disposable disposable) {
+                        RankPresenter.this.addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void onNextCompat(RankResultResponse.RankResultData rankResultData) {
+                        view.get().showRankResult(rankResultData);
+                    }
+                });
+    }
+
+    public void loadRankTypes(int shelfId) {
+        repository.requestRankTypes(shelfId)
+                .y(SchedulerProvider.mainThread())
+                .m(d -> showTypeLoading(d))
+                .b(RxUtils.onFinally(() -> hideTypeLoading()))
+                .subscribe(new AppDownloadRequest<RankTypeResponse.TypeData>() {
+                    @Override
+                    public void onErrorCompat(RxCompatException e) {
+                        super.onErrorCompat(e);
+                        if (view.get() != null) {
+                            // Only request and network errors show the error view; other errors
+                            // reach only the base handler. Nothing is shown once the view has been
+                            // collected.
+                            if (ErrorChecker.isRequestError(e) || e.isNetWorkError()) {
+                                view.get().showNetworkError();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onSubscribeCompat(Disposable disposable) {
+                        RankPresenter.this.addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void onNextCompat(RankTypeResponse.TypeData rankTypeData) {
+                        view.get().showRankTypes(rankTypeData);
+                    }
+                });
+    }
+}

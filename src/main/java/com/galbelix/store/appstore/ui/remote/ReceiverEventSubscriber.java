@@ -1,0 +1,27 @@
+package com.galbelix.store.appstore.ui.remote;
+
+import com.galbelix.store.appstore.ui.remote.event.ReceiverManagerEvent;
+import com.galbelix.store.provider.bus.rx.RxSubscription;
+
+/**
+ * Relays receiver events to the activity, which handles them on the UI scheduler.
+ */
+class ReceiverEventSubscriber extends RxSubscription<ReceiverManagerEvent>.Subscriber<ReceiverManagerEvent> {
+
+    final RemoteInstallActivity activity;
+
+    ReceiverEventSubscriber(RemoteInstallActivity activity, RxSubscription<ReceiverManagerEvent> rxSubscription) {
+        // Calls the inner Subscriber constructor bound to this subscription.
+        rxSubscription.super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onEvent(ReceiverManagerEvent event) {
+        switch (event.getType()) {
+            // Only type 0 restarts the server connection, and all other types are ignored.
+            case 0:
+                this.activity.connectServer();
+        }
+    }
+}

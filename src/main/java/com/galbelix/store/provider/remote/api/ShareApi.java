@@ -1,0 +1,22 @@
+package com.galbelix.store.provider.remote.api;
+
+import com.galbelix.store.provider.dal.net.http.entity.share.LinkData;
+import com.galbelix.store.provider.dal.net.http.entity.share.ShareEntity;
+
+import io.reactivex.l;
+
+/**
+ * getShareLink has the same signature as HomeApi.getShareLink, returning l of LinkData.
+ */
+public interface ShareApi {
+
+    /**
+     * 获取app分享二维码链接
+     */
+    l<LinkData> getShareLink();
+
+    /**
+     * 获取分享内容
+     */
+    l<ShareEntity> getShareByCode(String code);
+}

@@ -1,0 +1,12 @@
+package com.galbelix.store.provider.remote.api;
+
+import com.galbelix.store.provider.dal.net.http.entity.specific.SpecificCategoryData;
+
+import io.reactivex.l;
+
+/**
+ * page is sent as the page parameter and cateId as cateid.
+ */
+public interface SpecificApi {
+    l<SpecificCategoryData> getSpecificCategory(int page, int cateId);
+}
