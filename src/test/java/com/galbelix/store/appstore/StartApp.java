@@ -1,0 +1,38 @@
+package com.galbelix.store.appstore;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command (see README): starts the launcher activity, or -Dactivity=CLASS as
+ * {@code am start -n} would, presses -Dkeys=K1,K2,... and prints the top screen's texts and PNG.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class StartApp {
+    @Test
+    public void run() throws Exception {
+        TvDriver tv = new TvDriver();
+        String activity = System.getProperty("activity", "");
+        if (activity.isEmpty()) {
+            tv.startLauncher();
+        } else {
+            String pkg = RuntimeEnvironment.getApplication().getPackageName();
+            tv.start(new Intent().setClassName(pkg, activity.startsWith(".") ? pkg + activity : activity));
+        }
+        String keys = System.getProperty("keys", "");
+        if (!keys.isEmpty()) tv.press(keys.split(","));
+        System.out.println("SCREEN " + tv.activity().getClass().getName());
+        for (String text : tv.texts()) System.out.println("TEXT " + text);
+        String png = System.getProperty("png", "target/screen.png");
+        tv.shot(png);
+        System.out.println("PNG " + png);
+    }
+}
