@@ -9,7 +9,7 @@ import android.webkit.MimeTypeMap;
 
 import com.galbelix.store.appstore.common.adapter.BaseItemHolder;
 import com.galbelix.store.appstore.common.adapter.DataSource;
-import com.galbelix.store.appstore.utils.BrowserUtil;
+import com.galbelix.store.appstore.util.BrowserUtil;
 import com.galbelix.store.appstore.utils.ThemeHelper.ImageHelper.ImageLoader;
 import com.galbelix.store.provider.business.utils.FileUtils;
 import com.galbelix.store.provider.dal.net.http.response.remote.OpenRecommendResponse.RecommendEntity;

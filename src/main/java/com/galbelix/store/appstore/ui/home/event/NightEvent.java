@@ -1,0 +1,5 @@
+package com.galbelix.store.appstore.ui.home.event;
+
+/** Posted on the bus when the night mode changes. */
+public class NightEvent {
+}
