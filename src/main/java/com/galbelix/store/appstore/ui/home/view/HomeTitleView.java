@@ -286,7 +286,7 @@ public class HomeTitleView extends ASConstraintLayout implements NetworkChangeRe
                 CommonSettingActivity.start(getContext());
                 break;
             case R.id.view_home_title_remote:
-                RemoteInstallActivity.start2(getContext());
+                RemoteInstallActivity.start(getContext());
                 break;
             case R.id.view_home_title_share:
                 ShareCodeDialogActivity.start(getContext());
@@ -317,6 +317,9 @@ public class HomeTitleView extends ASConstraintLayout implements NetworkChangeRe
         } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
             RxBus.get().post(new HomeRecommendFocusedEvent(true));
             return true;
+        } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+            // The key listener replaces the view's own dispatch, so OK has to click here.
+            return ((HomeTitleItemView) v).performItemClick();
         }
         return false;
     }
