@@ -194,9 +194,9 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
         // comb normally passes through unchanged.
         dataSource
                 .startDownload(((AppDetailView) (viewRef.get())).getContext(), appDownloadComb)
-                .g(700L, TimeUnit.MILLISECONDS)
-                .x(appDownloadComb1 -> createAppDownloadComb(comb, appDownloadComb1))
-                .y(SchedulerProvider.ioToMain())
+                .delay(700L, TimeUnit.MILLISECONDS)
+                .map(appDownloadComb1 -> createAppDownloadComb(comb, appDownloadComb1))
+                .compose(SchedulerProvider.ioToMain())
                 .subscribe(new AppDownloadRequest<AppDownloadComb>() {
                     @Override
                     public void onError(RxCompatException e) {
@@ -226,7 +226,7 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
     //开始加载详情
     public void loadDetail(String appId) {
         dataSource.getAppDetail(appId)
-                .x(appDetailDataRoot -> {
+                .map(appDetailDataRoot -> {
                     // Each feed is wrapped with the appId so its items know which app page they
                     // belong to.
                     List<AppDetailFeedVM> list = new ArrayList<>();
@@ -235,11 +235,11 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
                     });
                     return list;
                 })
-                .l(list -> this.bindHeadDownloadInfo(list))
-                .y(SchedulerProvider.ioToMain())
-                .l(this::bindHeadEvaluateOption)
-                .m(this::showLoading)
-                .b(RxUtils.toAction(this::hideLoading))
+                .doOnNext(list -> this.bindHeadDownloadInfo(list))
+                .compose(SchedulerProvider.ioToMain())
+                .doOnNext(this::bindHeadEvaluateOption)
+                .doOnSubscribe(this::showLoading)
+                .doFinally(RxUtils.toAction(this::hideLoading))
                 .subscribe(new AppDownloadRequest<List<AppDetailFeedVM>>() {
                     @Override
                     public void onError(RxCompatException e) {
@@ -289,9 +289,9 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
         dataSource
                 .getEvaluateOption(evaluateOptionItem)
                 //删除已有的评论选项Item
-                .l(appDetailEvaluateOptionItem -> this.removeEvaluatePlaceholder(evaluateFeedVM, appDetailEvaluateOptionItem))
+                .doOnNext(appDetailEvaluateOptionItem -> this.removeEvaluatePlaceholder(evaluateFeedVM, appDetailEvaluateOptionItem))
                 //处理UI。添加评论选项Item
-                .l(optionItem -> {
+                .doOnNext(optionItem -> {
 
                     List<AppDetailEvaluateItemVM> evaluateOptionItemVMList = evaluateFeedVM.getItemVMList(AppDetailItemEvaluate.class, AppDetailEvaluateItemVM::new);
                     //是否添加标记
@@ -308,7 +308,7 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
                         }
                     }
                 })
-                .y(SchedulerProvider.ioToMain())
+                .compose(SchedulerProvider.ioToMain())
                 .subscribe(new AppDownloadRequest<com.galbelix.store.provider.dal.net.http.entity.detail.AppDetailEvaluateOptionItem>() {
                     @Override
                     public void onSubscribe(Disposable d) {

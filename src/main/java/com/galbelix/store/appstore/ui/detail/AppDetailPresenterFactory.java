@@ -3,7 +3,6 @@ package com.galbelix.store.appstore.ui.detail;
 import dagger.MembersInjector;
 
 import dagger.internal.Factory;
-import dagger.internal.MembersInjectors;
 
 import com.dalsaria.mvparchitecture.view.View;
 
@@ -24,8 +23,9 @@ public final class AppDetailPresenterFactory implements Factory<AppDetailPresent
 
     @Override
     public AppDetailPresenter get() {
-        return (AppDetailPresenter) MembersInjectors.injectMembers(
-                membersInjector, new AppDetailPresenter(viewProvider.get()));
+        AppDetailPresenter presenter = new AppDetailPresenter(viewProvider.get());
+        membersInjector.injectMembers(presenter);
+        return presenter;
     }
 
     public static Factory<AppDetailPresenter> create(

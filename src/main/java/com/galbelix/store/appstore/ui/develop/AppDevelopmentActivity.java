@@ -7,6 +7,9 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 
+import static android.view.View.GONE;
+import static android.view.View.VISIBLE;
+
 import com.galbelix.store.appstore.R;
 import com.galbelix.store.appstore.support.view.font.FontUtils;
 import com.galbelix.store.appstore.base.baseview.ASImageView;
@@ -165,6 +168,7 @@ public class AppDevelopmentActivity extends BaseActivity implements View.OnClick
         ASTextView languageText = findViewById(R.id.language);
         ASTextView requirementText = findViewById(R.id.requirement);
         ASTextView emailText = findViewById(R.id.email);
+        emailText.setOnClickListener(this);
         ASTextView websiteText = findViewById(R.id.website);
         ASTextView addressText = findViewById(R.id.address);
         ASTextView privacyText = findViewById(R.id.privacy);
@@ -191,7 +195,7 @@ public class AppDevelopmentActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         // Opens the contact page with the same head data this page was started with.
-        AppDevelopContactActivity.start(getBaseContext(), headVm);
+        AppDevelopContactActivity.start(this, headVm);
     }
 
     @Override

@@ -46,7 +46,7 @@ public interface AppDetailApi {
     /**
      * 构建下载数据
      */
-    AppDownloadComb buildDownloadComb(Integer apkSize, String appId, String android, String apkname,
-                                      Long androidVip, String apkurl, String apkmd5, Integer appsize,
-                                      String bigurl, String bigmd5, String smallurl)throws Exception;
+    AppDownloadComb buildAppDownloadComb(String appId, String downUrl, String reUrl, String reUrl2,
+                                      long contentLength, String md5v, String packname, long code,
+                                      String version, String title, String icon)throws Exception;
 }

@@ -35,7 +35,7 @@ import com.galbelix.store.provider.bll.interactor.comb.appcomb.EmAppStatusType;
 import com.galbelix.store.provider.dal.net.http.entity.base.RankApp;
 import com.galbelix.store.provider.dal.net.http.entity.detail.AppDetailItemHead;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -199,12 +199,12 @@ public class AppDetailHeadView extends ASRelativeLayout implements View.OnFocusC
         updateButton.setFocusable(true);
 
         // 延时 500ms 后让安装按钮获取焦点
-        l
-                .G(500L, TimeUnit.MILLISECONDS)
-                .F(MainThreadScheduler.get())
-                .y(SchedulerProvider.provide())
-                .l(this::focusInstallButton)
-                .C();
+        Observable
+                .timer(500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(MainThreadScheduler.get())
+                .compose(SchedulerProvider.provide())
+                .doOnNext(this::focusInstallButton)
+                .subscribe();
 
     }
 
@@ -459,7 +459,7 @@ public class AppDetailHeadView extends ASRelativeLayout implements View.OnFocusC
         } else if (view == optionsButton) {
             reportClick(viewModel, true);
             // This view is the dialog's listener. Confirming comes back through onConfirm.
-            ConfirmDialog.create(getContext()).show(this);
+            ConfirmDialog.show(getContext()).setListener(this);
         } else if (view == updateButton) {
             reportClick(viewModel, false);
             XFuncUtils.ifNotNull(listener, this::notifyUpdateClicked);

@@ -39,7 +39,7 @@ public class NavigateableHorRecyclerView extends HorizontalRecyclerView {
         this.navigatorListener = navigator;
         navigator.setItemCount(count);
         if (isInTouchMode()) {
-            l(new RecyclerView.OnScrollListener() {
+            addOnScrollListener(new RecyclerView.OnScrollListener() {
                 // Starts at 0, so the first reported change comes from index 0.
                 private int lastSelected = 0;
                 @Override
@@ -52,7 +52,7 @@ public class NavigateableHorRecyclerView extends HorizontalRecyclerView {
                             headerPos = ((GridLayoutManager) recyclerView.getLayoutManager()).n2();
                         } else if (recyclerView.getLayoutManager() instanceof androidx.recyclerview.widget.LinearLayoutManager) {
                             headerPos = ((LinearLayoutManager) recyclerView.getLayoutManager())
-                                    .a2();
+                                    .findFirstVisibleItemPosition();
                         } else {
                             // Any other layout manager yields NO_POSITION, which is passed to
                             // getRealPosition.
