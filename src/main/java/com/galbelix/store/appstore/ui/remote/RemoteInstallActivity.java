@@ -34,7 +34,7 @@ import com.galbelix.store.appstore.common.BaseActivity;
 import com.galbelix.store.appstore.common.adapter.WrappedAdapter;
 import com.galbelix.store.appstore.common.scheduler.SchedulerProvider;
 import com.galbelix.store.appstore.util.AnimUtils;
-import com.galbelix.store.appstore.util.FileTypeUtils;
+import com.galbelix.store.appstore.utils.FileTypeUtils;
 import com.galbelix.store.appstore.util.QrCodeUtils;
 import com.galbelix.store.appstore.util.ResUtils;
 import com.galbelix.store.appstore.util.ToastUtil;
