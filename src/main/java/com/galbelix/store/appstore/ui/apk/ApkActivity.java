@@ -119,6 +119,7 @@ public class ApkActivity extends BaseActivity implements ApkView, ApkActionDialo
             adapter.q();
             shadowLayout.setVisibility(View.GONE);
         } else {
+            updateEmptyState(View.VISIBLE);
             shadowLayout.setVisibility(View.VISIBLE);
             adapter.G(list);
             adapter.q();
@@ -268,6 +269,12 @@ public class ApkActivity extends BaseActivity implements ApkView, ApkActionDialo
                         }
                     }
                 });
+    }
+
+    /** The grid's visibility; the empty-state text shows whenever the grid does not. */
+    private void updateEmptyState(int listVisibility) {
+        appList.setVisibility(listVisibility);
+        findViewById(R.id.apk_empty_text).setVisibility(listVisibility == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
     private void updateTitleOffset(int offset) {

@@ -1,13 +1,11 @@
 package com.galbelix.store.appstore.ui.apk;
 
-import com.dalsaria.mvparchitecture.viewer.Viewer;
-
 import java.util.List;
 
 /**
  * What ApkPresenter shows: the downloaded APK files.
  */
-public interface ApkView extends Viewer {
+public interface ApkView {
     void showApks(List<ApkBean> list);
 
     void showMessage(String message);
