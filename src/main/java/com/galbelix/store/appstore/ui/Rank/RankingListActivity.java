@@ -52,7 +52,7 @@ import com.galbelix.store.provider.reactive.bus.EventObserver;
 import com.galbelix.store.provider.reactive.bus.EventSubscription;
 import com.galbelix.store.provider.reactive.bus.RxBus;
 import com.galbelix.store.provider.reactive.observer.compat.AppDownloadRequest;
-import com.galbelix.store.provider.utils.common.PackageInstallChecker;
+import com.galbelix.store.provider.util.common.PackageInstallChecker;
 import com.galbelix.store.provider.utils.common.StringUtils;
 import com.galbelix.store.provider.utils.common.collection.ListUtils;
 import com.wangjie.seizerecyclerview.c_2;

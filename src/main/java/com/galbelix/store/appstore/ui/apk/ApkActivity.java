@@ -35,7 +35,7 @@ import com.galbelix.store.provider.dal.phrike.PhrikeAppEntity;
 import com.galbelix.store.provider.event.bus.RxBus;
 import com.galbelix.store.provider.event.bus.RxBusSubscription;
 import com.galbelix.store.provider.event.bus.RxObserver;
-import com.galbelix.store.provider.support.download.install.ApkInstaller;
+import com.galbelix.store.provider.core.interactor.install.AppInstaller;
 import com.galbelix.store.provider.support.rx.scheduler.thread.MainThreadScheduler;
 import com.wangjie.seizerecyclerview.c_2;
 import com.wangjie.seizerecyclerview.f.d_2;
@@ -133,7 +133,7 @@ public class ApkActivity extends BaseActivity implements ApkView, ApkActionDialo
         // The installer runs only if the downloaded file is still on disk. The click report is
         // sent either way.
         if (apkFile.exists()) {
-            ApkInstaller.getInstance().install(this, entity.getDownloadId(), entity.getDownloadFilePath(), entity.getPackageName());
+            AppInstaller.getInstance().install(this, entity.getDownloadId(), entity.getDownloadFilePath(), entity.getPackageName());
         }
         SpiderBuild spiderBuild = SpiderBuild.builder();
         spiderBuild.param("model", "dbstore_app_action");

@@ -13,7 +13,7 @@ import com.galbelix.store.appstore.ui.base.FocusItemView;
 import com.galbelix.store.appstore.util.BrowserUtil;
 import com.galbelix.store.appstore.util.KeyUtils;
 import com.galbelix.store.provider.core.app.AppComponent;
-import com.galbelix.store.provider.core.manager.app.AppManager;
+import com.galbelix.store.appstore.util.AppManager;
 import com.galbelix.store.provider.dal.net.http.entity.update.UpdateEntity;
 import com.galbelix.store.provider.dal.phrike.PhrikeAppEntity;
 import com.galbelix.store.provider.util.common.Md5Utils;

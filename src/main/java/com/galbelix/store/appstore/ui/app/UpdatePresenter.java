@@ -10,7 +10,7 @@ import com.galbelix.store.appstore.core.rx.SchedulerProvider;
 import com.galbelix.store.provider.bll.interactor.comb.appcomb.AppDownloadComb;
 import com.galbelix.store.provider.remote.api.UpdateApi;
 import com.galbelix.store.provider.core.manager.download.DownloadSource;
-import com.galbelix.store.provider.core.manager.download.PhrikeAppEntityFactory;
+import com.galbelix.store.provider.core.interactor.download.DownloadEntityFactory;
 import com.galbelix.store.provider.dal.net.http.entity.base.RankApp;
 import com.galbelix.store.provider.dal.net.http.entity.update.UpdateAppData;
 import com.galbelix.store.provider.dal.net.http.entity.update.UpdateEntity;
@@ -159,7 +159,7 @@ public class UpdatePresenter extends BasePresenter implements Presenter {
                     entity.getCode(),
                     entity.getVersion());
             final PhrikeAppEntity _entity =
-                    PhrikeAppEntityFactory.create(
+                    DownloadEntityFactory.create(
                             DownloadSource.current(),
                             entity.getId(),
                             entity.getDownurl(),

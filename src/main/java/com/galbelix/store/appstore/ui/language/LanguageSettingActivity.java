@@ -118,7 +118,7 @@ public class LanguageSettingActivity extends BaseActivity implements LanguageSet
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         startActivity(i);
-        AppManager.getInstance().finishAll();
+        AppManager.getInstance().finishAllActivities();
     }
 
     public static void start(Context context) {

@@ -46,13 +46,13 @@ import com.galbelix.store.appstore.ui.remote.localfile.FileAdapter;
 import com.galbelix.store.appstore.ui.remote.recommend.RecommendDialog;
 import com.galbelix.store.appstore.ui.remote.server.RemoteServer;
 import com.galbelix.store.provider.bll.application.AppComponent;
-import com.galbelix.store.provider.bll.install.manager.InstallManager;
+import com.galbelix.store.provider.core.interactor.install.AppInstaller;
 import com.galbelix.store.provider.bus.rx.RxBus;
 import com.galbelix.store.provider.bus.rx.RxSubscription;
 import com.galbelix.store.provider.dal.file.FileStructure;
 import com.galbelix.store.provider.dal.net.http.response.remote.OpenRecommendResponse;
 import com.galbelix.store.provider.dal.prefs.SpUtil;
-import com.galbelix.store.provider.support.util.FileUtils;
+import com.galbelix.store.provider.business.utils.FileUtils;
 import com.galbelix.store.provider.support.util.NetworkUtils;
 import com.galbelix.store.provider.support.util.StringUtils;
 import com.galbelix.store.provider.support.util.collection.ListUtils;
@@ -517,13 +517,13 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
                     long version = packageInfo.versionCode;
                     long installedVersion = AppUtils.getAppVersionCode(packageName);
                     if (installedVersion < version) { //已安装版本较低
-                        InstallManager.getInstance().installApk(AppComponent.getInstance().getContext(), "9999999", file.getPath(), packageName);
+                        AppInstaller.getInstance().install(AppComponent.getInstance().getContext(), "9999999", file.getPath(), packageName);
                     } else {
                         //启动应用
-                        InstallManager.getInstance().launchApp(this, packageName);
+                        AppInstaller.getInstance().open(this, packageName);
                     }
                 } else {  //未安装
-                    InstallManager.getInstance().installApk(AppComponent.getInstance().getContext(), "9999999", file.getPath(), packageName);
+                    AppInstaller.getInstance().install(AppComponent.getInstance().getContext(), "9999999", file.getPath(), packageName);
                 }
             } else {
                 openWithChooser(file);

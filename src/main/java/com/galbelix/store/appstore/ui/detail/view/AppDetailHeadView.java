@@ -29,7 +29,7 @@ import com.galbelix.store.appstore.util.view.DrawableUtils;
 import com.galbelix.store.appstore.util.view.image.ImageLoader;
 import com.galbelix.store.provider.app.core.AppComponent;
 import com.galbelix.store.provider.app.core.rx.scheduler.MainThreadScheduler;
-import com.galbelix.store.provider.support.pkg.PackageInstallChecker;
+import com.galbelix.store.provider.util.common.PackageInstallChecker;
 import com.galbelix.store.provider.bll.interactor.comb.appcomb.AppDownloadComb;
 import com.galbelix.store.provider.bll.interactor.comb.appcomb.EmAppStatusType;
 import com.galbelix.store.provider.dal.net.http.entity.base.RankApp;

@@ -13,7 +13,7 @@ import com.galbelix.store.appstore.spider.model.SpiderBuild;
 import com.galbelix.store.appstore.ui.base.FocusItemView;
 import com.galbelix.store.appstore.ui.home.common.view.HomeFourImgItemView;
 import com.galbelix.store.provider.dal.net.http.entity.home.common.HomeCommonFourImgTitleItem;
-import com.galbelix.store.provider.support.util.PackageInstallChecker;
+import com.galbelix.store.provider.util.common.PackageInstallChecker;
 import com.wangjie.seizerecyclerview.SeizePosition;
 import com.wangjie.seizerecyclerview.c_2;
 

@@ -19,8 +19,8 @@ import com.galbelix.store.appstore.util.display.dimen.DpUtils;
 import com.galbelix.store.appstore.util.display.image.ImageLoader;
 import com.galbelix.store.appstore.ui.home.common.view.PureColorRoundRectProgressBar;
 import com.galbelix.store.provider.lib.rx.scheduler.main.MainThreadScheduler;
-import com.galbelix.store.provider.lib.download.phrike.PhrikeAppFactory;
-import com.galbelix.store.provider.lib.download.phrike.PhrikeDownloader;
+import com.galbelix.store.provider.core.interactor.download.DownloadEntityFactory;
+import com.galbelix.store.provider.core.interactor.download.DownloadManager;
 import com.galbelix.store.provider.util.common.StringUtils;
 import com.galbelix.store.provider.bll.application.configuration.phrike.PhrikeAppDownloadEvent;
 import com.galbelix.store.provider.bll.inject.phrike.exception.DownloadException;
@@ -208,7 +208,7 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener, Vi
     }
 
     public void startDownload(HomeUpdateEntity updateEntity) throws DownloadException {
-        PhrikeAppEntity appEntity = PhrikeAppFactory.create(
+        PhrikeAppEntity appEntity = DownloadEntityFactory.create(
                 updateEntity.getId(),
                 updateEntity.getDownurl(),
                 updateEntity.getReurl(),
@@ -217,11 +217,11 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener, Vi
                 updateEntity.getMd5v(), updateEntity.getPackname(), updateEntity.getCode(),
                 updateEntity.getTitle(), updateEntity.getIconLong(), updateEntity.getVersion());
         // Any existing task with the same download id is removed before the new one is added.
-        PhrikeDownloader.getInstance().remove(appEntity.getDownloadId());
+        DownloadManager.getInstance().remove(appEntity.getDownloadId());
         // A DownloadException from addTask is only printed here, so onClick's catch never sees it
         // and the dialog stays in the downloading view.
         try {
-            PhrikeDownloader.getInstance().addTask(appEntity);
+            DownloadManager.getInstance().download(appEntity);
         } catch (DownloadException e) {
             e.printStackTrace();
         }

@@ -87,8 +87,8 @@ public class UpdateFourRowHolder extends BaseItemHolder {
             for (HomeCommonUpdateFourItem item : items) {
                 // When c_2.c(...) is false the item becomes NotInstall without any version
                 // comparison.
-                if (com.blankj.utilcode.util.c_2.c(item.getPackname())) {
-                    String packageName = com.blankj.utilcode.util.c_2.b(item.getPackname());
+                if (com.blankj.utilcode.util.AppUtils.isAppInstalled(item.getPackname())) {
+                    String packageName = item.getPackname();
                     // needUpdate with the item's version decides between Update and Install.
                     if (AppManager.getInstance().needUpdate(packageName, item.getVersion())) {
                         item.setAppStatus(AppStatus.Update);

@@ -128,7 +128,7 @@ public class RecommendViewHolder
                 }
 
                 FileUtils
-                        .openFileWith(dialog.getContext(),
+                        .openFile(dialog.getContext(),
                                 file,
                                 currentItem.getResolveInfo());
             }
