@@ -3,7 +3,7 @@ package com.galbelix.store.provider.bll.interactor.comb.appcomb;
 import com.dalsaria.phrike.aidl.entity.DownloadStatus;
 import com.galbelix.store.provider.dal.net.http.entity.base.RankApp;
 import com.galbelix.store.provider.dal.phrike.PhrikeAppEntity;
-import com.galbelix.store.provider.support.pkg.PackageInstallChecker;
+import com.galbelix.store.provider.util.common.PackageInstallChecker;
 
 /**
  * One app's package (name, version code, version name), its download record and what its button
