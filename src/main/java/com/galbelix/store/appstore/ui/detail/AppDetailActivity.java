@@ -3,6 +3,7 @@ package com.galbelix.store.appstore.ui.detail;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,15 +26,23 @@ import com.galbelix.store.appstore.ui.detail.cell.title.TitleCell;
 import com.galbelix.store.appstore.ui.detail.view.AppDetailHeadView;
 import com.galbelix.store.appstore.ui.detail.vm.AppDetailFeedVM;
 import com.galbelix.store.appstore.util.view.image.ImageLoader;
+import com.galbelix.store.provider.bll.application.configuration.carpo.CarpoEvent;
+import com.galbelix.store.provider.bll.application.configuration.phrike.PhrikeAppDownloadEvent;
 import com.galbelix.store.provider.bll.interactor.comb.appcomb.AppDetailDownloadInfoComb;
+import com.galbelix.store.provider.bll.interactor.comb.appcomb.AppDownloadComb;
 import com.galbelix.store.provider.dal.net.http.entity.detail.AppDetailItemHead;
 import com.galbelix.store.provider.dal.net.http.entity.detail.AppDetailItemType;
+import com.galbelix.store.provider.reactive.bus.EventObserver;
+import com.galbelix.store.provider.reactive.bus.EventSubscription;
+import com.galbelix.store.provider.reactive.bus.RxBus;
 import com.galbelix.store.provider.remote.impl.AppDetailApiImpl;
 import com.wangjie.seizerecyclerview.SeizePosition;
 import com.wangjie.seizerecyclerview.c_2;
 import com.wangjie.seizerecyclerview.f.d_2;
 
 import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * An app's detail page: the head (artwork, facts, install/update/uninstall buttons) over the
@@ -50,6 +59,8 @@ public class AppDetailActivity extends BaseActivity implements AppDetailView, Ap
     private TextView loadingView;
     private TextView errorView;
     private String appId;
+    private EventSubscription<PhrikeAppDownloadEvent> downloadEvents;
+    private EventSubscription<CarpoEvent> packageEvents;
 
     public static Intent getIntent(Context context, String appId) {
         return new Intent(context, AppDetailActivity.class).putExtra(EXTRA_APP_ID, appId);
@@ -113,7 +124,48 @@ public class AppDetailActivity extends BaseActivity implements AppDetailView, Ap
 
         presenter = AppDetailPresenterFactory.create(
                 AppDetailPresenterMembersInjector.create(AppDetailApiImpl::new), () -> this).get();
+        subscribeEvents();
         presenter.loadDetail(appId);
+    }
+
+    /** The head's label and ring follow its app's download, its buttons the package's state. */
+    private void subscribeEvents() {
+        downloadEvents = RxBus.getInstance().register(PhrikeAppDownloadEvent.class);
+        downloadEvents.observeOn(AndroidSchedulers.mainThread()).subscribe(new EventObserver<PhrikeAppDownloadEvent>() {
+            @Override
+            public void onEvent(PhrikeAppDownloadEvent event) {
+                AppDownloadComb comb = headComb();
+                if (comb != null && event.getAppEntity() != null && comb.getAppEntity() != null
+                        && TextUtils.equals(event.getAppEntity().getDownloadId(), comb.getAppEntity().getDownloadId())) {
+                    comb.setAppEntity(event.getAppEntity());
+                    refreshHead();
+                }
+            }
+        });
+        packageEvents = RxBus.getInstance().register(CarpoEvent.class);
+        packageEvents.observeOn(AndroidSchedulers.mainThread()).subscribe(new EventObserver<CarpoEvent>() {
+            @Override
+            public void onEvent(CarpoEvent event) {
+                AppDownloadComb comb = headComb();
+                if (comb != null && TextUtils.equals(event.getPackageName(), comb.getPackageName())) {
+                    comb.refreshAppStatus();
+                    refreshHead();
+                }
+            }
+        });
+    }
+
+    private AppDownloadComb headComb() {
+        AppDetailHeadVM vm = headVM;
+        return vm == null || vm.getAppDetailDownloadInfoComb() == null ? null
+                : vm.getAppDetailDownloadInfoComb().getAppDownloadComb();
+    }
+
+    @Override
+    protected void onDestroy() {
+        RxBus.getInstance().unregister(PhrikeAppDownloadEvent.class, downloadEvents);
+        RxBus.getInstance().unregister(CarpoEvent.class, packageEvents);
+        super.onDestroy();
     }
 
     @Override
