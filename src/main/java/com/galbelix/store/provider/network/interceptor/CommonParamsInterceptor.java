@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.dalsaria.edeviceid.c_2;
 import com.galbelix.store.provider.common.util.StringUtils;
-import com.galbelix.store.provider.network.api.AppComponent;
+import com.galbelix.store.provider.core.app.AppComponent;
 import com.galbelix.store.provider.network.api.support.DeviceInfo;
 
 import java.util.TreeMap;

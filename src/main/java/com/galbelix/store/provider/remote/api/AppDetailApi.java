@@ -7,7 +7,7 @@ import com.galbelix.store.provider.dal.db.model.AppUserEvaluate;
 import com.galbelix.store.provider.dal.net.http.entity.detail.AppDetailDataRoot;
 import com.galbelix.store.provider.dal.net.http.entity.detail.AppDetailEvaluateOptionItem;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Contract for app detail, evaluation and download calls. Every method except buildDownloadComb
@@ -19,29 +19,29 @@ public interface AppDetailApi {
     /**
      * 获取app详情数据
      */
-    l<AppDetailDataRoot> getAppDetail(String appId);
+    Observable<AppDetailDataRoot> getAppDetail(String appId);
 
     /**
      * 获取评论窗选项
      */
-    l<AppDetailEvaluateOptionItem> getEvaluateOption(AppDetailEvaluateOptionItem item);
+    Observable<AppDetailEvaluateOptionItem> getEvaluateOption(AppDetailEvaluateOptionItem item);
 
 
     /**
      * 提交评论数据
      */
-    l<Boolean> submitEvaluate(AppUserEvaluate appUserEvaluate);
+    Observable<Boolean> submitEvaluate(AppUserEvaluate appUserEvaluate);
 
 
     /**
      * 提交修改评论数据
      */
-    l<Boolean> updateEvaluate(AppUserEvaluate appUserEvaluate);
+    Observable<Boolean> updateEvaluate(AppUserEvaluate appUserEvaluate);
 
     /**
      * 开始下载数据
      */
-    l<AppDownloadComb> startDownload(Context context, AppDownloadComb appDownloadComb);
+    Observable<AppDownloadComb> startDownload(Context context, AppDownloadComb appDownloadComb);
 
     /**
      * 构建下载数据

@@ -4,7 +4,7 @@ import com.galbelix.store.provider.dal.net.http.entity.home.HomeUpdateEntity;
 import com.galbelix.store.provider.dal.net.http.entity.home.common.HomeCommonDataRoot;
 import com.galbelix.store.provider.dal.net.http.entity.share.LinkData;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * getHomeUrl and isHomeCached return directly, while the other methods return l. isHomeCached
@@ -15,23 +15,23 @@ public interface HomeApi {
     /**
      * 首页数据
      */
-    l<HomeCommonDataRoot> getHomeCommonPage(int nextPage, int mid);
+    Observable<HomeCommonDataRoot> getHomeCommonPage(int nextPage, int mid);
 
     /**
      * 首页数据
      */
-    l<HomeCommonDataRoot> getHomeCommonData(int nextPage, int mid);
+    Observable<HomeCommonDataRoot> getHomeCommonData(int nextPage, int mid);
 
     /**
      * 更新数据
      */
-    l<HomeUpdateEntity> getHomeUpdate();
+    Observable<HomeUpdateEntity> getHomeUpdate();
 
 
     /**
      * 分享App
      */
-    l<LinkData> getShareLink();
+    Observable<LinkData> getShareLink();
 
 
     /**

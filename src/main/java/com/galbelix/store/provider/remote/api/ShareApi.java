@@ -3,7 +3,7 @@ package com.galbelix.store.provider.remote.api;
 import com.galbelix.store.provider.dal.net.http.entity.share.LinkData;
 import com.galbelix.store.provider.dal.net.http.entity.share.ShareEntity;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * getShareLink has the same signature as HomeApi.getShareLink, returning l of LinkData.
@@ -13,10 +13,10 @@ public interface ShareApi {
     /**
      * 获取app分享二维码链接
      */
-    l<LinkData> getShareLink();
+    Observable<LinkData> getShareLink();
 
     /**
      * 获取分享内容
      */
-    l<ShareEntity> getShareByCode(String code);
+    Observable<ShareEntity> getShareByCode(String code);
 }

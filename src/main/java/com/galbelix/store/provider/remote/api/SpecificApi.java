@@ -2,11 +2,11 @@ package com.galbelix.store.provider.remote.api;
 
 import com.galbelix.store.provider.dal.net.http.entity.specific.SpecificCategoryData;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * page is sent as the page parameter and cateId as cateid.
  */
 public interface SpecificApi {
-    l<SpecificCategoryData> getSpecificCategory(int page, int cateId);
+    Observable<SpecificCategoryData> getSpecificCategory(int page, int cateId);
 }

@@ -2,11 +2,11 @@ package com.galbelix.store.provider.remote.api;
 
 import com.galbelix.store.provider.dal.net.http.entity.update.UpdateAppData;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * packVersion is sent unchanged as the packs parameter.
  */
 public interface UpdateApi {
-    l<UpdateAppData> checkUpdate(String packVersion);
+    Observable<UpdateAppData> checkUpdate(String packVersion);
 }

@@ -1,6 +1,7 @@
 package com.galbelix.store.provider.remote.impl;
 
-import c.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.galbelix.store.provider.source.net.request.factory.RequestFactory;
 
@@ -8,14 +9,14 @@ import com.galbelix.store.provider.source.net.request.factory.RequestFactory;
  * Assigns AppDetailApiImpl.requestFactory directly, so that field must stay reachable from this
  * package.
  */
-public final class AppDetailInjectorFactory implements a_2<AppDetailApiImpl> {
-  private final d.a.a_2<RequestFactory> provider;
+public final class AppDetailInjectorFactory implements MembersInjector<AppDetailApiImpl> {
+  private final Provider<RequestFactory> provider;
 
-  public AppDetailInjectorFactory(d.a.a_2<RequestFactory> provider) {
+  public AppDetailInjectorFactory(Provider<RequestFactory> provider) {
     this.provider = provider;
   }
 
-  public static a_2<AppDetailApiImpl> create(d.a.a_2<RequestFactory> provider) {
+  public static MembersInjector<AppDetailApiImpl> create(Provider<RequestFactory> provider) {
     return new AppDetailInjectorFactory(provider);
   }
 

@@ -1,6 +1,7 @@
 package com.galbelix.store.provider.remote.impl;
 
-import c.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.galbelix.store.provider.dal.prefs.PrefsStore;
 import com.galbelix.store.provider.source.net.request.factory.RequestFactory;
@@ -8,19 +9,19 @@ import com.galbelix.store.provider.source.net.request.factory.RequestFactory;
 /**
  * Injects two fields into UpdateRepository, requestFactory and prefs, each from its own provider.
  */
-public final class DualInjectorFactory implements a_2<UpdateRepository> {
-  private final d.a.a_2<RequestFactory> requestFactoryProvider;
+public final class DualInjectorFactory implements MembersInjector<UpdateRepository> {
+  private final Provider<RequestFactory> requestFactoryProvider;
 
-  private final d.a.a_2<PrefsStore> prefsProvider;
+  private final Provider<PrefsStore> prefsProvider;
 
-  public DualInjectorFactory(d.a.a_2<RequestFactory> requestFactoryProvider,
-      d.a.a_2<PrefsStore> prefsProvider) {
+  public DualInjectorFactory(Provider<RequestFactory> requestFactoryProvider,
+      Provider<PrefsStore> prefsProvider) {
     this.requestFactoryProvider = requestFactoryProvider;
     this.prefsProvider = prefsProvider;
   }
 
-  public static a_2<UpdateRepository> create(
-      d.a.a_2<RequestFactory> requestFactoryProvider, d.a.a_2<PrefsStore> prefsProvider) {
+  public static MembersInjector<UpdateRepository> create(
+      Provider<RequestFactory> requestFactoryProvider, Provider<PrefsStore> prefsProvider) {
     return new DualInjectorFactory(requestFactoryProvider, prefsProvider);
   }
 

@@ -1,6 +1,7 @@
 package com.galbelix.store.provider.remote.impl;
 
-import c.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.galbelix.store.provider.core.remote.cache.DataCache;
 import com.galbelix.store.provider.dal.prefs.PrefsStore;
@@ -11,20 +12,20 @@ import com.galbelix.store.provider.source.net.request.factory.RequestFactory;
  * Two PrefsStore providers come first in the argument lists. Swapping prefsProvider and
  * cachePrefsProvider still compiles but fills the wrong fields.
  */
-public final class ProviderHolderInjectorFactory implements a_2<ProviderHolder> {
-  private final d.a.a_2<PrefsStore> prefsProvider;
+public final class ProviderHolderInjectorFactory implements MembersInjector<ProviderHolder> {
+  private final Provider<PrefsStore> prefsProvider;
 
-  private final d.a.a_2<PrefsStore> cachePrefsProvider;
+  private final Provider<PrefsStore> cachePrefsProvider;
 
-  private final d.a.a_2<SharedStore> sharedStoreProvider;
+  private final Provider<SharedStore> sharedStoreProvider;
 
-  private final d.a.a_2<DataCache> dataCacheProvider;
+  private final Provider<DataCache> dataCacheProvider;
 
-  private final d.a.a_2<RequestFactory> requestFactoryProvider;
+  private final Provider<RequestFactory> requestFactoryProvider;
 
-  public ProviderHolderInjectorFactory(d.a.a_2<PrefsStore> prefsProvider,
-      d.a.a_2<PrefsStore> cachePrefsProvider, d.a.a_2<SharedStore> sharedStoreProvider,
-      d.a.a_2<DataCache> dataCacheProvider, d.a.a_2<RequestFactory> requestFactoryProvider) {
+  public ProviderHolderInjectorFactory(Provider<PrefsStore> prefsProvider,
+      Provider<PrefsStore> cachePrefsProvider, Provider<SharedStore> sharedStoreProvider,
+      Provider<DataCache> dataCacheProvider, Provider<RequestFactory> requestFactoryProvider) {
     this.prefsProvider = prefsProvider;
     this.cachePrefsProvider = cachePrefsProvider;
     this.sharedStoreProvider = sharedStoreProvider;
@@ -32,9 +33,9 @@ public final class ProviderHolderInjectorFactory implements a_2<ProviderHolder> 
     this.requestFactoryProvider = requestFactoryProvider;
   }
 
-  public static a_2<ProviderHolder> create(d.a.a_2<PrefsStore> prefsProvider,
-      d.a.a_2<PrefsStore> cachePrefsProvider, d.a.a_2<SharedStore> sharedStoreProvider,
-      d.a.a_2<DataCache> dataCacheProvider, d.a.a_2<RequestFactory> requestFactoryProvider) {
+  public static MembersInjector<ProviderHolder> create(Provider<PrefsStore> prefsProvider,
+      Provider<PrefsStore> cachePrefsProvider, Provider<SharedStore> sharedStoreProvider,
+      Provider<DataCache> dataCacheProvider, Provider<RequestFactory> requestFactoryProvider) {
     return new ProviderHolderInjectorFactory(prefsProvider, cachePrefsProvider, sharedStoreProvider, dataCacheProvider, requestFactoryProvider);
   }
 

@@ -8,7 +8,7 @@ import com.galbelix.store.provider.dal.net.http.response.rank.RankTypeResponse;
 import com.galbelix.store.provider.source.net.request.factory.RequestFactory;
 import com.galbelix.store.provider.source.net.request.path.ApiPaths;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Rank endpoints. Each response passes checkBizSucceed before its data is extracted.
@@ -25,7 +25,7 @@ public class RankApiImpl extends ResponseTransformer implements RankApi {
      * 获取排行榜数据
      */
     @Override
-    public l<RankResultResponse.RankResultData> getRankResult(int mid) {
+    public Observable<RankResultResponse.RankResultData> getRankResult(int mid) {
         b.b.a.a.c.f.a_2 request = RequestFactory.create(ApiPaths.Rank.RESULT);
         request.d();
         request.b("mid", mid);
@@ -33,21 +33,21 @@ public class RankApiImpl extends ResponseTransformer implements RankApi {
         // checkBizSucceed runs before getData, so a failed response raises its compat exception
         // and subscribers receive no data.
         return request.s(RankResultResponse.class)
-                .F(MainThreadScheduler.get())
-                .b(checkBizSucceed())
-                .x(RankResultResponse::getData);
+                .observeOn(MainThreadScheduler.get())
+                .compose(checkBizSucceed())
+                .map(RankResultResponse::getData);
     }
 
     @Override
-    public l<RankTypeResponse.TypeData> getRankType(int mid) {
+    public Observable<RankTypeResponse.TypeData> getRankType(int mid) {
         // Same shape as getRankResult, with the same mid parameter but against ApiPaths.Rank.TYPE.
         b.b.a.a.c.f.a_2 request = RequestFactory.create(ApiPaths.Rank.TYPE);
         request.d();
         request.b("mid", mid);
 
         return request.s(RankTypeResponse.class)
-                .F(MainThreadScheduler.get())
-                .b(checkBizSucceed())
-                .x(RankTypeResponse::getData);
+                .observeOn(MainThreadScheduler.get())
+                .compose(checkBizSucceed())
+                .map(RankTypeResponse::getData);
     }
 }

@@ -1,17 +1,18 @@
 package com.galbelix.store.provider.remote.impl;
 
-import c.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.galbelix.store.provider.source.net.request.factory.RequestFactory;
 
-public final class RankInjectorFactory implements a_2<RankApiImpl> {
-  private final d.a.a_2<RequestFactory> provider;
+public final class RankInjectorFactory implements MembersInjector<RankApiImpl> {
+  private final Provider<RequestFactory> provider;
 
-  public RankInjectorFactory(d.a.a_2<RequestFactory> provider) {
+  public RankInjectorFactory(Provider<RequestFactory> provider) {
     this.provider = provider;
   }
 
-  public static a_2<RankApiImpl> create(d.a.a_2<RequestFactory> provider) {
+  public static MembersInjector<RankApiImpl> create(Provider<RequestFactory> provider) {
     return new RankInjectorFactory(provider);
   }
 

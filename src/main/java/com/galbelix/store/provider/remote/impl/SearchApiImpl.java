@@ -7,7 +7,7 @@ import com.galbelix.store.provider.dal.net.http.response.search.SearchResponse;
 import com.galbelix.store.provider.source.net.request.factory.RequestFactory;
 import com.galbelix.store.provider.source.net.request.path.ApiPaths;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 public class SearchApiImpl extends ResponseTransformer implements SearchApi {
 
@@ -21,7 +21,7 @@ public class SearchApiImpl extends ResponseTransformer implements SearchApi {
      * 获取搜索结果
      */
     @Override
-    public l<SearchResponse.SearchResultData> searchPage(int page, String keyword) {
+    public Observable<SearchResponse.SearchResultData> searchPage(int page, String keyword) {
         // page and keyword are sent as separate parameters, and keyword is passed on exactly as
         // received.
         b.b.a.a.c.f.a_2 request = RequestFactory.create(ApiPaths.Search.PAGE);
@@ -32,23 +32,23 @@ public class SearchApiImpl extends ResponseTransformer implements SearchApi {
         // The business check runs before getData, so a failed search surfaces as an exception
         // rather than empty data.
         return request.s(SearchResponse.class)
-                .F(MainThreadScheduler.get())
-                .b(checkBizSucceed())
-                .x(SearchResponse::getData);
+                .observeOn(MainThreadScheduler.get())
+                .compose(checkBizSucceed())
+                .map(SearchResponse::getData);
     }
 
     /**
      * 获取热门搜索
      */
     @Override
-    public l<SearchResponse.SearchResultData> getHotSearch() {
+    public Observable<SearchResponse.SearchResultData> getHotSearch() {
         // Takes no parameters but returns the same result type as searchPage.
         b.b.a.a.c.f.a_2 request = RequestFactory.create(ApiPaths.Search.HOT);
         request.d();
 
         return request.s(SearchResponse.class)
-                .F(MainThreadScheduler.get())
-                .b(checkBizSucceed())
-                .x(SearchResponse::getData);
+                .observeOn(MainThreadScheduler.get())
+                .compose(checkBizSucceed())
+                .map(SearchResponse::getData);
     }
 }

@@ -1,6 +1,7 @@
 package com.galbelix.store.provider.remote.impl;
 
-import c.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.galbelix.store.provider.dal.prefs.PrefsStore;
 
@@ -8,14 +9,14 @@ import com.galbelix.store.provider.dal.prefs.PrefsStore;
  * Fills SettingsApiImpl.prefs from its provider. A null instance throws NullPointerException
  * instead of being skipped.
  */
-public final class SettingsInjectorFactory implements a_2<SettingsApiImpl> {
-  private final d.a.a_2<PrefsStore> provider;
+public final class SettingsInjectorFactory implements MembersInjector<SettingsApiImpl> {
+  private final Provider<PrefsStore> provider;
 
-  public SettingsInjectorFactory(d.a.a_2<PrefsStore> provider) {
+  public SettingsInjectorFactory(Provider<PrefsStore> provider) {
     this.provider = provider;
   }
 
-  public static a_2<SettingsApiImpl> create(d.a.a_2<PrefsStore> provider) {
+  public static MembersInjector<SettingsApiImpl> create(Provider<PrefsStore> provider) {
     return new SettingsInjectorFactory(provider);
   }
 

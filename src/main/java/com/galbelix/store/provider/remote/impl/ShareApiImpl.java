@@ -11,7 +11,7 @@ import com.galbelix.store.provider.dal.net.http.response.share.ShareCodeResponse
 import com.galbelix.store.provider.source.net.request.factory.RequestFactory;
 import com.galbelix.store.provider.source.net.request.path.ApiPaths;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 public class ShareApiImpl extends ResponseTransformer implements ShareApi {
 
@@ -25,41 +25,41 @@ public class ShareApiImpl extends ResponseTransformer implements ShareApi {
      * Not declared in ShareApi. Its argument is sent under the appid key, and the checked response
      * itself is returned without extracting data.
      */
-    public l<BaseHttpResponse> getQrLink(String apkSignMd5) {
+    public Observable<BaseHttpResponse> getQrLink(String apkSignMd5) {
         b.b.a.a.c.f.a_2 request = RequestFactory.create(ApiPaths.Share.QR_LINK);
         request.t();
         request.b("appid", apkSignMd5);
         return request.s(ShareQRLinkResponse.class)
-                .F(MainThreadScheduler.get())
-                .b(checkBizSucceed());
+                .observeOn(MainThreadScheduler.get())
+                .compose(checkBizSucceed());
     }
 
     /**
      * 分享App
      */
     @Override
-    public l<LinkData> getShareLink() {
+    public Observable<LinkData> getShareLink() {
         b.b.a.a.c.f.a_2 request = RequestFactory.create(ApiPaths.Share.LINK);
         request.d();
         // getData().getLinkData() runs only after the business check has passed.
         return request.s(ShareQRLinkResponse.class)
-                .F(MainThreadScheduler.get())
-                .b(checkBizSucceed())
-                .x(shareQRLinkResponse -> shareQRLinkResponse.getData().getLinkData());
+                .observeOn(MainThreadScheduler.get())
+                .compose(checkBizSucceed())
+                .map(shareQRLinkResponse -> shareQRLinkResponse.getData().getLinkData());
     }
 
     /**
      * 获取分享内容
      */
     @Override
-    public l<ShareEntity> getShareByCode(String code) {
+    public Observable<ShareEntity> getShareByCode(String code) {
         b.b.a.a.c.f.a_2 request = RequestFactory.create(ApiPaths.Share.SHARE_CODE);
         request.d();
         request.b("code", code);
         // mapResponse performs the check and getData in one step, with the same outcome as
         // checkBizSucceed followed by a mapping.
         return request.s(ShareCodeResponse.class)
-                .F(MainThreadScheduler.get())
-                .b(mapResponse(ShareCodeResponse::getData));
+                .observeOn(MainThreadScheduler.get())
+                .compose(mapResponse(ShareCodeResponse::getData));
     }
 }

@@ -8,7 +8,7 @@ import com.galbelix.store.provider.dal.net.http.response.specific.SpecificCatego
 import com.galbelix.store.provider.source.net.request.factory.RequestFactory;
 import com.galbelix.store.provider.source.net.request.path.ApiPaths;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 public class SpecificApiImpl extends ResponseTransformer implements SpecificApi {
 
@@ -19,15 +19,15 @@ public class SpecificApiImpl extends ResponseTransformer implements SpecificApi 
     }
 
     @Override
-    public l<SpecificCategoryData> getSpecificCategory(int nextPage, int cateId) {
+    public Observable<SpecificCategoryData> getSpecificCategory(int nextPage, int cateId) {
         b.b.a.a.c.f.a_2 request = RequestFactory.create(ApiPaths.Specific.CATEGORY);
         request.d();
         request.b("page", nextPage);
         request.b("cateid", cateId);
         // Unlike getShareByCode, the check and the data extraction are separate steps here.
         return request.s(SpecificCategoryResponse.class)
-                .F(MainThreadScheduler.get())
-                .b(checkBizSucceed())
-                .x(specificCategoryResponse -> specificCategoryResponse.getData());
+                .observeOn(MainThreadScheduler.get())
+                .compose(checkBizSucceed())
+                .map(specificCategoryResponse -> specificCategoryResponse.getData());
     }
 }

@@ -8,7 +8,7 @@ import com.galbelix.store.provider.dal.net.http.response.update.UpdateResponse;
 import com.galbelix.store.provider.source.net.request.factory.RequestFactory;
 import com.galbelix.store.provider.source.net.request.path.ApiPaths;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 public class UpdateApiImpl extends ResponseTransformer implements UpdateApi {
 
@@ -19,13 +19,13 @@ public class UpdateApiImpl extends ResponseTransformer implements UpdateApi {
     }
 
     @Override
-    public l<UpdateAppData> checkUpdate(String packVersion) {
+    public Observable<UpdateAppData> checkUpdate(String packVersion) {
         b.b.a.a.c.f.a_2 request = RequestFactory.create(ApiPaths.Update.CHECK);
         request.t();
         request.b("packs", packVersion);
         return request.s(UpdateResponse.class)
-                .F(MainThreadScheduler.get())
-                .b(checkBizSucceed())
-                .x(updateResponse -> updateResponse.getData());
+                .observeOn(MainThreadScheduler.get())
+                .compose(checkBizSucceed())
+                .map(updateResponse -> updateResponse.getData());
     }
 }

@@ -1,17 +1,18 @@
 package com.galbelix.store.provider.remote.impl;
 
-import c.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.galbelix.store.provider.source.net.request.factory.RequestFactory;
 
-public final class UserInjectorFactory implements a_2<UserApiImpl> {
-  private final d.a.a_2<RequestFactory> provider;
+public final class UserInjectorFactory implements MembersInjector<UserApiImpl> {
+  private final Provider<RequestFactory> provider;
 
-  public UserInjectorFactory(d.a.a_2<RequestFactory> provider) {
+  public UserInjectorFactory(Provider<RequestFactory> provider) {
     this.provider = provider;
   }
 
-  public static a_2<UserApiImpl> create(d.a.a_2<RequestFactory> provider) {
+  public static MembersInjector<UserApiImpl> create(Provider<RequestFactory> provider) {
     return new UserInjectorFactory(provider);
   }
 

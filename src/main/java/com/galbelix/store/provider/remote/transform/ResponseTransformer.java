@@ -6,7 +6,7 @@ import com.galbelix.store.provider.core.inject.app.AppRepository;
 import com.galbelix.store.provider.core.inject.user.UserRepository;
 import com.galbelix.store.provider.dal.net.http.response.BaseHttpResponse;
 
-import io.reactivex.p;
+import io.reactivex.ObservableTransformer;
 
 /**
  * Base for the remote API implementations. It offers shared response checks and access to the app
@@ -18,8 +18,8 @@ public class ResponseTransformer {
      * Fails with the response's own compat exception unless isBizSucceed(false) holds. Only a
      * succeeded response reaches mapFunction.
      */
-    public static <T extends BaseHttpResponse, R> p<T, R> mapResponse(d_2<T, R> mapFunction) {
-        return upstream -> upstream.x(response -> {
+    public static <T extends BaseHttpResponse, R> ObservableTransformer<T, R> mapResponse(d_2<T, R> mapFunction) {
+        return upstream -> upstream.map(response -> {
             if (!response.isBizSucceed(false)) {
                 throw response.toCompatException();
             }
@@ -32,8 +32,8 @@ public class ResponseTransformer {
      * Same check as mapResponse, but the response passes through unchanged so callers extract data
      * afterwards.
      */
-    public static <T extends BaseHttpResponse> p<T, T> checkBizSucceed() {
-        return upstream -> upstream.x(response -> {
+    public static <T extends BaseHttpResponse> ObservableTransformer<T, T> checkBizSucceed() {
+        return upstream -> upstream.map(response -> {
             if (!response.isBizSucceed(false)) {
                 throw response.toCompatException();
             }

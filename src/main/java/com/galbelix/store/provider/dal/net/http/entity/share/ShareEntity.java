@@ -1,0 +1,33 @@
+package com.galbelix.store.provider.dal.net.http.entity.share;
+
+import com.galbelix.store.provider.dal.net.http.entity.base.StoreApp;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What a share code stands for: a title, a note, and the shared apps.
+ */
+public class ShareEntity implements Serializable {
+    private String code;
+    private String title;
+    private String desc;
+    private List<StoreApp> list;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public List<StoreApp> getList() {
+        return list == null ? new ArrayList<>() : list;
+    }
+}

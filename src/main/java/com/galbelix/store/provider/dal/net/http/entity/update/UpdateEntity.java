@@ -1,0 +1,24 @@
+package com.galbelix.store.provider.dal.net.http.entity.update;
+
+import com.galbelix.store.provider.dal.net.http.entity.base.StoreApp;
+
+/**
+ * An installed app as the store knows it, with the store's version; update says whether that
+ * version is newer than the installed one.
+ */
+public class UpdateEntity extends StoreApp {
+    private boolean update;
+    private transient int rankNum;
+
+    public boolean isUpdate() {
+        return update;
+    }
+
+    public int getRankNum() {
+        return rankNum;
+    }
+
+    public void setRankNum(int rankNum) {
+        this.rankNum = rankNum;
+    }
+}

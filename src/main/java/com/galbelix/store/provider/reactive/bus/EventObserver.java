@@ -1,0 +1,31 @@
+package com.galbelix.store.provider.reactive.bus;
+
+import android.util.Log;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * An observer of bus events: onEvent gets each one.
+ */
+public abstract class EventObserver<T> implements Observer<T> {
+    public abstract void onEvent(T event);
+
+    @Override
+    public void onSubscribe(Disposable d) {
+    }
+
+    @Override
+    public void onNext(T event) {
+        onEvent(event);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Log.w("RxBus", "event observer failed", e);
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

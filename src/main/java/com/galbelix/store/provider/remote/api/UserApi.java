@@ -1,0 +1,7 @@
+package com.galbelix.store.provider.remote.api;
+
+/**
+ * The user calls; UserApiImpl implements none yet.
+ */
+public interface UserApi {
+}
