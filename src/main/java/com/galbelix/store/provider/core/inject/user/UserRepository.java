@@ -2,6 +2,8 @@ package com.galbelix.store.provider.core.inject.user;
 
 import com.galbelix.store.provider.core.remote.cache.DataCache;
 import com.galbelix.store.provider.dal.prefs.PrefsStore;
+import com.galbelix.store.provider.remote.impl.AppDetailApiImpl;
+import com.galbelix.store.provider.remote.impl.AppDetailInjectorFactory;
 import com.galbelix.store.provider.remote.impl.ExtraApiImpl;
 import com.galbelix.store.provider.remote.impl.ProviderHolder;
 import com.galbelix.store.provider.remote.impl.ProviderHolderInjectorFactory;
@@ -36,6 +38,10 @@ public class UserRepository {
     public void inject(ProviderHolder instance) {
         ProviderHolderInjectorFactory.create(PrefsStore::getInstance, PrefsStore::getCache,
                 SharedStore::getInstance, DataCache::getInstance, requestFactory).injectMembers(instance);
+    }
+
+    public void inject(AppDetailApiImpl instance) {
+        AppDetailInjectorFactory.create(requestFactory).injectMembers(instance);
     }
 
     public void inject(SearchApiImpl instance) {
