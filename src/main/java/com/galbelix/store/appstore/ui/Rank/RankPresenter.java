@@ -83,13 +83,13 @@ public class RankPresenter extends BasePresenter implements com.dalsaria.mvparch
      * subscription is kept with the presenter's other disposables.
      */
     public void loadRankResults(int typeId) {
-        repository.requestRankResults(typeId)
-                .y(MainThreadScheduler.get())
-                .o(rankResultData -> !ListUtils.isEmpty(rankResultData.getList()))
-                .l(rankResultData -> { // 根据已下载的put的手机中状态从新实始化列表数据状态
+        repository.getRankResult(typeId)
+                .observeOn(MainThreadScheduler.get())
+                .filter(rankResultData -> !ListUtils.isEmpty(rankResultData.getList()))
+                .doOnNext(rankResultData -> { // 根据已下载的put的手机中状态从新实始化列表数据状态
                     applyDownloadStatusList(rankResultData);
                 })
-                .y(SchedulerProvider.mainThread())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new AppDownloadRequest<RankResultResponse.RankResultData>() {
                     @Override
                     public void onSubscribeCompat(Disposable disposable) {
@@ -104,9 +104,9 @@ public class RankPresenter extends BasePresenter implements com.dalsaria.mvparch
     }
 
     public void loadRankTypes(int shelfId) {
-        repository.requestRankTypes(shelfId)
-                .y(SchedulerProvider.mainThread())
-                .m(d -> showTypeLoading(d))
+        repository.getRankType(shelfId)
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnSubscribe(d -> showTypeLoading(d))
                 .b(RxUtils.onFinally(() -> hideTypeLoading()))
                 .subscribe(new AppDownloadRequest<RankTypeResponse.TypeData>() {
                     @Override

@@ -111,9 +111,9 @@ public class RankingListActivity extends BaseActivity implements RankingView, Vi
      */
     private void loadResultsDelayed() {
         cancelTimer();
-        io.reactivex.l.G(200L, TimeUnit.MILLISECONDS)
-                .F(MainThreadScheduler.get())
-                .y(SchedulerProvider.mainThread())
+        io.reactivex.Observable.timer(200L, TimeUnit.MILLISECONDS)
+                .subscribeOn(MainThreadScheduler.get())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new AppDownloadRequest<Long>() {
                     @Override
                     public void onSubscribeCompat(Disposable disposable) {
@@ -320,12 +320,12 @@ public class RankingListActivity extends BaseActivity implements RankingView, Vi
     private void playResultAnimation() {
         // The layout animation runs only when ImageLoader reports animations enabled.
         if (ImageLoader.isAnimationEnabled()) {
-            LayoutAnimationController layoutAnimationController = AnimationUtils.loadLayoutAnimation(this, 2130771989);
+            LayoutAnimationController layoutAnimationController = AnimationUtils.loadLayoutAnimation(this, com.galbelix.store.appstore.R.anim.rank_list_layout_anim); // was 0x7f010015: aapt 1 keeps type 1 for attr
             resultList.setLayoutAnimation(layoutAnimationController);
             resultList.scheduleLayoutAnimation();
         }
 
-        resultList.getAdapter().j();
+        resultList.getAdapter().notifyDataSetChanged();
 
     }
 
@@ -383,7 +383,7 @@ public class RankingListActivity extends BaseActivity implements RankingView, Vi
     }
 
     @Override
-    public void onResultSelected(RankResultResponse.RankResultData.ResultItemData itemData, RankItemView itemView) {
+    public void onRankItemSelected(RankResultResponse.RankResultData.ResultItemData itemData, RankItemView itemView) {
         if (itemData == null) {
             return;
         }
@@ -391,7 +391,7 @@ public class RankingListActivity extends BaseActivity implements RankingView, Vi
         // set.
         if (selectedResult != itemData || needsRefresh) {
             if (selectedItemView != null) {
-                selectedItemView.clearSelection();
+                selectedItemView.applyNormalStyle();
             }
 
             selectedResult = itemData;

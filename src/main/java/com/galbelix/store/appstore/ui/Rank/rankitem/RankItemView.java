@@ -122,7 +122,7 @@ public class RankItemView extends FocusItemView implements FocusItemView.OnItemF
                     // throws.
                     RecyclerView recyclerView = (RecyclerView) focusView.getParent();
                     // 第一行向上时抖动提示
-                    if (recyclerView.f0(focusView) == 0) {
+                    if (recyclerView.getChildAdapterPosition(focusView) == 0) {
                         // Consuming the event keeps focus on the first row while the shake signals
                         // the edge.
                         AnimUtils.shakeVertical(v);

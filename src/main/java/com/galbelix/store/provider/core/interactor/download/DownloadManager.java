@@ -1,8 +1,13 @@
 package com.galbelix.store.provider.core.interactor.download;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.dalsaria.phrike.aidl.entity.DownloadStatus;
+import com.galbelix.store.appstore.AppStoreApplication;
 import com.galbelix.store.provider.bll.application.configuration.phrike.PhrikeAppDownloadEvent;
 import com.galbelix.store.provider.bll.inject.phrike.exception.DownloadException;
+import com.galbelix.store.provider.core.interactor.install.AppInstaller;
 import com.galbelix.store.provider.dal.file.FileManager;
 import com.galbelix.store.provider.dal.file.FileStructure;
 import com.galbelix.store.provider.dal.phrike.PhrikeAppEntity;
@@ -39,7 +44,8 @@ import okhttp3.ResponseBody;
 /**
  * Downloads apps' APK files into the download folder (FileStructure.DOWNLOAD) with OkHttp on
  * background threads. Each status change and each whole percent of progress is posted on the RxBus
- * as a PhrikeAppDownloadEvent, from the download's thread. One record per download id; records are
+ * as a PhrikeAppDownloadEvent, from the download's thread. A completed download is handed to the
+ * system installer (AppInstaller) on the main thread. One record per download id; records are
  * kept in records.json in the folder so downloaded APKs are known after a restart. A paused
  * download resumes where it stopped (HTTP Range); the URL's fallbacks are tried in turn.
  */
@@ -95,7 +101,9 @@ public class DownloadManager {
         PhrikeAppEntity record;
         synchronized (this) {
             record = records.get(entity.getDownloadId());
-            if (tasks.containsKey(entity.getDownloadId())) {
+            if (tasks.containsKey(entity.getDownloadId())
+                    || (record != null && record.getDownloadStatus() == DownloadStatus.pauseding)) {
+                // running, or a pause is under way: let it be
                 return;
             }
             if (record != null && record.getVersionCode() != entity.getVersionCode()) {
@@ -174,6 +182,11 @@ public class DownloadManager {
         if (!task.removed) {
             save();
             update(task.entity, status, progress);
+        }
+        if (status == DownloadStatus.completed && !task.removed) {
+            PhrikeAppEntity entity = task.entity;
+            new Handler(Looper.getMainLooper()).post(() -> AppInstaller.getInstance().install(AppStoreApplication.getInstance(),
+                    entity.getDownloadId(), entity.getDownloadFilePath(), entity.getPackageName()));
         }
     }
 
