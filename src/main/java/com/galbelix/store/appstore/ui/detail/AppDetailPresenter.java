@@ -10,14 +10,14 @@ import com.galbelix.store.appstore.ui.detail.adapter.evaluate.vm.AppDetailEvalua
 import com.galbelix.store.appstore.ui.detail.adapter.head.vm.AppDetailHeadVM;
 import com.galbelix.store.appstore.ui.detail.vm.AppDetailFeedVM;
 import com.galbelix.store.provider.core.app.version.AppVersionHelper;
-import com.galbelix.store.provider.util.common.StringUtils;
+import com.galbelix.store.provider.common.util.StringUtils;
 import com.galbelix.store.provider.util.common.collection.FeedVMFinder;
-import com.galbelix.store.provider.util.common.collection.ListUtils;
+import com.galbelix.store.provider.common.util.collection.ListUtils;
 import com.galbelix.store.provider.bll.interactor.comb.appcomb.AppDetailDownloadInfoComb;
 import com.galbelix.store.provider.bll.interactor.comb.appcomb.AppDownloadComb;
 import com.galbelix.store.provider.bll.interactor.comb.appcomb.EmAppStatusType;
-import com.galbelix.store.provider.rx.observer.compat.AppDownloadRequest;
-import com.galbelix.store.provider.rx.observer.compat.RxUtils;
+import com.galbelix.store.provider.common.rx.subscriber.AppDownloadRequest;
+import com.galbelix.store.provider.common.rx.subscriber.RxUtils;
 import com.galbelix.store.provider.rx.error.ErrorUtils;
 import com.galbelix.store.provider.dal.net.http.entity.detail.AppDetailEvaluateOptionItem;
 import com.galbelix.store.provider.dal.net.http.entity.detail.AppDetailItemEvaluate;
@@ -93,7 +93,7 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
             return;
         }
         //取出Head ItemVM
-        AppDetailHeadVM detailHeadVM = ListUtils.getOrNull(headFeedVM.getItemVMList(AppDetailItemHead.class, AppDetailHeadVM::new), 0);
+        AppDetailHeadVM detailHeadVM = ListUtils.get(headFeedVM.getItemVMList(AppDetailItemHead.class, AppDetailHeadVM::new), 0);
         if (detailHeadVM != null) {
             //取出 App下载信息
             AppDownloadComb appDownloadComb = dataSource.buildAppDownloadComb(detailHeadVM.getModel().getId(), detailHeadVM.getModel().getDownUrl(), detailHeadVM.getModel().getReUrl(), detailHeadVM.getModel().getReUrl2(), detailHeadVM.getModel().getContentLength(), detailHeadVM.getModel().getMd5v(), detailHeadVM.getModel().getPackname(), detailHeadVM.getModel().getCode(), detailHeadVM.getModel().getVersion(), detailHeadVM.getModel().getTitle(), detailHeadVM.getModel().getHeaderImage());
@@ -118,7 +118,7 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
             return;
         }
         //取出Head ItemVM
-        AppDetailHeadVM detailHeadVM = ListUtils.getOrNull(headFeedVM.getItemVMList(AppDetailItemHead.class, AppDetailHeadVM::new), 0);
+        AppDetailHeadVM detailHeadVM = ListUtils.get(headFeedVM.getItemVMList(AppDetailItemHead.class, AppDetailHeadVM::new), 0);
         if (detailHeadVM != null) {
             viewRef.get().showBackground(detailHeadVM.getModel().getBg());
             evaluateOptionItem = new AppDetailEvaluateOptionItem();
@@ -147,7 +147,7 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
     private void removeEvaluatePlaceholder(AppDetailFeedVM evaluateFeedVM, com.galbelix.store.provider.dal.net.http.entity.detail.AppDetailEvaluateOptionItem item) throws Exception {
         List<AppDetailEvaluateItemVM> evaluateOptionItemVMList = evaluateFeedVM.getItemVMList(AppDetailItemEvaluate.class, AppDetailEvaluateItemVM::new);
 
-        AppDetailEvaluateItemVM appDetailEvaluateItemVM = ListUtils.getOrNull(evaluateOptionItemVMList, 0);
+        AppDetailEvaluateItemVM appDetailEvaluateItemVM = ListUtils.get(evaluateOptionItemVMList, 0);
         if (appDetailEvaluateItemVM != null) {
             if (appDetailEvaluateItemVM.getModel() instanceof AppDetailEvaluateOptionItem) {
                 evaluateOptionItemVMList.remove(0);
@@ -239,7 +239,7 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
                 .compose(SchedulerProvider.ioToMain())
                 .doOnNext(this::bindHeadEvaluateOption)
                 .doOnSubscribe(this::showLoading)
-                .doFinally(RxUtils.toAction(this::hideLoading))
+                .compose(RxUtils.wrapAction(this::hideLoading))
                 .subscribe(new AppDownloadRequest<List<AppDetailFeedVM>>() {
                     @Override
                     public void onError(RxCompatException e) {

@@ -22,4 +22,17 @@ public final class StringUtils {
     public static boolean equals(CharSequence a, CharSequence b) {
         return a == null ? b == null : b != null && a.toString().contentEquals(b);
     }
+
+    /** Whether s is non-empty and only digits. */
+    public static boolean isNumeric(CharSequence s) {
+        if (isEmpty(s)) {
+            return false;
+        }
+        for (int i = 0; i < s.length(); i++) {
+            if (!Character.isDigit(s.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
 }
