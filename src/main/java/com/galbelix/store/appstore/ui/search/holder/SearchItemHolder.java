@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import com.galbelix.store.appstore.common.recycler.BaseItemHolder;
 import com.galbelix.store.appstore.common.recycler.DataSource;
 import com.galbelix.store.appstore.util.BrowserUtil;
-import com.galbelix.store.appstore.ui.home.common.view.HomeThreeImgAppView;
 import com.galbelix.store.appstore.ui.home.common.view.SearchItemView;
 import com.galbelix.store.appstore.ui.search.adapter.SearchVM;
 import com.galbelix.store.provider.dal.net.http.response.search.SearchResponse;
@@ -72,7 +71,7 @@ public class SearchItemHolder extends BaseItemHolder implements View.OnClickList
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 Intent intent = BrowserUtil.getJumpIntent(c.getContext(), currentItem.getJumpConfig().getLink());
                 if(intent!=null){
-                    c.getContext().startActivity(intent, ActivityOptions.makeSceneTransitionAnimation((Activity) c.getContext(), ((HomeThreeImgAppView)c).getShareView(), "sharedetail").toBundle());
+                    c.getContext().startActivity(intent, ActivityOptions.makeSceneTransitionAnimation((Activity) c.getContext(), itemView, "sharedetail").toBundle());
                     // Returning here skips the openLink below, so the link is not opened twice.
                     return;
                 }
