@@ -35,7 +35,7 @@ import com.galbelix.store.provider.dal.phrike.PhrikeAppEntity;
 import com.galbelix.store.provider.event.bus.RxBus;
 import com.galbelix.store.provider.event.bus.RxBusSubscription;
 import com.galbelix.store.provider.event.bus.RxObserver;
-import com.galbelix.store.provider.support.download.install.ApkInstaller;
+import com.galbelix.store.provider.core.interactor.install.AppInstaller;
 import com.galbelix.store.provider.support.rx.scheduler.thread.MainThreadScheduler;
 import com.wangjie.seizerecyclerview.c_2;
 import com.wangjie.seizerecyclerview.f.d_2;
@@ -119,6 +119,7 @@ public class ApkActivity extends BaseActivity implements ApkView, ApkActionDialo
             adapter.q();
             shadowLayout.setVisibility(View.GONE);
         } else {
+            updateEmptyState(View.VISIBLE);
             shadowLayout.setVisibility(View.VISIBLE);
             adapter.G(list);
             adapter.q();
@@ -133,7 +134,7 @@ public class ApkActivity extends BaseActivity implements ApkView, ApkActionDialo
         // The installer runs only if the downloaded file is still on disk. The click report is
         // sent either way.
         if (apkFile.exists()) {
-            ApkInstaller.getInstance().install(this, entity.getDownloadId(), entity.getDownloadFilePath(), entity.getPackageName());
+            AppInstaller.getInstance().install(this, entity.getDownloadId(), entity.getDownloadFilePath(), entity.getPackageName());
         }
         SpiderBuild spiderBuild = SpiderBuild.builder();
         spiderBuild.param("model", "dbstore_app_action");
@@ -268,6 +269,12 @@ public class ApkActivity extends BaseActivity implements ApkView, ApkActionDialo
                         }
                     }
                 });
+    }
+
+    /** The grid's visibility; the empty-state text shows whenever the grid does not. */
+    private void updateEmptyState(int listVisibility) {
+        appList.setVisibility(listVisibility);
+        findViewById(R.id.apk_empty_text).setVisibility(listVisibility == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
     private void updateTitleOffset(int offset) {
