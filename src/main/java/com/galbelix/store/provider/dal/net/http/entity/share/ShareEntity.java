@@ -19,6 +19,11 @@ public class ShareEntity implements Serializable {
         return code;
     }
 
+    /** SharePresenter writes the typed code in, so the screen knows which code it shows. */
+    public void setShareCode(String code) {
+        this.code = code;
+    }
+
     public String getTitle() {
         return title;
     }
