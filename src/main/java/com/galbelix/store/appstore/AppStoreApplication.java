@@ -13,5 +13,7 @@ public class AppStoreApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        com.galbelix.store.provider.bll.application.configuration.carpo.CarpoReceiver.register(this);
+        com.galbelix.store.appstore.util.AppManager.getInstance().attach(this);
     }
 }

@@ -179,14 +179,14 @@ public class DownloadManager {
                 tasks.remove(task.entity.getDownloadId());
             }
         }
-        if (!task.removed) {
-            save();
-            update(task.entity, status, progress);
-        }
         if (status == DownloadStatus.completed && !task.removed) {
             PhrikeAppEntity entity = task.entity;
             new Handler(Looper.getMainLooper()).post(() -> AppInstaller.getInstance().install(AppStoreApplication.getInstance(),
                     entity.getDownloadId(), entity.getDownloadFilePath(), entity.getPackageName()));
+        }
+        if (!task.removed) {
+            save();
+            update(task.entity, status, progress);
         }
     }
 
