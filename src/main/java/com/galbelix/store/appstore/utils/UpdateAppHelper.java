@@ -1,6 +1,12 @@
 package com.galbelix.store.appstore.utils;
 
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
 import com.galbelix.store.appstore.ui.home.event.HomeUpdateAppEvent;
+import com.galbelix.store.provider.dal.net.http.entity.update.UpdateAppData;
+import com.galbelix.store.provider.dal.net.http.entity.update.UpdateEntity;
+import com.galbelix.store.provider.remote.impl.UpdateApiImpl;
 import com.galbelix.store.provider.support.rxbus.RxBus;
 
 /** Holds the number of installed apps that have an update; the nav bar's app tile shows it. */
@@ -20,5 +26,24 @@ public class UpdateAppHelper {
     public void setUpdateNum(int num) {
         updateNum = num;
         RxBus.get().post(new HomeUpdateAppEvent(num));
+    }
+
+    /** Asks the store which installed apps ("package:versionCode") have a newer version; a failure keeps the number. */
+    @SuppressWarnings("deprecation")
+    public void checkUpdates(Context context) {
+        StringBuilder packs = new StringBuilder();
+        for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
+            if (packs.length() > 0) packs.append(',');
+            packs.append(info.packageName).append(':').append(info.versionCode);
+        }
+        new UpdateApiImpl().checkUpdate(packs.toString()).subscribe(this::countUpdates, error -> { });
+    }
+
+    private void countUpdates(UpdateAppData data) {
+        int num = 0;
+        for (UpdateEntity entity : data.getList()) {
+            if (entity.isUpdate()) num++;
+        }
+        setUpdateNum(num);
     }
 }

@@ -44,6 +44,11 @@ public class HomeCommonRow implements Serializable {
         return height;
     }
 
+    /** The height the row's cards add to their own (pictures and texts): the store's value, or 113. */
+    public int calculateHeight() {
+        return height > 0 ? height : 113;
+    }
+
     public boolean isShow_title() {
         return show_title;
     }
