@@ -12,7 +12,7 @@ import com.galbelix.store.appstore.spider.model.SpiderBuild;
 import com.galbelix.store.appstore.ui.home.common.adapter.nine.vm.HomeCommonAppRankContentItemVM;
 import com.galbelix.store.appstore.ui.home.common.view.HomeAppRankListView;
 import com.galbelix.store.provider.util.common.PackageInstallChecker;
-import com.galbelix.store.provider.support.util.collection.ListUtils;
+import com.galbelix.store.provider.common.util.collection.ListUtils;
 import com.galbelix.store.provider.dal.net.http.entity.home.common.HomeCommonAppRankContentItem;
 import com.galbelix.store.provider.dal.net.http.entity.home.common.HomeCommonAppRankItem;
 import com.wangjie.seizerecyclerview.SeizePosition;

@@ -44,7 +44,7 @@ public class FourImgTitleHolder extends BaseItemHolder implements FocusItemView.
         view.setGonHeight(items.getRowHeight() + 240);
         // Image size and margin come from the data source, not the item, so every cell in the row
         // uses the same layout.
-        view.bindItem(item , items.getImageWidth() , items.getImageHeight() , items.getImageMargin());
+        view.bindItem(item , items.isShowTitle() , items.isShowSummary() , items.isShowScoreInstalls());
     }
 
     @Override

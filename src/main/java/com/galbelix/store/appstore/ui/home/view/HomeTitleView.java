@@ -33,7 +33,7 @@ import com.galbelix.store.appstore.ui.setting.CommonSettingActivity;
 import com.galbelix.store.appstore.ui.setting.ShareCodeDialogActivity;
 import com.galbelix.store.appstore.utils.AnimUtils;
 import com.galbelix.store.appstore.utils.UpdateAppHelper;
-import com.galbelix.store.provider.data.common.rx.scheduler.MainThreadScheduler;
+import com.galbelix.store.provider.core.app.support.rx.MainThreadScheduler;
 import com.galbelix.store.provider.support.rxbus.RxBus;
 import com.galbelix.store.provider.support.rxbus.RxBusSubscriber;
 import com.galbelix.store.provider.support.rxbus.RxBusSubscription;
@@ -87,15 +87,15 @@ public class HomeTitleView extends ASConstraintLayout implements NetworkChangeRe
     private void subscribeEvents() {
         updateTimeSubscription = RxBus.get().register(UpdateTimeEvent.class);
         // The handler changes views, so the main-thread scheduler must stay in this chain.
-        updateTimeSubscription.e(MainThreadScheduler.get())
-                .f(SchedulerProvider.scheduler())
-                .c(this::onUpdateTimeEvent)
-                .n();
+        updateTimeSubscription.subscribeOn(MainThreadScheduler.get())
+                .observeOn(SchedulerProvider.scheduler())
+                .doOnNext(this::onUpdateTimeEvent)
+                .subscribe();
         updateAppSubscription = RxBus.get().register(HomeUpdateAppEvent.class);
-        updateAppSubscription.e(MainThreadScheduler.get())
-                .f(SchedulerProvider.scheduler())
-                .c(this::onUpdateAppEvent)
-                .n();
+        updateAppSubscription.subscribeOn(MainThreadScheduler.get())
+                .observeOn(SchedulerProvider.scheduler())
+                .doOnNext(this::onUpdateAppEvent)
+                .subscribe();
     }
 
     private void registerNetworkReceiver() {
@@ -128,7 +128,7 @@ public class HomeTitleView extends ASConstraintLayout implements NetworkChangeRe
         build.param("function", "nav_top");
         build.param("content_name", String.valueOf(name));
         build.click();
-        SpiderManager.getInstance().send(build);
+        SpiderManager.getInstance().report(build);
     }
 
     /**
@@ -219,16 +219,16 @@ public class HomeTitleView extends ASConstraintLayout implements NetworkChangeRe
         int num = UpdateAppHelper.getInstance().getUpdateNum();
         updateAppTag(num);
         nightSubscription = RxBus.get().register(NightEvent.class);
-        nightSubscription.e(MainThreadScheduler.get())
-                .f(SchedulerProvider.scheduler()).subscribe(new RxBusSubscriber<NightEvent>() {
+        nightSubscription.subscribeOn(MainThreadScheduler.get())
+                .observeOn(SchedulerProvider.scheduler()).subscribe(new RxBusSubscriber<NightEvent>() {
             @Override
             public void onEventReceived(NightEvent nightEvent) {
 
             }
         });
         updateIgnoreSubscription = RxBus.get().register(UpdateIgnoreEvent.class);
-        updateIgnoreSubscription.e(MainThreadScheduler.get())
-                .f(SchedulerProvider.scheduler()).subscribe(new RxBusSubscriber<UpdateIgnoreEvent>() {
+        updateIgnoreSubscription.subscribeOn(MainThreadScheduler.get())
+                .observeOn(SchedulerProvider.scheduler()).subscribe(new RxBusSubscriber<UpdateIgnoreEvent>() {
             @Override
             public void onEventReceived(UpdateIgnoreEvent updateIgnoreEvent) {
                 // An ignored update clears nothing by itself. The tag is redrawn from the app

@@ -106,7 +106,7 @@ public class HomeAppRankListView extends ASRelativeLayout implements View.OnFocu
     public void bindItems(List<HomeCommonAppRankContentItemVM> data) {
 
         // item 1
-        HomeCommonAppRankContentItemVM item1 = ListUtils.getSafely(data, 0);
+        HomeCommonAppRankContentItemVM item1 = ListUtils.get(data, 0);
         if (item1 != null) {
             firstItem.setVisibility(VISIBLE);
             firstItem.bind(item1, 1);
@@ -115,7 +115,7 @@ public class HomeAppRankListView extends ASRelativeLayout implements View.OnFocu
         }
 
         // item 2
-        HomeCommonAppRankContentItemVM item2 = ListUtils.getSafely(data, 1);
+        HomeCommonAppRankContentItemVM item2 = ListUtils.get(data, 1);
         if (item2 != null) {
             secondItem.setVisibility(VISIBLE);
             secondItem.bind(item2, 2);
@@ -124,7 +124,7 @@ public class HomeAppRankListView extends ASRelativeLayout implements View.OnFocu
         }
 
         // item 3
-        HomeCommonAppRankContentItemVM item3 = ListUtils.getSafely(data, 2);
+        HomeCommonAppRankContentItemVM item3 = ListUtils.get(data, 2);
         if (item3 != null) {
             thirdItem.setVisibility(VISIBLE);
             thirdItem.bind(item3, 3);

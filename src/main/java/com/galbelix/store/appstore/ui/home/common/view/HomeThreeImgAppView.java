@@ -26,7 +26,7 @@ import com.galbelix.store.appstore.util.ViewVisibilityUtils;
 import com.galbelix.store.appstore.util.graphics.DrawableUtils;
 import com.galbelix.store.appstore.util.graphics.image.ImageLoader;
 import com.galbelix.store.appstore.util.graphics.image.ThemeColors;
-import com.galbelix.store.provider.util.text.StringUtils;
+import com.galbelix.store.provider.common.util.StringUtils;
 import com.galbelix.store.provider.dal.net.http.entity.home.common.HomeCommonThreeImgAppItem;
 
 /**

@@ -184,7 +184,7 @@ public class HomeThreeImgItemView extends FocusItemView
     }
 
     @Override
-    public void onItemFocusGained() {
+    public void onFocusGained() {
         // Dark mode jumps straight to the focused style. Otherwise a new animator blends the frame
         // from 0.2 (0.4 in large mode) to 1 on every focus gain.
         if(AppStoreApplication.getInstance().isDarkMode()){
@@ -212,7 +212,7 @@ public class HomeThreeImgItemView extends FocusItemView
     }
 
     @Override
-    public void onItemFocusLost() {
+    public void onFocusLost() {
         // Cancelling first stops further frames from repainting over the unfocused style set
         // below.
         FadeAnimator.cancel(transitionAnimator);

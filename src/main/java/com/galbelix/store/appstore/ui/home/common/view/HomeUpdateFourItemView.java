@@ -201,7 +201,7 @@ public class HomeUpdateFourItemView extends FocusItemView
     }
 
     @Override
-    public void onItemFocusGained() {
+    public void onFocusGained() {
         // Dark mode applies the focused style at once. Otherwise a new animator blends from 0.2
         // (0.4 in large mode) to 1.
         if(AppStoreApplication.getInstance().isDarkMode()){
@@ -229,7 +229,7 @@ public class HomeUpdateFourItemView extends FocusItemView
     }
 
     @Override
-    public void onItemFocusLost() {
+    public void onFocusLost() {
         // Cancelled first so no pending frame overwrites the unfocused style set below.
         FadeAnimator.cancel(transitionAnimator);
         frameView.setBackground(
