@@ -1,8 +1,8 @@
 package com.galbelix.store.appstore.ui.Rank;
 
 import com.dalsaria.phrike.aidl.entity.DownloadStatus;
-import com.galbelix.store.appstore.common.presenter.BasePresenter;
-import com.galbelix.store.appstore.common.rx.SchedulerProvider;
+import com.galbelix.store.appstore.core.presenter.BasePresenter;
+import com.galbelix.store.appstore.core.rx.SchedulerProvider;
 import com.galbelix.store.provider.bll.inject.phrike.exception.DownloadException;
 import com.galbelix.store.provider.remote.api.RankApi;
 import com.galbelix.store.provider.core.infra.rx.scheduler.MainThreadScheduler;

@@ -10,7 +10,7 @@ import com.galbelix.store.appstore.R;
 import com.galbelix.store.appstore.base.baseview.ASImageView;
 import com.galbelix.store.appstore.base.baseview.ASRelativeLayout;
 import com.galbelix.store.appstore.base.baseview.ASTextView;
-import com.galbelix.store.appstore.core.BaseDialog;
+import com.galbelix.store.appstore.common.BaseDialog;
 import com.galbelix.store.appstore.util.ResUtils;
 import com.galbelix.store.appstore.util.SnapshotUtils;
 

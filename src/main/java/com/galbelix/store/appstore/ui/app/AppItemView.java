@@ -11,7 +11,7 @@ import com.galbelix.store.appstore.base.baseview.ext.shdow.ShadowLayout;
 import com.galbelix.store.appstore.ui.base.FocusItemView;
 import com.galbelix.store.appstore.ui.update.view.CircleProgressView;
 import com.galbelix.store.appstore.util.ResUtils;
-import com.galbelix.store.appstore.util.graphics.DrawableUtils;
+import com.galbelix.store.appstore.util.view.DrawableUtils;
 import com.galbelix.store.appstore.util.graphics.image.ImageLoader;
 import com.galbelix.store.provider.dal.net.http.entity.base.RankApp;
 import com.galbelix.store.provider.dal.net.http.entity.update.UpdateEntity;

@@ -12,7 +12,7 @@ import com.galbelix.store.appstore.R;
 import com.galbelix.store.appstore.base.baseview.ASImageView;
 import com.galbelix.store.appstore.base.baseview.ASRelativeLayout;
 import com.galbelix.store.appstore.base.baseview.ASTextView;
-import com.galbelix.store.appstore.core.BaseDialog;
+import com.galbelix.store.appstore.common.BaseDialog;
 import com.galbelix.store.appstore.util.ResUtils;
 import com.galbelix.store.appstore.util.ViewSnapshot;
 import com.galbelix.store.provider.dal.net.http.entity.update.UpdateEntity;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.dalsaria.xfunc.util.NullSafe;
 import com.galbelix.store.appstore.core.callback.UpdateRequestCallback;
-import com.galbelix.store.appstore.core.holder.BaseItemHolder;
+import com.galbelix.store.appstore.base.adapter.BaseItemHolder;
 import com.galbelix.store.appstore.spider.SpiderManager;
 import com.galbelix.store.appstore.spider.model.SpiderBuild;
 import com.galbelix.store.appstore.ui.base.FocusItemView;

@@ -73,7 +73,7 @@ public class FocusItemView extends ASRelativeLayout implements View.OnFocusChang
 				ViewParent p2 = p1.getParent();
 				if (p2 instanceof RecyclerView) {
 					RecyclerView rv = (RecyclerView)p2;
-					boolean isComputingLayout = rv.y0();
+					boolean isComputingLayout = rv.isComputingLayout();
 					boolean isSettling = rv.getScrollState() == RecyclerView.SCROLL_STATE_SETTLING;
 					// 外层RecyclerView忙碌或正在滚动时，延迟执行
 					if (isComputingLayout || isSettling) {
@@ -303,7 +303,10 @@ public class FocusItemView extends ASRelativeLayout implements View.OnFocusChang
 	}
 
 	public interface OnItemFocusListener {
-		void onFocusGained();
-		void onFocusLost();
+		default void onFocusGained() { onItemFocusGained(); }
+		default void onFocusLost() { onItemFocusLost(); }
+		/** The same two calls under the names some views implement. */
+		default void onItemFocusGained() { }
+		default void onItemFocusLost() { }
 	}
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.galbelix.store.appstore.base.baseview.ASHorizontalRecyclerView;
-import com.galbelix.store.appstore.utils.ResUtils;
+import com.galbelix.store.appstore.util.ResUtils;
 
 public class FocusRecyclerView extends ASHorizontalRecyclerView {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.galbelix.store.appstore.R;
 import com.galbelix.store.appstore.support.view.font.FontUtils;
 import com.galbelix.store.appstore.base.baseview.ASTextView;
-import com.galbelix.store.appstore.utils.ResUtils;
+import com.galbelix.store.appstore.util.ResUtils;
 
 public class FocusTextView extends ASTextView {
 

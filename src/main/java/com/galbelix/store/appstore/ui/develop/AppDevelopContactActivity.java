@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.galbelix.store.appstore.R;
 import com.galbelix.store.appstore.base.baseview.ASTextView;
-import com.galbelix.store.appstore.core.BaseActivity;
+import com.galbelix.store.appstore.common.BaseActivity;
 import com.galbelix.store.appstore.ui.detail.adapter.head.vm.AppDetailHeadVM;
 
 public class AppDevelopContactActivity extends BaseActivity {

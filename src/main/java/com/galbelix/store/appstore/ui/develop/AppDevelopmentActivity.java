@@ -12,7 +12,7 @@ import com.galbelix.store.appstore.support.view.font.FontUtils;
 import com.galbelix.store.appstore.base.baseview.ASImageView;
 import com.galbelix.store.appstore.base.baseview.ASLinearLayout;
 import com.galbelix.store.appstore.base.baseview.ASTextView;
-import com.galbelix.store.appstore.core.BaseActivity;
+import com.galbelix.store.appstore.common.BaseActivity;
 import com.galbelix.store.appstore.ui.detail.adapter.head.vm.AppDetailHeadVM;
 import com.galbelix.store.appstore.ui.detail.view.ASRatingBarView;
 import com.galbelix.store.provider.dal.net.http.entity.detail.AppDetailItemHead;

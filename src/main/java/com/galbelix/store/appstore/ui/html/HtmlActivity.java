@@ -20,7 +20,7 @@ import android.webkit.WebViewClient;
 import com.dalsaria.gonzalez.layout.GonFrameLayout;
 import com.dalsaria.gonzalez.view.GonWebView;
 import com.galbelix.store.appstore.R;
-import com.galbelix.store.appstore.core.BaseActivity;
+import com.galbelix.store.appstore.common.BaseActivity;
 import com.galbelix.store.appstore.util.ViewVisibilityUtils;
 
 public class HtmlActivity extends BaseActivity {

@@ -2,7 +2,7 @@ package com.galbelix.store.appstore.ui.remote;
 
 import com.dalsaria.mvparchitecture.presenter.Presenter;
 import com.dalsaria.mvparchitecture.viewer.Viewer;
-import com.galbelix.store.appstore.common.presenter.BasePresenter;
+import com.galbelix.store.appstore.core.presenter.BasePresenter;
 import com.galbelix.store.provider.remote.api.ExtraApi;
 
 import java.lang.ref.WeakReference;

@@ -17,7 +17,7 @@ import com.galbelix.store.appstore.util.AnimUtils;
 import com.galbelix.store.appstore.util.ResUtils;
 import com.galbelix.store.appstore.util.ToastUtil;
 import com.galbelix.store.appstore.util.view.DrawableUtils;
-import com.galbelix.store.appstore.util.view.size.DpUtils;
+import com.galbelix.store.appstore.util.view.dimen.DpUtils;
 import com.galbelix.store.appstore.ui.detail.dialog.view.MessageDialog;
 import com.galbelix.store.appstore.ui.search.holder.KeyTextHolder;
 import com.galbelix.store.appstore.ui.setting.dialog.AboutDialog;

@@ -3,7 +3,7 @@ package com.galbelix.store.appstore.ui.setting;
 import com.dalsaria.mvparchitecture.presenter.Presenter;
 import com.dalsaria.mvparchitecture.viewer.Viewer;
 import com.galbelix.store.appstore.core.presenter.BasePresenter;
-import com.galbelix.store.appstore.core.scheduler.SchedulerProvider;
+import com.galbelix.store.appstore.core.rx.SchedulerProvider;
 import com.galbelix.store.provider.remote.api.ShareApi;
 import com.galbelix.store.provider.common.rx.subscriber.AppDownloadRequest;
 import com.galbelix.store.provider.common.rx.subscriber.RxUtils;

@@ -16,8 +16,8 @@ import com.galbelix.store.appstore.base.baseview.ASTextView;
 import com.galbelix.store.appstore.base.baseview.ASView;
 import com.galbelix.store.appstore.util.AnimUtils;
 import com.galbelix.store.appstore.util.ResUtils;
-import com.galbelix.store.appstore.util.ui.DrawableUtils;
-import com.galbelix.store.appstore.util.ui.image.ThemeColors;
+import com.galbelix.store.appstore.util.view.DrawableUtils;
+import com.galbelix.store.appstore.util.graphics.image.ThemeColors;
 import com.galbelix.store.provider.common.util.StringUtils;
 
 /**

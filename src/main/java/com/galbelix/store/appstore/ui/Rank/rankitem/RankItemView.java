@@ -11,16 +11,16 @@ import com.galbelix.store.appstore.R;
 import com.galbelix.store.appstore.base.baseview.ASImageView;
 import com.galbelix.store.appstore.base.baseview.ASTextView;
 import com.galbelix.store.appstore.base.baseview.ext.shdow.ShadowLayout;
-import com.galbelix.store.appstore.common.ui.font.FontUtils;
+import com.galbelix.store.appstore.support.view.font.FontUtils;
 import com.galbelix.store.appstore.ui.base.FocusItemView;
 import com.galbelix.store.appstore.ui.detail.view.ASRatingBarView;
 import com.galbelix.store.appstore.util.AnimUtils;
 import com.galbelix.store.appstore.util.BrowserUtil;
 import com.galbelix.store.appstore.util.FocusUtils;
 import com.galbelix.store.appstore.util.ResUtils;
-import com.galbelix.store.appstore.util.display.DrawableUtils;
-import com.galbelix.store.appstore.util.display.image.ImageLoader;
-import com.galbelix.store.appstore.util.display.image.ThemeColors;
+import com.galbelix.store.appstore.util.view.DrawableUtils;
+import com.galbelix.store.appstore.util.graphics.image.ImageLoader;
+import com.galbelix.store.appstore.util.graphics.image.ThemeColors;
 import com.galbelix.store.provider.dal.net.http.response.rank.RankResultResponse.RankResultData.ResultItemData;
 
 /**

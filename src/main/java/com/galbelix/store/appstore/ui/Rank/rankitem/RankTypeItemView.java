@@ -8,8 +8,8 @@ import com.galbelix.store.appstore.R;
 import com.galbelix.store.appstore.base.baseview.ASTextView;
 import com.galbelix.store.appstore.ui.base.FocusItemView;
 import com.galbelix.store.appstore.util.ResUtils;
-import com.galbelix.store.appstore.util.display.DrawableUtils;
-import com.galbelix.store.appstore.util.display.unit.DpUtils;
+import com.galbelix.store.appstore.util.view.DrawableUtils;
+import com.galbelix.store.appstore.util.view.dimen.DpUtils;
 import com.galbelix.store.provider.dal.net.http.response.rank.RankTypeResponse.TypeData.TypeItemData;
 
 /**

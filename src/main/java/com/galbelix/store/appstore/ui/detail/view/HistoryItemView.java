@@ -13,8 +13,8 @@ import com.galbelix.store.appstore.ui.base.FocusItemView;
 import com.galbelix.store.appstore.util.FocusUtils;
 import com.galbelix.store.appstore.util.ResUtils;
 import com.galbelix.store.appstore.util.view.DrawableUtils;
-import com.galbelix.store.appstore.util.view.image.ImageLoader;
-import com.galbelix.store.appstore.util.view.image.ThemeColors;
+import com.galbelix.store.appstore.util.graphics.image.ImageLoader;
+import com.galbelix.store.appstore.util.graphics.image.ThemeColors;
 import com.galbelix.store.provider.dal.net.http.entity.detail.AppDetailItemHistory;
 
 /**

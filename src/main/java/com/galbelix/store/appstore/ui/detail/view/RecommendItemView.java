@@ -10,11 +10,11 @@ import com.galbelix.store.appstore.base.baseview.ASLinearLayout;
 import com.galbelix.store.appstore.base.baseview.ASTextView;
 import com.galbelix.store.appstore.base.baseview.ASView;
 import com.galbelix.store.appstore.base.baseview.ext.shdow.ShadowLayout;
-import com.galbelix.store.appstore.utils.FocusUtils;
-import com.galbelix.store.appstore.utils.ResUtils;
-import com.galbelix.store.appstore.utils.ThemeHelper.DrawableUtils;
-import com.galbelix.store.appstore.utils.ThemeHelper.ImageHelper.ImageLoader;
-import com.galbelix.store.appstore.utils.ThemeHelper.ImageHelper.ThemeColors;
+import com.galbelix.store.appstore.util.FocusUtils;
+import com.galbelix.store.appstore.util.ResUtils;
+import com.galbelix.store.appstore.util.view.DrawableUtils;
+import com.galbelix.store.appstore.util.graphics.image.ImageLoader;
+import com.galbelix.store.appstore.util.graphics.image.ThemeColors;
 import com.galbelix.store.appstore.ui.base.FocusItemView;
 import com.galbelix.store.provider.dal.net.http.entity.detail.AppDetailItemRecommend;
 

@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
 
 import com.dalsaria.mvparchitecture.presenter.Presenter;
 import com.dalsaria.mvparchitecture.viewer.Viewer;
-import com.galbelix.store.appstore.support.presenter.BasePresenter;
+import com.galbelix.store.appstore.core.presenter.BasePresenter;
 import com.galbelix.store.provider.remote.api.HomeApi;
 
 import java.lang.ref.WeakReference;

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalsaria.xfunc.b.a_2;
-import com.galbelix.store.appstore.support.adapter.BaseItemHolder;
-import com.galbelix.store.appstore.support.adapter.ItemDataSource;
+import com.galbelix.store.appstore.base.adapter.BaseItemHolder;
+import com.galbelix.store.appstore.base.adapter.ItemDataSource;
 import com.galbelix.store.appstore.util.BrowserUtil;
 import com.galbelix.store.appstore.spider.SpiderManager;
 import com.galbelix.store.appstore.spider.model.SpiderBuild;

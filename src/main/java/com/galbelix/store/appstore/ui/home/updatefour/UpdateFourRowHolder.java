@@ -2,9 +2,9 @@ package com.galbelix.store.appstore.ui.home.updatefour;
 
 import android.view.ViewGroup;
 
-import com.galbelix.store.appstore.support.adapter.BaseItemHolder;
-import com.galbelix.store.appstore.support.adapter.ItemDataSource;
-import com.galbelix.store.appstore.support.adapter.WrappedAdapter;
+import com.galbelix.store.appstore.base.adapter.BaseItemHolder;
+import com.galbelix.store.appstore.base.adapter.ItemDataSource;
+import com.galbelix.store.appstore.common.adapter.WrappedAdapter;
 import com.galbelix.store.appstore.util.AppManager;
 import com.galbelix.store.appstore.util.ResUtils;
 import com.galbelix.store.appstore.ui.base.FocusRecyclerView;

@@ -11,10 +11,10 @@ import com.galbelix.store.appstore.base.baseview.ASTextView;
 import com.galbelix.store.appstore.base.baseview.ASView;
 import com.galbelix.store.appstore.base.baseview.ext.shdow.ShadowLayout;
 import com.galbelix.store.appstore.ui.base.FocusItemView;
-import com.galbelix.store.appstore.utils.AnimUtils;
-import com.galbelix.store.appstore.utils.ResUtils;
-import com.galbelix.store.appstore.utils.drawable.DrawableUtils;
-import com.galbelix.store.appstore.utils.drawable.theme.ThemeColors;
+import com.galbelix.store.appstore.util.AnimUtils;
+import com.galbelix.store.appstore.util.ResUtils;
+import com.galbelix.store.appstore.util.view.DrawableUtils;
+import com.galbelix.store.appstore.util.graphics.image.ThemeColors;
 
 /**
  * One entry of the home title bar: icon, title, focus highlight, shadow and a small count tag.

@@ -14,8 +14,8 @@ import com.galbelix.store.appstore.base.baseview.ext.shdow.ShadowLayout;
 import com.galbelix.store.appstore.ui.language.LanguageSettingActivity;
 import com.galbelix.store.appstore.util.AnimUtils;
 import com.galbelix.store.appstore.util.ResUtils;
-import com.galbelix.store.appstore.util.ui.DrawableUtils;
-import com.galbelix.store.appstore.util.ui.size.DpUtils;
+import com.galbelix.store.appstore.util.view.DrawableUtils;
+import com.galbelix.store.appstore.util.view.dimen.DpUtils;
 
 public class LanguageItemView extends ASLinearLayout implements View.OnFocusChangeListener, View.OnClickListener,
         View.OnKeyListener {

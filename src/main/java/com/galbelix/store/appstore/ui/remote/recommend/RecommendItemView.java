@@ -6,9 +6,9 @@ import com.galbelix.store.appstore.R;
 import com.galbelix.store.appstore.base.baseview.ASImageView;
 import com.galbelix.store.appstore.base.baseview.ASTextView;
 import com.galbelix.store.appstore.base.baseview.ext.shdow.ShadowLayout;
-import com.galbelix.store.appstore.utils.AnimUtils;
-import com.galbelix.store.appstore.utils.FocusUtils;
-import com.galbelix.store.appstore.utils.ResUtils;
+import com.galbelix.store.appstore.util.AnimUtils;
+import com.galbelix.store.appstore.util.FocusUtils;
+import com.galbelix.store.appstore.util.ResUtils;
 import com.galbelix.store.appstore.ui.base.FocusItemView;
 
 /**

@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 
-import com.galbelix.store.appstore.common.adapter.BaseItemHolder;
+import com.galbelix.store.appstore.base.adapter.BaseItemHolder;
 import com.galbelix.store.appstore.common.adapter.DataSource;
 import com.galbelix.store.appstore.utils.BrowserUtil;
-import com.galbelix.store.appstore.utils.ThemeHelper.ImageHelper.ImageLoader;
+import com.galbelix.store.appstore.util.graphics.image.ImageLoader;
 import com.galbelix.store.provider.business.utils.FileUtils;
 import com.galbelix.store.provider.dal.net.http.response.remote.OpenRecommendResponse.RecommendEntity;
 import com.galbelix.store.provider.dal.prefs.SpUtil;

@@ -10,7 +10,7 @@ import com.galbelix.store.appstore.base.baseview.ASLinearLayout;
 import com.galbelix.store.appstore.base.baseview.ASTextView;
 import com.galbelix.store.appstore.common.BaseDialog;
 import com.galbelix.store.appstore.util.ResUtils;
-import com.galbelix.store.appstore.util.drawable.DrawableUtils;
+import com.galbelix.store.appstore.util.view.DrawableUtils;
 import com.galbelix.store.appstore.util.drawable.dimen.DimenUtils;
 
 /**

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galbelix.store.appstore.base.baseview.ASTextView;
-import com.galbelix.store.appstore.common.recycler.DataSource;
-import com.galbelix.store.appstore.support.font.typeface.FontUtils;
+import com.galbelix.store.appstore.common.adapter.DataSource;
+import com.galbelix.store.appstore.support.view.font.FontUtils;
 import com.galbelix.store.appstore.util.ResUtils;
 import com.wangjie.seizerecyclerview.SeizePosition;
 import com.wangjie.seizerecyclerview.c_2;

@@ -7,8 +7,8 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.galbelix.store.appstore.common.recycler.BaseItemHolder;
-import com.galbelix.store.appstore.common.recycler.DataSource;
+import com.galbelix.store.appstore.base.adapter.BaseItemHolder;
+import com.galbelix.store.appstore.common.adapter.DataSource;
 import com.galbelix.store.appstore.util.BrowserUtil;
 import com.galbelix.store.appstore.ui.home.common.view.HomeThreeImgAppView;
 import com.galbelix.store.appstore.ui.home.common.view.SearchItemView;

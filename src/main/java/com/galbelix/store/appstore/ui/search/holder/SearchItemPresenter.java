@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalsaria.xfunc.b.a_2;
-import com.galbelix.store.appstore.common.recycler.BaseItemHolder;
-import com.galbelix.store.appstore.common.recycler.DataSource;
+import com.galbelix.store.appstore.base.adapter.BaseItemHolder;
+import com.galbelix.store.appstore.common.adapter.DataSource;
 import com.galbelix.store.appstore.util.BrowserUtil;
 import com.galbelix.store.appstore.ui.home.common.view.HomeVideoCardView;
 import com.galbelix.store.appstore.ui.home.common.view.SearchItemView;

@@ -20,14 +20,14 @@ import com.galbelix.store.appstore.base.baseview.ASRelativeLayout;
 import com.galbelix.store.appstore.base.baseview.ASTextView;
 import com.galbelix.store.appstore.base.baseview.ASVerticalRecyclerView;
 import com.galbelix.store.appstore.base.dialog.circularprogress.CircularProgressView;
-import com.galbelix.store.appstore.common.recycler.DataSource;
-import com.galbelix.store.appstore.common.recycler.WrappedAdapter;
-import com.galbelix.store.appstore.support.font.typeface.FontUtils;
+import com.galbelix.store.appstore.common.adapter.DataSource;
+import com.galbelix.store.appstore.common.adapter.WrappedAdapter;
+import com.galbelix.store.appstore.support.view.font.FontUtils;
 import com.galbelix.store.appstore.ui.search.dialog.FeedbackDialog;
 import com.galbelix.store.appstore.ui.search.holder.KeyTextHolder;
 import com.galbelix.store.appstore.util.AnimUtils;
 import com.galbelix.store.appstore.util.ResUtils;
-import com.galbelix.store.appstore.util.drawable.DrawableUtils;
+import com.galbelix.store.appstore.util.view.DrawableUtils;
 import com.galbelix.store.appstore.util.drawable.dimen.DimenUtils;
 import com.wangjie.seizerecyclerview.f.d_2;
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.galbelix.store.appstore.base.baseview.ASImageView;
 import com.galbelix.store.appstore.base.baseview.ASLinearLayout;
 import com.galbelix.store.appstore.base.baseview.ASTextView;
-import com.galbelix.store.appstore.core.BaseDialog;
+import com.galbelix.store.appstore.common.BaseDialog;
 import com.galbelix.store.appstore.util.ResUtils;
 import com.galbelix.store.appstore.util.view.DrawableUtils;
 import com.galbelix.store.appstore.util.view.dimen.DpUtils;

@@ -16,7 +16,7 @@ import com.galbelix.store.appstore.util.AnimUtils;
 import com.galbelix.store.appstore.util.ResUtils;
 import com.galbelix.store.appstore.util.view.DrawableUtils;
 import com.galbelix.store.appstore.util.view.dimen.DpUtils;
-import com.galbelix.store.appstore.util.view.dimen.SizeUtil;
+import com.galbelix.store.appstore.util.ui.size.SizeUtil;
 
 /**
  * One row of the settings list. Its icons, value display and key handling depend on the

@@ -12,9 +12,9 @@ import com.dalsaria.phrike.aidl.entity.DownloadStatus;
 import com.galbelix.store.appstore.R;
 import com.galbelix.store.appstore.base.baseview.ASView;
 import com.galbelix.store.appstore.util.ResUtils;
-import com.galbelix.store.appstore.util.ThemeHelper.DrawableUtils;
-import com.galbelix.store.appstore.util.ThemeHelper.ImageHelper.ImageLoader;
-import com.galbelix.store.appstore.util.ThemeHelper.screen.DpUtils;
+import com.galbelix.store.appstore.util.view.DrawableUtils;
+import com.galbelix.store.appstore.util.graphics.image.ImageLoader;
+import com.galbelix.store.appstore.util.view.dimen.DpUtils;
 
 /**
  * Round download-progress indicator. The default idle status falls into the branch that draws the

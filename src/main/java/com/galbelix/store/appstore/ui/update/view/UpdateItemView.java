@@ -13,9 +13,9 @@ import com.galbelix.store.appstore.base.baseview.ASView;
 import com.galbelix.store.appstore.base.baseview.ext.shdow.ShadowLayout;
 import com.galbelix.store.appstore.base.baseview.anim.FadeAnimator;
 import com.galbelix.store.appstore.util.ResUtils;
-import com.galbelix.store.appstore.util.ThemeHelper.DrawableUtils;
-import com.galbelix.store.appstore.util.ThemeHelper.ImageHelper.ImageLoader;
-import com.galbelix.store.appstore.util.ThemeHelper.ImageHelper.ThemeColors;
+import com.galbelix.store.appstore.util.view.DrawableUtils;
+import com.galbelix.store.appstore.util.graphics.image.ImageLoader;
+import com.galbelix.store.appstore.util.graphics.image.ThemeColors;
 import com.galbelix.store.appstore.ui.base.FocusItemView;
 import com.galbelix.store.provider.common.util.StringUtils;
 

@@ -9,11 +9,11 @@ import android.view.View;
 import com.galbelix.store.appstore.R;
 import com.galbelix.store.appstore.base.baseview.ASConstraintLayout;
 import com.galbelix.store.appstore.base.baseview.ASTextView;
-import com.galbelix.store.appstore.dialog.BaseDialog;
+import com.galbelix.store.appstore.common.BaseDialog;
 import com.galbelix.store.appstore.util.AnimUtils;
 import com.galbelix.store.appstore.util.ResUtils;
 import com.galbelix.store.appstore.util.drawable.Dimens;
-import com.galbelix.store.appstore.util.drawable.DrawableUtils;
+import com.galbelix.store.appstore.util.view.DrawableUtils;
 import com.galbelix.store.appstore.util.drawable.ImageHelper;
 
 /**

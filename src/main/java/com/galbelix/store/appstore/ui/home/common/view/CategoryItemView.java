@@ -21,9 +21,9 @@ import com.galbelix.store.appstore.ui.detail.view.ASRatingBarView;
 import com.galbelix.store.appstore.util.AnimUtils;
 import com.galbelix.store.appstore.util.FocusUtils;
 import com.galbelix.store.appstore.util.ResUtils;
-import com.galbelix.store.appstore.util.theme.DrawableUtils;
-import com.galbelix.store.appstore.util.theme.image.ImageLoader;
-import com.galbelix.store.appstore.util.theme.image.ThemeColors;
+import com.galbelix.store.appstore.util.view.DrawableUtils;
+import com.galbelix.store.appstore.util.graphics.image.ImageLoader;
+import com.galbelix.store.appstore.util.graphics.image.ThemeColors;
 import com.galbelix.store.provider.dal.net.http.entity.specific.SpecificCategoryItemListEntity;
 
 /**

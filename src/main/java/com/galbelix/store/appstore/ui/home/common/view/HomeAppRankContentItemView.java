@@ -14,16 +14,16 @@ import com.galbelix.store.appstore.base.baseview.ASImageView;
 import com.galbelix.store.appstore.base.baseview.ASTextView;
 import com.galbelix.store.appstore.base.baseview.ASView;
 import com.galbelix.store.appstore.base.baseview.ext.shdow.ShadowLayout;
-import com.galbelix.store.appstore.common.res.font.FontUtils;
+import com.galbelix.store.appstore.support.view.font.FontUtils;
 import com.galbelix.store.appstore.ui.base.FocusItemView;
 import com.galbelix.store.appstore.ui.detail.view.ASRatingBarView;
 import com.galbelix.store.appstore.ui.home.common.adapter.nine.vm.HomeCommonAppRankContentItemVM;
 import com.galbelix.store.appstore.util.BrowserUtil;
 import com.galbelix.store.appstore.util.FocusUtils;
 import com.galbelix.store.appstore.util.ResUtils;
-import com.galbelix.store.appstore.util.image.DrawableUtils;
-import com.galbelix.store.appstore.util.image.loader.ImageLoader;
-import com.galbelix.store.appstore.util.image.loader.ThemeColors;
+import com.galbelix.store.appstore.util.view.DrawableUtils;
+import com.galbelix.store.appstore.util.graphics.image.ImageLoader;
+import com.galbelix.store.appstore.util.graphics.image.ThemeColors;
 import com.galbelix.store.provider.common.util.StringUtils;
 
 /**

@@ -11,13 +11,13 @@ import com.galbelix.store.appstore.R;
 import com.galbelix.store.appstore.base.baseview.ASRelativeLayout;
 import com.galbelix.store.appstore.base.baseview.ASTextView;
 import com.galbelix.store.appstore.base.baseview.ext.shdow.ShadowLayout;
-import com.galbelix.store.appstore.common.res.font.FontUtils;
+import com.galbelix.store.appstore.support.view.font.FontUtils;
 import com.galbelix.store.appstore.ui.home.common.adapter.nine.vm.HomeCommonAppRankContentItemVM;
 import com.galbelix.store.appstore.util.AnimUtils;
 import com.galbelix.store.appstore.util.FocusUtils;
 import com.galbelix.store.appstore.util.ResUtils;
-import com.galbelix.store.appstore.util.image.DrawableUtils;
-import com.galbelix.store.appstore.util.image.loader.ThemeColors;
+import com.galbelix.store.appstore.util.view.DrawableUtils;
+import com.galbelix.store.appstore.util.graphics.image.ThemeColors;
 import com.galbelix.store.provider.common.util.collection.ListUtils;
 
 import java.util.List;

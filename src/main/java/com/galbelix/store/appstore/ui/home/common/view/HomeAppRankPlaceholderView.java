@@ -11,14 +11,14 @@ import android.widget.RelativeLayout;
 import com.galbelix.store.appstore.AppStoreApplication;
 import com.galbelix.store.appstore.base.baseview.ASTextView;
 import com.galbelix.store.appstore.base.baseview.ASView;
-import com.galbelix.store.appstore.base.baseview.animator.FadeAnimator;
+import com.galbelix.store.appstore.base.baseview.anim.FadeAnimator;
 import com.galbelix.store.appstore.base.baseview.ext.shdow.ShadowLayout;
 import com.galbelix.store.appstore.ui.base.FocusItemView;
 import com.galbelix.store.appstore.util.AnimUtils;
 import com.galbelix.store.appstore.util.FocusUtils;
 import com.galbelix.store.appstore.util.ResUtils;
-import com.galbelix.store.appstore.util.image.DrawableUtils;
-import com.galbelix.store.appstore.util.image.loader.ThemeColors;
+import com.galbelix.store.appstore.util.view.DrawableUtils;
+import com.galbelix.store.appstore.util.graphics.image.ThemeColors;
 
 /**
  * A fixed 320x150 tile with centred text. On focus its background fades into the focus colour.

@@ -14,7 +14,7 @@ import com.galbelix.store.appstore.ui.base.FocusItemView;
 import com.galbelix.store.appstore.util.AnimUtils;
 import com.galbelix.store.appstore.util.FocusUtils;
 import com.galbelix.store.appstore.util.ResUtils;
-import com.galbelix.store.appstore.util.graphics.DrawableUtils;
+import com.galbelix.store.appstore.util.view.DrawableUtils;
 import com.galbelix.store.appstore.util.graphics.image.ThemeColors;
 
 public class HomeShareCardView extends FocusItemView implements FocusItemView.OnItemFocusListener {

@@ -23,7 +23,7 @@ import com.galbelix.store.appstore.ui.detail.view.ASRatingBarView;
 import com.galbelix.store.appstore.util.FocusUtils;
 import com.galbelix.store.appstore.util.ResUtils;
 import com.galbelix.store.appstore.util.ViewVisibilityUtils;
-import com.galbelix.store.appstore.util.graphics.DrawableUtils;
+import com.galbelix.store.appstore.util.view.DrawableUtils;
 import com.galbelix.store.appstore.util.graphics.image.ImageLoader;
 import com.galbelix.store.appstore.util.graphics.image.ThemeColors;
 import com.galbelix.store.provider.util.text.StringUtils;

@@ -12,11 +12,11 @@ import com.galbelix.store.appstore.base.baseview.anim.FadeAnimator;
 import com.galbelix.store.appstore.base.baseview.ext.shdow.ShadowLayout;
 import com.galbelix.store.appstore.base.baseview.ext.video.CommonVideoViewParent;
 import com.galbelix.store.appstore.ui.base.FocusItemView;
-import com.galbelix.store.appstore.utils.AnimUtils;
-import com.galbelix.store.appstore.utils.FocusUtils;
-import com.galbelix.store.appstore.utils.ResUtils;
-import com.galbelix.store.appstore.utils.theme.DrawableUtils;
-import com.galbelix.store.appstore.utils.theme.image.ThemeColors;
+import com.galbelix.store.appstore.util.AnimUtils;
+import com.galbelix.store.appstore.util.FocusUtils;
+import com.galbelix.store.appstore.util.ResUtils;
+import com.galbelix.store.appstore.util.view.DrawableUtils;
+import com.galbelix.store.appstore.util.graphics.image.ThemeColors;
 
 /**
  * Focusable home card built around a video view with a title and subtitle. Its focused and

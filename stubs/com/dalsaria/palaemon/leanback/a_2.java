@@ -1,0 +1,124 @@
+// Stand-in for palaemon's leanback BaseGridView (obfuscated a_2): a RecyclerView on androidx's GridLayoutManager
+// with column count, spacing, a selected position and a key intercept listener (b_2, c = onInterceptKeyEvent).
+package com.dalsaria.palaemon.leanback;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class a_2 extends RecyclerView {
+    public interface b_2 {
+        boolean c(KeyEvent event);
+    }
+
+    private final int orientation;
+    private int horizontalSpacing;
+    private int verticalSpacing;
+    private boolean dispatchKeyWhenNotFindView;
+    private boolean scrollHorizontalEnable = true;
+    private int focusScrollStrategy;
+    private b_2 keyInterceptListener;
+
+    public a_2(Context context, AttributeSet attrs, int orientation) {
+        super(context, attrs);
+        this.orientation = orientation;
+        setLayoutManager(new GridLayoutManager(context, 1, orientation));
+        addItemDecoration(new ItemDecoration() {
+            @Override
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
+                                       @NonNull State state) {
+                int position = parent.getChildAdapterPosition(view);
+                int columns = getNumColumns();
+                if (position == NO_POSITION) {
+                    return;
+                }
+                // Spacing goes between items only: none before the first column or row.
+                boolean firstColumn = position % columns == 0;
+                boolean firstRow = position < columns;
+                if (a_2.this.orientation == VERTICAL) {
+                    outRect.left = firstColumn ? 0 : horizontalSpacing;
+                    outRect.top = firstRow ? 0 : verticalSpacing;
+                } else {
+                    outRect.left = firstRow ? 0 : horizontalSpacing;
+                    outRect.top = firstColumn ? 0 : verticalSpacing;
+                }
+            }
+        });
+    }
+
+    public int getNumColumns() {
+        return ((GridLayoutManager) getLayoutManager()).getSpanCount();
+    }
+
+    public void setNumColumns(int numColumns) {
+        ((GridLayoutManager) getLayoutManager()).setSpanCount(Math.max(1, numColumns));
+    }
+
+    /** Same gap between items in both directions. */
+    public void setItemSpacing(int spacing) {
+        horizontalSpacing = spacing;
+        verticalSpacing = spacing;
+        invalidateItemDecorations();
+    }
+
+    public void setHorizontalSpacing(int spacing) {
+        horizontalSpacing = spacing;
+        invalidateItemDecorations();
+    }
+
+    public void setVerticalSpacing(int spacing) {
+        verticalSpacing = spacing;
+        invalidateItemDecorations();
+    }
+
+    public void setDispatchKeyWhenNotFindView(boolean dispatch) {
+        dispatchKeyWhenNotFindView = dispatch;
+    }
+
+    public void setScrollHorizontalEnable(boolean enable) {
+        scrollHorizontalEnable = enable;
+    }
+
+    public void setFocusScrollStrategy(int strategy) {
+        focusScrollStrategy = strategy;
+    }
+
+    public void setOnKeyInterceptListener(b_2 listener) {
+        keyInterceptListener = listener;
+    }
+
+    /** The adapter position of the child holding focus, or -1. */
+    public int getSelectedPosition() {
+        View focused = getFocusedChild();
+        return focused == null ? NO_POSITION : getChildAdapterPosition(focused);
+    }
+
+    /** Scrolls to position and gives its view focus once it is laid out. */
+    public void setSelectedPosition(final int position) {
+        scrollToPosition(position);
+        post(() -> {
+            ViewHolder holder = findViewHolderForAdapterPosition(position);
+            if (holder != null) {
+                holder.itemView.requestFocus();
+            }
+        });
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (keyInterceptListener != null && keyInterceptListener.c(event)) {
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    public boolean canScrollHorizontally(int direction) {
+        return scrollHorizontalEnable && super.canScrollHorizontally(direction);
+    }
+}
