@@ -10,14 +10,14 @@ import com.galbelix.store.appstore.ui.detail.adapter.evaluate.vm.AppDetailEvalua
 import com.galbelix.store.appstore.ui.detail.adapter.head.vm.AppDetailHeadVM;
 import com.galbelix.store.appstore.ui.detail.vm.AppDetailFeedVM;
 import com.galbelix.store.provider.core.app.version.AppVersionHelper;
-import com.galbelix.store.provider.util.common.StringUtils;
+import com.galbelix.store.provider.common.util.StringUtils;
 import com.galbelix.store.provider.util.common.collection.FeedVMFinder;
-import com.galbelix.store.provider.util.common.collection.ListUtils;
+import com.galbelix.store.provider.common.util.collection.ListUtils;
 import com.galbelix.store.provider.bll.interactor.comb.appcomb.AppDetailDownloadInfoComb;
 import com.galbelix.store.provider.bll.interactor.comb.appcomb.AppDownloadComb;
 import com.galbelix.store.provider.bll.interactor.comb.appcomb.EmAppStatusType;
-import com.galbelix.store.provider.rx.observer.compat.AppDownloadRequest;
-import com.galbelix.store.provider.rx.observer.compat.RxUtils;
+import com.galbelix.store.provider.common.rx.subscriber.AppDownloadRequest;
+import com.galbelix.store.provider.common.rx.subscriber.RxUtils;
 import com.galbelix.store.provider.rx.error.ErrorUtils;
 import com.galbelix.store.provider.dal.net.http.entity.detail.AppDetailEvaluateOptionItem;
 import com.galbelix.store.provider.dal.net.http.entity.detail.AppDetailItemEvaluate;
@@ -93,7 +93,7 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
             return;
         }
         //取出Head ItemVM
-        AppDetailHeadVM detailHeadVM = ListUtils.getOrNull(headFeedVM.getItemVMList(AppDetailItemHead.class, AppDetailHeadVM::new), 0);
+        AppDetailHeadVM detailHeadVM = ListUtils.get(headFeedVM.getItemVMList(AppDetailItemHead.class, AppDetailHeadVM::new), 0);
         if (detailHeadVM != null) {
             //取出 App下载信息
             AppDownloadComb appDownloadComb = dataSource.buildAppDownloadComb(detailHeadVM.getModel().getId(), detailHeadVM.getModel().getDownUrl(), detailHeadVM.getModel().getReUrl(), detailHeadVM.getModel().getReUrl2(), detailHeadVM.getModel().getContentLength(), detailHeadVM.getModel().getMd5v(), detailHeadVM.getModel().getPackname(), detailHeadVM.getModel().getCode(), detailHeadVM.getModel().getVersion(), detailHeadVM.getModel().getTitle(), detailHeadVM.getModel().getHeaderImage());
@@ -118,7 +118,7 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
             return;
         }
         //取出Head ItemVM
-        AppDetailHeadVM detailHeadVM = ListUtils.getOrNull(headFeedVM.getItemVMList(AppDetailItemHead.class, AppDetailHeadVM::new), 0);
+        AppDetailHeadVM detailHeadVM = ListUtils.get(headFeedVM.getItemVMList(AppDetailItemHead.class, AppDetailHeadVM::new), 0);
         if (detailHeadVM != null) {
             viewRef.get().showBackground(detailHeadVM.getModel().getBg());
             evaluateOptionItem = new AppDetailEvaluateOptionItem();
@@ -147,7 +147,7 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
     private void removeEvaluatePlaceholder(AppDetailFeedVM evaluateFeedVM, com.galbelix.store.provider.dal.net.http.entity.detail.AppDetailEvaluateOptionItem item) throws Exception {
         List<AppDetailEvaluateItemVM> evaluateOptionItemVMList = evaluateFeedVM.getItemVMList(AppDetailItemEvaluate.class, AppDetailEvaluateItemVM::new);
 
-        AppDetailEvaluateItemVM appDetailEvaluateItemVM = ListUtils.getOrNull(evaluateOptionItemVMList, 0);
+        AppDetailEvaluateItemVM appDetailEvaluateItemVM = ListUtils.get(evaluateOptionItemVMList, 0);
         if (appDetailEvaluateItemVM != null) {
             if (appDetailEvaluateItemVM.getModel() instanceof AppDetailEvaluateOptionItem) {
                 evaluateOptionItemVMList.remove(0);
@@ -194,9 +194,9 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
         // comb normally passes through unchanged.
         dataSource
                 .startDownload(((AppDetailView) (viewRef.get())).getContext(), appDownloadComb)
-                .g(700L, TimeUnit.MILLISECONDS)
-                .x(appDownloadComb1 -> createAppDownloadComb(comb, appDownloadComb1))
-                .y(SchedulerProvider.ioToMain())
+                .delay(700L, TimeUnit.MILLISECONDS)
+                .map(appDownloadComb1 -> createAppDownloadComb(comb, appDownloadComb1))
+                .compose(SchedulerProvider.ioToMain())
                 .subscribe(new AppDownloadRequest<AppDownloadComb>() {
                     @Override
                     public void onError(RxCompatException e) {
@@ -226,7 +226,7 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
     //开始加载详情
     public void loadDetail(String appId) {
         dataSource.getAppDetail(appId)
-                .x(appDetailDataRoot -> {
+                .map(appDetailDataRoot -> {
                     // Each feed is wrapped with the appId so its items know which app page they
                     // belong to.
                     List<AppDetailFeedVM> list = new ArrayList<>();
@@ -235,11 +235,11 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
                     });
                     return list;
                 })
-                .l(list -> this.bindHeadDownloadInfo(list))
-                .y(SchedulerProvider.ioToMain())
-                .l(this::bindHeadEvaluateOption)
-                .m(this::showLoading)
-                .b(RxUtils.toAction(this::hideLoading))
+                .doOnNext(list -> this.bindHeadDownloadInfo(list))
+                .compose(SchedulerProvider.ioToMain())
+                .doOnNext(this::bindHeadEvaluateOption)
+                .doOnSubscribe(this::showLoading)
+                .compose(RxUtils.wrapAction(this::hideLoading))
                 .subscribe(new AppDownloadRequest<List<AppDetailFeedVM>>() {
                     @Override
                     public void onError(RxCompatException e) {
@@ -289,9 +289,9 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
         dataSource
                 .getEvaluateOption(evaluateOptionItem)
                 //删除已有的评论选项Item
-                .l(appDetailEvaluateOptionItem -> this.removeEvaluatePlaceholder(evaluateFeedVM, appDetailEvaluateOptionItem))
+                .doOnNext(appDetailEvaluateOptionItem -> this.removeEvaluatePlaceholder(evaluateFeedVM, appDetailEvaluateOptionItem))
                 //处理UI。添加评论选项Item
-                .l(optionItem -> {
+                .doOnNext(optionItem -> {
 
                     List<AppDetailEvaluateItemVM> evaluateOptionItemVMList = evaluateFeedVM.getItemVMList(AppDetailItemEvaluate.class, AppDetailEvaluateItemVM::new);
                     //是否添加标记
@@ -308,7 +308,7 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
                         }
                     }
                 })
-                .y(SchedulerProvider.ioToMain())
+                .compose(SchedulerProvider.ioToMain())
                 .subscribe(new AppDownloadRequest<com.galbelix.store.provider.dal.net.http.entity.detail.AppDetailEvaluateOptionItem>() {
                     @Override
                     public void onSubscribe(Disposable d) {
