@@ -3,10 +3,10 @@ package com.galbelix.store.appstore.ui.remote.server;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.galbelix.store.appstore.AppStoreApplication;
 import com.galbelix.store.appstore.ui.remote.event.RxFastFileEvent;
 import com.galbelix.store.provider.bus.rx.RxBus;
 import com.galbelix.store.provider.bus.rx.RxSubscription;
+import com.galbelix.store.provider.dal.file.FileManager;
 import com.galbelix.store.provider.dal.file.FileStructure;
 
 import java.io.File;
@@ -208,8 +208,10 @@ public class RemoteServer extends NanoHTTPD {
         if (name.isEmpty() || name.startsWith(".")) {
             return null;
         }
-        File dir = AppStoreApplication.getInstance().appComponent.getFileManager().getDir(FileStructure.FAST_FILE);
-        dir.mkdirs();
+        File dir = FileManager.getInstance().getDir(FileStructure.FAST_FILE);
+        if (dir == null) {
+            return null;
+        }
         int dot = name.lastIndexOf('.');
         String base = dot > 0 ? name.substring(0, dot) : name;
         String ext = dot > 0 ? name.substring(dot) : "";
