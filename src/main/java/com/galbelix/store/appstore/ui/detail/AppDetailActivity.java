@@ -25,7 +25,7 @@ import com.galbelix.store.appstore.ui.detail.cell.related.RecommendFeedCell;
 import com.galbelix.store.appstore.ui.detail.cell.title.TitleCell;
 import com.galbelix.store.appstore.ui.detail.view.AppDetailHeadView;
 import com.galbelix.store.appstore.ui.detail.vm.AppDetailFeedVM;
-import com.galbelix.store.appstore.util.view.image.ImageLoader;
+import com.galbelix.store.appstore.util.graphics.image.ImageLoader;
 import com.galbelix.store.provider.bll.application.configuration.carpo.CarpoEvent;
 import com.galbelix.store.provider.bll.application.configuration.phrike.PhrikeAppDownloadEvent;
 import com.galbelix.store.provider.bll.interactor.comb.appcomb.AppDetailDownloadInfoComb;

@@ -11,7 +11,7 @@ import com.galbelix.store.appstore.R;
 import com.galbelix.store.appstore.ui.detail.dialog.view.NavigateableHorRecyclerView;
 import com.galbelix.store.appstore.ui.detail.dialog.view.NavigatiorView;
 import com.galbelix.store.appstore.ui.detail.preview.adapter.FocusAwareAdapter;
-import com.galbelix.store.appstore.util.view.image.ImageLoader;
+import com.galbelix.store.appstore.util.graphics.image.ImageLoader;
 
 import java.util.List;
 
