@@ -5,16 +5,16 @@ import com.galbelix.store.appstore.common.presenter.BasePresenter;
 import com.galbelix.store.appstore.common.rx.SchedulerProvider;
 import com.galbelix.store.provider.bll.inject.phrike.exception.DownloadException;
 import com.galbelix.store.provider.remote.api.RankApi;
-import com.galbelix.store.provider.core.infra.rx.scheduler.MainThreadScheduler;
+import com.galbelix.store.provider.core.app.support.rx.MainThreadScheduler;
 import com.galbelix.store.provider.core.interactor.download.DownloadManager;
 import com.galbelix.store.provider.dal.net.http.response.rank.RankResultResponse;
 import com.galbelix.store.provider.dal.net.http.response.rank.RankTypeResponse;
 import com.galbelix.store.provider.dal.phrike.PhrikeAppEntity;
 import com.galbelix.store.provider.reactive.error.ErrorChecker;
-import com.galbelix.store.provider.reactive.observer.compat.AppDownloadRequest;
-import com.galbelix.store.provider.reactive.observer.compat.RxUtils;
+import com.galbelix.store.provider.common.rx.subscriber.AppDownloadRequest;
+import com.galbelix.store.provider.common.rx.subscriber.RxUtils;
 import com.galbelix.store.provider.support.bridge.compat.subscriber.RxCompatException;
-import com.galbelix.store.provider.utils.common.collection.ListUtils;
+import com.galbelix.store.provider.common.util.collection.ListUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -107,7 +107,7 @@ public class RankPresenter extends BasePresenter implements com.dalsaria.mvparch
         repository.getRankType(shelfId)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(d -> showTypeLoading(d))
-                .b(RxUtils.onFinally(() -> hideTypeLoading()))
+                .compose(RxUtils.wrapAction(() -> hideTypeLoading()))
                 .subscribe(new AppDownloadRequest<RankTypeResponse.TypeData>() {
                     @Override
                     public void onErrorCompat(RxCompatException e) {

@@ -40,7 +40,7 @@ import com.galbelix.store.provider.bll.application.configuration.carpo.EmCarpoEv
 import com.galbelix.store.provider.bll.application.configuration.carpo.EmCarpoEventType;
 import com.galbelix.store.provider.bll.application.configuration.phrike.PhrikeAppDownloadEvent;
 import com.galbelix.store.provider.bll.inject.phrike.exception.DownloadException;
-import com.galbelix.store.provider.core.infra.rx.scheduler.MainThreadScheduler;
+import com.galbelix.store.provider.core.app.support.rx.MainThreadScheduler;
 import com.galbelix.store.provider.core.interactor.download.DownloadEntityFactory;
 import com.galbelix.store.provider.core.interactor.download.DownloadManager;
 import com.galbelix.store.provider.core.interactor.install.AppInstaller;
@@ -51,10 +51,10 @@ import com.galbelix.store.provider.dal.phrike.PhrikeAppEntity;
 import com.galbelix.store.provider.reactive.bus.EventObserver;
 import com.galbelix.store.provider.reactive.bus.EventSubscription;
 import com.galbelix.store.provider.reactive.bus.RxBus;
-import com.galbelix.store.provider.reactive.observer.compat.AppDownloadRequest;
+import com.galbelix.store.provider.common.rx.subscriber.AppDownloadRequest;
 import com.galbelix.store.provider.util.common.PackageInstallChecker;
-import com.galbelix.store.provider.utils.common.StringUtils;
-import com.galbelix.store.provider.utils.common.collection.ListUtils;
+import com.galbelix.store.provider.common.util.StringUtils;
+import com.galbelix.store.provider.common.util.collection.ListUtils;
 import com.wangjie.seizerecyclerview.c_2;
 import com.wangjie.seizerecyclerview.f.d_2;
 
