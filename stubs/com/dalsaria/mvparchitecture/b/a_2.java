@@ -2,4 +2,9 @@
 package com.dalsaria.mvparchitecture.b;
 
 public interface a_2 {
+    /** Shows the loading indicator (showLoadingDialog). */
+    void h(String text);
+
+    /** Hides it (cancelLoadingDialog). */
+    void Y();
 }

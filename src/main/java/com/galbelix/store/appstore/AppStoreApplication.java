@@ -61,4 +61,9 @@ public class AppStoreApplication extends Application {
     public boolean isLightTheme() {
         return strongEffect;
     }
+
+    /** No VIP session in this build: the ranking screen's VIP background stays off. */
+    public boolean isVip() {
+        return false;
+    }
 }

@@ -1,7 +1,98 @@
 package com.galbelix.store.appstore.common;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.galbelix.store.appstore.R;
 
 /** Base of the app's screens. */
-public class BaseActivity extends Activity {
+public class BaseActivity extends Activity implements com.dalsaria.mvparchitecture.b.a_2 {
+    private View loadingView;
+    private View errorView;
+    private long pageStartTime;
+
+    /** Shows a spinner over the screen until Y(). */
+    @Override
+    public void h(String text) {
+        if (loadingView == null) {
+            loadingView = new ProgressBar(this);
+            content().addView(loadingView, new FrameLayout.LayoutParams(96, 96, Gravity.CENTER));
+        }
+    }
+
+    @Override
+    public void Y() {
+        if (loadingView != null) {
+            content().removeView(loadingView);
+            loadingView = null;
+        }
+    }
+
+    /** Covers the screen with an error message; with retry, a focused Retry button calls onRetry(). */
+    public void showErrorView(boolean retry) {
+        hideErrorView();
+        LinearLayout panel = new LinearLayout(this);
+        panel.setOrientation(LinearLayout.VERTICAL);
+        panel.setGravity(Gravity.CENTER);
+        panel.setBackgroundColor(0xF014181D);
+        panel.setClickable(true);
+        TextView message = new TextView(this);
+        message.setText(R.string.screen_error_text);
+        message.setTextColor(Color.WHITE);
+        message.setTextSize(24);
+        panel.addView(message);
+        if (retry) {
+            TextView button = new TextView(this);
+            button.setText(R.string.screen_error_retry);
+            button.setTextColor(Color.WHITE);
+            button.setTextSize(22);
+            button.setPadding(48, 16, 48, 16);
+            button.setFocusable(true);
+            button.setOnFocusChangeListener((v, focused) -> v.setBackgroundColor(focused ? 0xFF2F7CF6 : 0xFF3A4452));
+            button.setBackgroundColor(0xFF3A4452);
+            button.setOnClickListener(v -> onRetry());
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp.topMargin = 40;
+            panel.addView(button, lp);
+            button.requestFocus();
+        }
+        errorView = panel;
+        content().addView(panel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        if (retry) {
+            panel.getChildAt(1).requestFocus();
+        }
+    }
+
+    public void hideErrorView() {
+        if (errorView != null) {
+            content().removeView(errorView);
+            errorView = null;
+        }
+    }
+
+    /** The error view's Retry; screens reload here. */
+    public void onRetry() {
+    }
+
+    /** Marks when the screen became visible, for stay-time reports. */
+    public void markPageStart() {
+        pageStartTime = System.currentTimeMillis();
+    }
+
+    public long getPageStartTime() {
+        return pageStartTime;
+    }
+
+    private ViewGroup content() {
+        return (ViewGroup) findViewById(android.R.id.content);
+    }
 }

@@ -585,7 +585,7 @@ public class RankingListActivity extends BaseActivity implements RankingView, Vi
             spiderBuild.param("stay_time", "" + (System.currentTimeMillis() - getPageStartTime()));
             spiderBuild.param("list_id", String.valueOf(categoryId));
             spiderBuild.param("list_name", categoryTitle);
-            SpiderManager.getInstance().send(spiderBuild);
+            SpiderManager.getInstance().report(spiderBuild);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.galbelix.store.provider.dal.net.http.response.rank;
 
+import com.dalsaria.phrike.aidl.entity.DownloadStatus;
 import com.galbelix.store.provider.dal.net.http.entity.base.JumpConfig;
 import com.galbelix.store.provider.dal.net.http.response.BaseHttpResponse;
 
@@ -41,6 +42,7 @@ public class RankResultResponse extends BaseHttpResponse {
             private String md5v;
             private JumpConfig jumpConfig;
             private transient float downloadProgress;
+            private transient DownloadStatus downloadStatus = DownloadStatus.idle;
 
             public int getAppid() {
                 return appid;
@@ -118,6 +120,15 @@ public class RankResultResponse extends BaseHttpResponse {
 
             public void setDownloadProgress(float downloadProgress) {
                 this.downloadProgress = downloadProgress;
+            }
+
+            /** The download state on this device, set by the ranking screen. */
+            public DownloadStatus getDownloadStatus() {
+                return downloadStatus;
+            }
+
+            public void setDownloadStatus(DownloadStatus downloadStatus) {
+                this.downloadStatus = downloadStatus;
             }
         }
     }
