@@ -19,12 +19,12 @@ import com.galbelix.store.appstore.core.rx.SchedulerProvider;
 import com.galbelix.store.appstore.util.ResUtils;
 import com.galbelix.store.appstore.util.graphics.image.ImageLoader;
 import com.galbelix.store.appstore.util.graphics.image.ThemeColors;
-import com.galbelix.store.provider.base.support.rx.scheduler.MainThreadScheduler;
+import com.galbelix.store.provider.core.app.support.rx.MainThreadScheduler;
 import com.galbelix.store.provider.common.util.StringUtils;
 import com.galbelix.store.provider.common.util.collection.ListUtils;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -182,14 +182,14 @@ public class MultipleRollImageView extends ASImageView {
             return;
         }
 
-        rollDisposable = l
-            .u(1, 5, TimeUnit.SECONDS)
-            .g(2, TimeUnit.SECONDS)
-            .o(t -> hasImages(t))
-            .F(MainThreadScheduler.get())
-            .y(SchedulerProvider.get())
-            .l(t -> nextImage(t))
-            .C();
+        rollDisposable = Observable
+            .interval(1, 5, TimeUnit.SECONDS)
+            .delay(2, TimeUnit.SECONDS)
+            .filter(t -> hasImages(t))
+            .subscribeOn(MainThreadScheduler.get())
+            .observeOn(SchedulerProvider.get())
+            .doOnNext(t -> nextImage(t))
+            .subscribe();
     }
 
     /**
