@@ -2,6 +2,8 @@ package com.galbelix.store.appstore;
 
 import android.content.Intent;
 
+import com.galbelix.store.provider.source.net.request.factory.RequestFactory;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,7 +13,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (see README): starts the launcher activity, or -Dactivity=CLASS as
- * {@code am start -n} would, presses -Dkeys=K1,K2,... and prints the top screen's texts and PNG.
+ * {@code am start -n} would, with -Dstore=URL (or -Dstore=local: a stand-in started here) as the
+ * store's base URL, presses -Dkeys=K1,K2,... and prints the top screen's texts and PNG.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -19,6 +22,9 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
     @Test
     public void run() throws Exception {
+        String store = System.getProperty("store", "");
+        if (store.equals("local")) TvDriver.store();
+        else if (!store.isEmpty()) RequestFactory.setBaseUrl(RuntimeEnvironment.getApplication(), store);
         TvDriver tv = new TvDriver();
         String activity = System.getProperty("activity", "");
         if (activity.isEmpty()) {

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,12 +25,32 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.galbelix.store.provider.source.net.request.factory.RequestFactory;
+import com.galbelix.store.standin.StoreServer;
+
+import b.b.a.a.c.f.a_2;
+
 /**
  * The host's part, as a TV does it: starts an activity, follows every activity that is started,
  * presses remote keys on the focused window and runs the main looper after each.
  */
 public class TvDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private static StoreServer store;
+
+    /**
+     * The store stand-in, started once on a free local port; points the app's base URL setting at
+     * it, so call it before starting an activity.
+     */
+    public static StoreServer store() {
+        try {
+            if (store == null) store = StoreServer.startOn(0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        RequestFactory.setBaseUrl(RuntimeEnvironment.getApplication(), store.getBaseUrl());
+        return store;
+    }
 
     /** Starts the launcher activity, as the TV's launcher does. */
     public TvDriver startLauncher() {
@@ -81,8 +102,21 @@ public class TvDriver {
                 }
             }
             SystemClock.sleep(25);
+            waitForRequests();
         }
         return this;
+    }
+
+    /** Waits (up to 5 s) until the requests to the store on their way have ended. */
+    public static void waitForRequests() {
+        for (int i = 0; i < 1000 && a_2.running() > 0; i++) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     public Dialog dialog() {

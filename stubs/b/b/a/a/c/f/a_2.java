@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import b.b.a.a.c.d.b_2;
 import com.google.gson.Gson;
@@ -33,6 +34,7 @@ public class a_2 {
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).build();
     private static final Gson GSON = new Gson();
+    private static final AtomicInteger RUNNING = new AtomicInteger();
 
     private final String url;
     private final List<b_2> interceptors;
@@ -81,7 +83,15 @@ public class a_2 {
 
     /** Runs the request on the io scheduler and emits the parsed answer. */
     public <T> Observable<T> s(Class<T> type) {
-        return Observable.fromCallable(() -> GSON.fromJson(execute(), type)).subscribeOn(Schedulers.io());
+        return Observable.fromCallable(() -> GSON.fromJson(execute(), type))
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(d -> RUNNING.incrementAndGet())
+                .doFinally(RUNNING::decrementAndGet);
+    }
+
+    /** How many requests are on their way (for a test host that waits for them). */
+    public static int running() {
+        return RUNNING.get();
     }
 
     private String execute() throws IOException {
