@@ -21,7 +21,7 @@ import com.galbelix.store.appstore.base.baseview.ASView;
 import com.galbelix.store.appstore.common.BaseActivity;
 import com.galbelix.store.appstore.common.adapter.DataSource;
 import com.galbelix.store.appstore.common.adapter.WrappedAdapter;
-import com.galbelix.store.appstore.common.rx.SchedulerProvider;
+import com.galbelix.store.appstore.core.rx.SchedulerProvider;
 import com.galbelix.store.appstore.spider.SpiderManager;
 import com.galbelix.store.appstore.spider.model.SpiderBuild;
 import com.galbelix.store.appstore.ui.Rank.holder.RankItemHolder;
@@ -33,7 +33,7 @@ import com.galbelix.store.appstore.util.AnimUtils;
 import com.galbelix.store.appstore.util.ResUtils;
 import com.galbelix.store.appstore.util.ui.DrawableUtil;
 import com.galbelix.store.appstore.util.ui.image.ImageConfig;
-import com.galbelix.store.appstore.util.ui.image.ImageLoader;
+import com.galbelix.store.appstore.util.graphics.image.ImageLoader;
 import com.galbelix.store.appstore.util.ui.size.SizeUtil;
 import com.galbelix.store.provider.bll.application.configuration.carpo.CarpoEvent;
 import com.galbelix.store.provider.bll.application.configuration.carpo.EmCarpoEventResultType;
@@ -111,9 +111,9 @@ public class RankingListActivity extends BaseActivity implements RankingView, Vi
      */
     private void loadResultsDelayed() {
         cancelTimer();
-        io.reactivex.l.G(200L, TimeUnit.MILLISECONDS)
-                .F(MainThreadScheduler.get())
-                .y(SchedulerProvider.mainThread())
+        io.reactivex.Observable.timer(200L, TimeUnit.MILLISECONDS)
+                .subscribeOn(MainThreadScheduler.get())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new AppDownloadRequest<Long>() {
                     @Override
                     public void onSubscribeCompat(Disposable disposable) {
@@ -320,12 +320,12 @@ public class RankingListActivity extends BaseActivity implements RankingView, Vi
     private void playResultAnimation() {
         // The layout animation runs only when ImageLoader reports animations enabled.
         if (ImageLoader.isAnimationEnabled()) {
-            LayoutAnimationController layoutAnimationController = AnimationUtils.loadLayoutAnimation(this, 2130771989);
+            LayoutAnimationController layoutAnimationController = AnimationUtils.loadLayoutAnimation(this, com.galbelix.store.appstore.R.anim.rank_list_layout_anim); // was 0x7f010015: aapt 1 keeps type 1 for attr
             resultList.setLayoutAnimation(layoutAnimationController);
             resultList.scheduleLayoutAnimation();
         }
 
-        resultList.getAdapter().j();
+        resultList.getAdapter().notifyDataSetChanged();
 
     }
 
@@ -383,7 +383,7 @@ public class RankingListActivity extends BaseActivity implements RankingView, Vi
     }
 
     @Override
-    public void onResultSelected(RankResultResponse.RankResultData.ResultItemData itemData, RankItemView itemView) {
+    public void onRankItemSelected(RankResultResponse.RankResultData.ResultItemData itemData, RankItemView itemView) {
         if (itemData == null) {
             return;
         }
@@ -391,7 +391,7 @@ public class RankingListActivity extends BaseActivity implements RankingView, Vi
         // set.
         if (selectedResult != itemData || needsRefresh) {
             if (selectedItemView != null) {
-                selectedItemView.clearSelection();
+                selectedItemView.applyNormalStyle();
             }
 
             selectedResult = itemData;

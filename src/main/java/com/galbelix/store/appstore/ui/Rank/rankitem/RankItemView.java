@@ -11,16 +11,16 @@ import com.galbelix.store.appstore.R;
 import com.galbelix.store.appstore.base.baseview.ASImageView;
 import com.galbelix.store.appstore.base.baseview.ASTextView;
 import com.galbelix.store.appstore.base.baseview.ext.shdow.ShadowLayout;
-import com.galbelix.store.appstore.common.ui.font.FontUtils;
+import com.galbelix.store.appstore.support.view.font.FontUtils;
 import com.galbelix.store.appstore.ui.base.FocusItemView;
 import com.galbelix.store.appstore.ui.detail.view.ASRatingBarView;
 import com.galbelix.store.appstore.util.AnimUtils;
 import com.galbelix.store.appstore.util.BrowserUtil;
 import com.galbelix.store.appstore.util.FocusUtils;
 import com.galbelix.store.appstore.util.ResUtils;
-import com.galbelix.store.appstore.util.display.DrawableUtils;
-import com.galbelix.store.appstore.util.display.image.ImageLoader;
-import com.galbelix.store.appstore.util.display.image.ThemeColors;
+import com.galbelix.store.appstore.util.view.DrawableUtils;
+import com.galbelix.store.appstore.util.graphics.image.ImageLoader;
+import com.galbelix.store.appstore.util.graphics.image.ThemeColors;
 import com.galbelix.store.provider.dal.net.http.response.rank.RankResultResponse.RankResultData.ResultItemData;
 
 /**
@@ -122,7 +122,7 @@ public class RankItemView extends FocusItemView implements FocusItemView.OnItemF
                     // throws.
                     RecyclerView recyclerView = (RecyclerView) focusView.getParent();
                     // 第一行向上时抖动提示
-                    if (recyclerView.f0(focusView) == 0) {
+                    if (recyclerView.getChildAdapterPosition(focusView) == 0) {
                         // Consuming the event keeps focus on the first row while the shake signals
                         // the edge.
                         AnimUtils.shakeVertical(v);

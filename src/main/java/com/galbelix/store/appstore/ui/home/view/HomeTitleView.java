@@ -13,12 +13,12 @@ import com.galbelix.store.appstore.R;
 import com.galbelix.store.appstore.base.baseview.ASConstraintLayout;
 import com.galbelix.store.appstore.base.baseview.ASImageView;
 import com.galbelix.store.appstore.base.baseview.ASTextViewRemovePadding;
-import com.galbelix.store.appstore.core.ui.font.FontUtils;
+import com.galbelix.store.appstore.support.view.font.FontUtils;
 import com.galbelix.store.appstore.receiver.NetworkChangeReceiver;
 import com.galbelix.store.appstore.receiver.TimeTickReceiver;
 import com.galbelix.store.appstore.spider.SpiderManager;
 import com.galbelix.store.appstore.spider.model.SpiderBuild;
-import com.galbelix.store.appstore.support.scheduler.SchedulerProvider;
+import com.galbelix.store.appstore.core.rx.SchedulerProvider;
 import com.galbelix.store.appstore.ui.apk.ApkActivity;
 import com.galbelix.store.appstore.ui.app.AppActivity;
 import com.galbelix.store.appstore.ui.base.FocusItemView;
@@ -31,7 +31,7 @@ import com.galbelix.store.appstore.ui.remote.RemoteInstallActivity;
 import com.galbelix.store.appstore.ui.search.SearchActivity;
 import com.galbelix.store.appstore.ui.setting.CommonSettingActivity;
 import com.galbelix.store.appstore.ui.setting.ShareCodeDialogActivity;
-import com.galbelix.store.appstore.utils.AnimUtils;
+import com.galbelix.store.appstore.util.AnimUtils;
 import com.galbelix.store.appstore.utils.UpdateAppHelper;
 import com.galbelix.store.provider.data.common.rx.scheduler.MainThreadScheduler;
 import com.galbelix.store.provider.support.rxbus.RxBus;
@@ -286,7 +286,7 @@ public class HomeTitleView extends ASConstraintLayout implements NetworkChangeRe
                 CommonSettingActivity.start(getContext());
                 break;
             case R.id.view_home_title_remote:
-                RemoteInstallActivity.start2(getContext());
+                RemoteInstallActivity.start(getContext());
                 break;
             case R.id.view_home_title_share:
                 ShareCodeDialogActivity.start(getContext());
@@ -317,6 +317,9 @@ public class HomeTitleView extends ASConstraintLayout implements NetworkChangeRe
         } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
             RxBus.get().post(new HomeRecommendFocusedEvent(true));
             return true;
+        } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+            // The key listener replaces the view's own dispatch, so OK has to click here.
+            return ((HomeTitleItemView) v).performItemClick();
         }
         return false;
     }
