@@ -202,7 +202,7 @@ public class AppDetailHeadView extends ASRelativeLayout implements View.OnFocusC
         Observable
                 .timer(500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(MainThreadScheduler.get())
-                .compose(SchedulerProvider.provide())
+                .observeOn(SchedulerProvider.provide())
                 .doOnNext(this::focusInstallButton)
                 .subscribe();
 
