@@ -1,6 +1,7 @@
 package com.galbelix.store.provider.dal.net.http.entity.update;
 
 import com.galbelix.store.provider.dal.net.http.entity.base.StoreApp;
+import com.galbelix.store.provider.dal.phrike.PhrikeAppEntity;
 
 /**
  * An installed app as the store knows it, with the store's version; update says whether that
@@ -9,6 +10,7 @@ import com.galbelix.store.provider.dal.net.http.entity.base.StoreApp;
 public class UpdateEntity extends StoreApp {
     private boolean update;
     private transient int rankNum;
+    private transient PhrikeAppEntity appEntity;
 
     public boolean isUpdate() {
         return update;
@@ -20,5 +22,14 @@ public class UpdateEntity extends StoreApp {
 
     public void setRankNum(int rankNum) {
         this.rankNum = rankNum;
+    }
+
+    /** The app's download record on this device, once the update list has made one. */
+    public PhrikeAppEntity getAppEntity() {
+        return appEntity;
+    }
+
+    public void setAppEntity(PhrikeAppEntity appEntity) {
+        this.appEntity = appEntity;
     }
 }

@@ -1,5 +1,6 @@
 package com.galbelix.store.provider.dal.net.http.response.rank;
 
+import com.dalsaria.phrike.aidl.entity.DownloadStatus;
 import com.galbelix.store.provider.dal.net.http.entity.base.JumpConfig;
 import com.galbelix.store.provider.dal.net.http.response.BaseHttpResponse;
 
@@ -41,6 +42,7 @@ public class RankResultResponse extends BaseHttpResponse {
             private String md5v;
             private JumpConfig jumpConfig;
             private transient float downloadProgress;
+            private transient DownloadStatus downloadStatus;
 
             public int getAppid() {
                 return appid;
@@ -110,6 +112,15 @@ public class RankResultResponse extends BaseHttpResponse {
 
             public JumpConfig getJumpConfig() {
                 return jumpConfig == null ? new JumpConfig() : jumpConfig;
+            }
+
+            /** The state of the app's download on this device (null before any). */
+            public DownloadStatus getDownloadStatus() {
+                return downloadStatus;
+            }
+
+            public void setDownloadStatus(DownloadStatus downloadStatus) {
+                this.downloadStatus = downloadStatus;
             }
 
             public float getDownloadProgress() {
