@@ -42,7 +42,7 @@ public class RankResultResponse extends BaseHttpResponse {
             private String md5v;
             private JumpConfig jumpConfig;
             private transient float downloadProgress;
-            private transient DownloadStatus downloadStatus;
+            private transient DownloadStatus downloadStatus = DownloadStatus.idle;
 
             public int getAppid() {
                 return appid;
@@ -114,21 +114,21 @@ public class RankResultResponse extends BaseHttpResponse {
                 return jumpConfig == null ? new JumpConfig() : jumpConfig;
             }
 
-            /** The state of the app's download on this device (null before any). */
-            public DownloadStatus getDownloadStatus() {
-                return downloadStatus;
-            }
-
-            public void setDownloadStatus(DownloadStatus downloadStatus) {
-                this.downloadStatus = downloadStatus;
-            }
-
             public float getDownloadProgress() {
                 return downloadProgress;
             }
 
             public void setDownloadProgress(float downloadProgress) {
                 this.downloadProgress = downloadProgress;
+            }
+
+            /** The download state on this device, set by the ranking screen. */
+            public DownloadStatus getDownloadStatus() {
+                return downloadStatus;
+            }
+
+            public void setDownloadStatus(DownloadStatus downloadStatus) {
+                this.downloadStatus = downloadStatus;
             }
         }
     }
