@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.galbelix.store.appstore.ui.html.HtmlActivity;
+
 /**
  * Turns a link from the store into a screen. One link form:
  * <ul>
@@ -23,39 +25,52 @@ public class BrowserUtil {
     public static final String HOST_RANK = "rank";
     public static final String SCHEME_PACKAGE = "package";
 
-    /**
-     * The intent that opens the link, or null for an empty link, an unknown form or an app that is
-     * not installed.
-     */
-    public static Intent getJumpIntent(Context context, String link) {
-        if (context == null || TextUtils.isEmpty(link)) {
+    private static Uri parse(String link) {
+        if (TextUtils.isEmpty(link)) {
             return null;
         }
         Uri uri = Uri.parse(link.trim());
-        String scheme = uri.getScheme();
-        if (scheme == null) {
-            return null;
-        }
-        switch (scheme.toLowerCase()) {
-            case SCHEME_PACKAGE:
-                return context.getPackageManager().getLaunchIntentForPackage(uri.getSchemeSpecificPart());
-            case SCHEME_APP:
-                return getAppIntent(context, uri);
-            default:
-                return null;
-        }
+        return uri.getScheme() == null ? null : uri;
     }
 
-    private static Intent getAppIntent(Context context, Uri uri) {
-        String id = uri.isHierarchical() ? uri.getQueryParameter("id") : null;
-        if (TextUtils.isEmpty(id)) {
+    private static boolean isWeb(Uri uri) {
+        return "http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme());
+    }
+
+    /** The id of an {@code app://HOST?id=ID} link, or null for any other link. */
+    private static String appId(Uri uri, String host) {
+        if (!SCHEME_APP.equalsIgnoreCase(uri.getScheme()) || !host.equals(uri.getHost()) || !uri.isHierarchical()) {
             return null;
+        }
+        String id = uri.getQueryParameter("id");
+        return TextUtils.isEmpty(id) ? null : id;
+    }
+
+    /**
+     * The intent of a screen the link opens by intent (an app), or null for an empty link, an
+     * unknown form, a page opened another way or an app that is not installed.
+     */
+    public static Intent getJumpIntent(Context context, String link) {
+        Uri uri = parse(link);
+        if (context == null || uri == null) {
+            return null;
+        }
+        if (SCHEME_PACKAGE.equalsIgnoreCase(uri.getScheme())) {
+            return context.getPackageManager().getLaunchIntentForPackage(uri.getSchemeSpecificPart());
         }
         return null;
     }
 
     /** Opens the link; returns false when nothing could be opened. */
     public static boolean jump(Context context, String link) {
+        Uri uri = parse(link);
+        if (context == null || uri == null) {
+            return false;
+        }
+        if (isWeb(uri)) {
+            HtmlActivity.start(context, uri.toString());
+            return true;
+        }
         Intent intent = getJumpIntent(context, link);
         if (intent == null) {
             return false;
