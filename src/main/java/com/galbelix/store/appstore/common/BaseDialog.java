@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 /**
  * Base of the app's dialogs: no title, rootView is the content's root, and setFullScreen makes the
@@ -15,6 +16,8 @@ import android.view.Window;
  */
 public class BaseDialog extends Dialog {
     protected View rootView;
+    /** The same view as rootView. */
+    protected View backgroundView;
     private boolean fullScreen;
 
     public BaseDialog(Context context) {
@@ -34,6 +37,7 @@ public class BaseDialog extends Dialog {
     @Override
     public void setContentView(View view) {
         rootView = view;
+        backgroundView = view;
         super.setContentView(view);
     }
 
@@ -43,6 +47,18 @@ public class BaseDialog extends Dialog {
 
     public void setOutsideCancelable(boolean cancelable) {
         setCanceledOnTouchOutside(cancelable);
+    }
+
+    /** false leaves the screen behind the dialog undimmed. */
+    public void setDimBackground(boolean dim) {
+        if (getWindow() == null) {
+            return;
+        }
+        if (dim) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        }
     }
 
     /** Called by subclasses when the dialog is given up (Back or a cancel button). */

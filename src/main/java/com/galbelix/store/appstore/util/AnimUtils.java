@@ -70,6 +70,14 @@ public class AnimUtils {
         scaleDown(view, scale);
     }
 
+    public static void zoomIn(View view) {
+        scaleUp(view);
+    }
+
+    public static void zoomOut(View view) {
+        scaleDown(view);
+    }
+
     public static void focusIn(View view) {
         scaleUp(view);
     }

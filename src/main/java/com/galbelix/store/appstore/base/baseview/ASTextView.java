@@ -2,6 +2,7 @@ package com.galbelix.store.appstore.base.baseview;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 import android.text.TextUtils;
@@ -89,6 +90,15 @@ public class ASTextView extends TextView {
     public void stopMarquee() {
         setSelected(false);
         setEllipsize(TextUtils.TruncateAt.END);
+    }
+
+    /** drawable at the text's left, width x height screen pixels, padding pixels from the text. */
+    public void setDrawableLeft(Drawable drawable, int padding, int width, int height) {
+        if (drawable != null) {
+            drawable.setBounds(0, 0, width, height);
+        }
+        setCompoundDrawablePadding(padding);
+        setCompoundDrawables(drawable, null, null, null);
     }
 
     /** Width and height of the text box, in design pixels. */

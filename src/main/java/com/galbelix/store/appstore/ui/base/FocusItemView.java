@@ -164,6 +164,18 @@ public class FocusItemView extends ASRelativeLayout implements View.OnFocusChang
 		return focused;
 	}
 
+	/**
+	 * View calls this when focus leaves. Public, so views implementing OnItemFocusListener under the
+	 * onItemFocusGained/onItemFocusLost names inherit it as their onFocusLost.
+	 */
+	@Override
+	public void onFocusLost() {
+		super.onFocusLost();
+		if (this instanceof OnItemFocusListener) {
+			((OnItemFocusListener) this).onItemFocusLost();
+		}
+	}
+
 
 
 

@@ -1,0 +1,19 @@
+package com.galbelix.store.appstore.common;
+
+import android.app.Activity;
+
+import com.galbelix.store.provider.core.app.AppComponent;
+
+/**
+ * The screens' injection component, written by hand in the style of a Dagger subcomponent of
+ * AppComponent: each screen adds an inject(TheScreen) that runs its generated-style factories and
+ * members injectors.
+ */
+public class ActivityComponent {
+    protected final Activity activity;
+    protected final AppComponent appComponent = AppComponent.getInstance();
+
+    public ActivityComponent(Activity activity) {
+        this.activity = activity;
+    }
+}
