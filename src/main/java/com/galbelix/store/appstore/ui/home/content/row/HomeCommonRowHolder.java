@@ -29,6 +29,8 @@ public class HomeCommonRowHolder<T> extends BaseItemHolder {
         this.adapter = adapter;
         this.itemClass = itemClass;
         recyclerView = (FocusRecyclerView) itemView;
+        // The cards take the focus, not the row's list.
+        recyclerView.setFocusable(false);
         dataSource.setTypeProvider(item -> VIEW_TYPE_CARD);
         dataSource.addFactory(VIEW_TYPE_CARD, new d_2(parent.getContext()) {
             @Override

@@ -41,7 +41,9 @@ public class HomeRowAdapter extends ItemDataSource<HomeCommonRowVM> {
         addFactory(HomeCommonRow.TYPE_UPDATE_FOUR, new d_2(context) {
             @Override
             public c_2 a(ViewGroup parent) {
-                return new UpdateFourRowHolder(parent, HomeRowAdapter.this);
+                UpdateFourRowHolder row = new UpdateFourRowHolder(parent, HomeRowAdapter.this);
+                row.itemView.setFocusable(false);
+                return row;
             }
         });
     }
