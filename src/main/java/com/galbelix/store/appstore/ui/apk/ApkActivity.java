@@ -36,7 +36,7 @@ import com.galbelix.store.provider.event.bus.RxBus;
 import com.galbelix.store.provider.event.bus.RxBusSubscription;
 import com.galbelix.store.provider.event.bus.RxObserver;
 import com.galbelix.store.provider.core.interactor.install.AppInstaller;
-import com.galbelix.store.provider.support.rx.scheduler.thread.MainThreadScheduler;
+import com.galbelix.store.provider.core.app.support.rx.MainThreadScheduler;
 import com.wangjie.seizerecyclerview.c_2;
 import com.wangjie.seizerecyclerview.f.d_2;
 

@@ -45,17 +45,18 @@ import com.galbelix.store.appstore.ui.remote.event.RxFastFileEvent;
 import com.galbelix.store.appstore.ui.remote.localfile.FileAdapter;
 import com.galbelix.store.appstore.ui.remote.recommend.RecommendDialog;
 import com.galbelix.store.appstore.ui.remote.server.RemoteServer;
-import com.galbelix.store.provider.bll.application.AppComponent;
+import com.galbelix.store.provider.core.app.AppComponent;
 import com.galbelix.store.provider.core.interactor.install.AppInstaller;
 import com.galbelix.store.provider.bus.rx.RxBus;
 import com.galbelix.store.provider.bus.rx.RxSubscription;
+import com.galbelix.store.provider.dal.file.FileManager;
 import com.galbelix.store.provider.dal.file.FileStructure;
 import com.galbelix.store.provider.dal.net.http.response.remote.OpenRecommendResponse;
 import com.galbelix.store.provider.dal.prefs.SpUtil;
 import com.galbelix.store.provider.business.utils.FileUtils;
 import com.galbelix.store.provider.support.util.NetworkUtils;
-import com.galbelix.store.provider.support.util.StringUtils;
-import com.galbelix.store.provider.support.util.collection.ListUtils;
+import com.galbelix.store.provider.common.util.StringUtils;
+import com.galbelix.store.provider.common.util.collection.ListUtils;
 import com.wangjie.seizerecyclerview.f.d_2;
 
 import java.io.File;
@@ -199,7 +200,7 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
         // Any failure, including a missing, unreadable or empty directory, shows the empty view
         // instead of the list.
         try {
-            File fastFileDir = AppStoreApplication.getInstance().appComponent.getFileManager().getDir(FileStructure.FAST_FILE);
+            File fastFileDir = FileManager.getInstance().getDir(FileStructure.FAST_FILE);
 
             //判断目录信息完整性
             if (fastFileDir != null && fastFileDir.exists() && fastFileDir.isDirectory()) {
