@@ -21,7 +21,7 @@ import com.galbelix.store.appstore.base.baseview.ASView;
 import com.galbelix.store.appstore.common.BaseActivity;
 import com.galbelix.store.appstore.common.adapter.DataSource;
 import com.galbelix.store.appstore.common.adapter.WrappedAdapter;
-import com.galbelix.store.appstore.common.rx.SchedulerProvider;
+import com.galbelix.store.appstore.core.rx.SchedulerProvider;
 import com.galbelix.store.appstore.spider.SpiderManager;
 import com.galbelix.store.appstore.spider.model.SpiderBuild;
 import com.galbelix.store.appstore.ui.Rank.holder.RankItemHolder;
@@ -33,14 +33,14 @@ import com.galbelix.store.appstore.util.AnimUtils;
 import com.galbelix.store.appstore.util.ResUtils;
 import com.galbelix.store.appstore.util.ui.DrawableUtil;
 import com.galbelix.store.appstore.util.ui.image.ImageConfig;
-import com.galbelix.store.appstore.util.ui.image.ImageLoader;
+import com.galbelix.store.appstore.util.graphics.image.ImageLoader;
 import com.galbelix.store.appstore.util.ui.size.SizeUtil;
 import com.galbelix.store.provider.bll.application.configuration.carpo.CarpoEvent;
 import com.galbelix.store.provider.bll.application.configuration.carpo.EmCarpoEventResultType;
 import com.galbelix.store.provider.bll.application.configuration.carpo.EmCarpoEventType;
 import com.galbelix.store.provider.bll.application.configuration.phrike.PhrikeAppDownloadEvent;
 import com.galbelix.store.provider.bll.inject.phrike.exception.DownloadException;
-import com.galbelix.store.provider.core.infra.rx.scheduler.MainThreadScheduler;
+import com.galbelix.store.provider.core.app.support.rx.MainThreadScheduler;
 import com.galbelix.store.provider.core.interactor.download.DownloadEntityFactory;
 import com.galbelix.store.provider.core.interactor.download.DownloadManager;
 import com.galbelix.store.provider.core.interactor.install.AppInstaller;
@@ -51,10 +51,10 @@ import com.galbelix.store.provider.dal.phrike.PhrikeAppEntity;
 import com.galbelix.store.provider.reactive.bus.EventObserver;
 import com.galbelix.store.provider.reactive.bus.EventSubscription;
 import com.galbelix.store.provider.reactive.bus.RxBus;
-import com.galbelix.store.provider.reactive.observer.compat.AppDownloadRequest;
+import com.galbelix.store.provider.common.rx.subscriber.AppDownloadRequest;
 import com.galbelix.store.provider.util.common.PackageInstallChecker;
-import com.galbelix.store.provider.utils.common.StringUtils;
-import com.galbelix.store.provider.utils.common.collection.ListUtils;
+import com.galbelix.store.provider.common.util.StringUtils;
+import com.galbelix.store.provider.common.util.collection.ListUtils;
 import com.wangjie.seizerecyclerview.c_2;
 import com.wangjie.seizerecyclerview.f.d_2;
 
@@ -585,7 +585,7 @@ public class RankingListActivity extends BaseActivity implements RankingView, Vi
             spiderBuild.param("stay_time", "" + (System.currentTimeMillis() - getPageStartTime()));
             spiderBuild.param("list_id", String.valueOf(categoryId));
             spiderBuild.param("list_name", categoryTitle);
-            SpiderManager.getInstance().send(spiderBuild);
+            SpiderManager.getInstance().report(spiderBuild);
         }
     }
 

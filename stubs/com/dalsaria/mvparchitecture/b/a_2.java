@@ -1,0 +1,10 @@
+// Stand-in for the mvparchitecture library's Viewer (obfuscated b.a_2), the marker type of a screen a presenter drives.
+package com.dalsaria.mvparchitecture.b;
+
+public interface a_2 {
+    /** Shows the loading indicator (showLoadingDialog). */
+    void h(String text);
+
+    /** Hides it (cancelLoadingDialog). */
+    void Y();
+}
