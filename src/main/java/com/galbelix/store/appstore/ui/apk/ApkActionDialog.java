@@ -180,8 +180,8 @@ public class ApkActionDialog extends BaseDialog implements View.OnClickListener,
         contentLayoutParams.leftMargin = location[0];
         // The content block is placed above the item by j(160) + j(30).
         contentLayoutParams.topMargin = location[1] -
-                com.dalsaria.gonzalez.a_2.c().j(160)
-                - com.dalsaria.gonzalez.a_2.c().j(30);
+                com.dalsaria.gonzalez.ScreenScaler.getInstance().scaleY(160)
+                - com.dalsaria.gonzalez.ScreenScaler.getInstance().scaleY(30);
         root.setLayoutParams(contentLayoutParams);
         root.requestLayout();
         // The open button takes the initial focus, so it must be visible in both layouts.

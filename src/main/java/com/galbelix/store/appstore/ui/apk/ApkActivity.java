@@ -211,7 +211,7 @@ public class ApkActivity extends BaseActivity implements ApkView, ApkActionDialo
         WrappedAdapter wrappedAdapter = WrappedAdapter.wrap(adapter);
         adapter.B(appList);
         appList.setAdapter(wrappedAdapter);
-        appList.l(new RecyclerView.OnScrollListener() {
+        appList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

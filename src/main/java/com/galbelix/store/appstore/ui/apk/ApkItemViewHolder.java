@@ -39,7 +39,7 @@ public class ApkItemViewHolder extends c_2 implements View.OnClickListener, View
     @Override
     public void U(c_2 holder, SeizePosition position) {
         index = position.getSubSourcePosition();
-        bean = adapter.C(index);
+        bean = adapter.getItem(index);
         if (bean == null) {
             return;
         }

@@ -256,7 +256,7 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
                         // The row's share action deletes the file rather than sharing it.
                         deleteFileAsync(file);
                     }
-                }, a);
+                }, context);
             }
         });
         final WrappedAdapter wrappedAdapter = WrappedAdapter.wrap(fileAdapter);
@@ -321,8 +321,8 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
                 int keyCode = event.getKeyCode();
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_DPAD_UP:
-                        View focusView = fileList.getLayoutManager().W();  //focus item
-                        int focusIndex = fileList.f0(focusView);
+                        View focusView = fileList.getLayoutManager().getFocusedChild();  //focus item
+                        int focusIndex = fileList.getChildAdapterPosition(focusView);
                         // Pressing up on the first row moves focus to the share button, which sits
                         // outside the list.
                         if (focusIndex == 0) {
@@ -364,12 +364,12 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
         // Otherwise it goes to the row that moved into the removed index. A row that is not laid
         // out gets no focus.
         if (removeIndex + 1 > fileAdapter.f()) {
-            FileAdapter.FileViewHolder vh = (FileAdapter.FileViewHolder) fileList.Z(removeIndex - 1);
+            FileAdapter.FileViewHolder vh = (FileAdapter.FileViewHolder) fileList.findViewHolderForAdapterPosition(removeIndex - 1);
             if (vh != null) {
                 vh.shareButton.requestFocus();
             }
         } else {
-            FileAdapter.FileViewHolder vh = (FileAdapter.FileViewHolder) fileList.Z(removeIndex);
+            FileAdapter.FileViewHolder vh = (FileAdapter.FileViewHolder) fileList.findViewHolderForAdapterPosition(removeIndex);
             if (vh != null) {
                 vh.shareButton.requestFocus();
             }
@@ -467,7 +467,7 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
                     // sortFilesByTime.
                     fileAdapter.D().add(0, file);
                     fileAdapter.t(0);
-                    fileList.l1(0);
+                    fileList.scrollToPosition(0);
                 }
                 if (urlDialog != null) {
                     //1.安装成功，关闭二维码弹窗

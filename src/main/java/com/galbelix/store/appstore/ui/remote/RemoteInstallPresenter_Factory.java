@@ -4,7 +4,6 @@ import com.dalsaria.mvparchitecture.viewer.Viewer;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
-import dagger.internal.MembersInjectors;
 
 import javax.inject.Provider;
 
@@ -29,7 +28,8 @@ public final class RemoteInstallPresenter_Factory implements Factory<RemoteInsta
 
     @Override
     public RemoteInstallPresenter get() {
-        return (RemoteInstallPresenter) MembersInjectors.injectMembers(
-                membersInjector, new RemoteInstallPresenter(viewProvider.get()));
+        RemoteInstallPresenter presenter = new RemoteInstallPresenter(viewProvider.get());
+        membersInjector.injectMembers(presenter);
+        return presenter;
     }
 }

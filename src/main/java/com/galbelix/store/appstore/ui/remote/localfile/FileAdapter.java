@@ -219,7 +219,7 @@ public class FileAdapter
             }
 
             File entity = fileAdapter
-                    .C(position.getSubPosition());
+                    .getItem(position.getSubPosition());
 
             if (entity == null) {
                 return;
