@@ -21,8 +21,9 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists the APK files the download layer left in the download folder, newest first, each with the
- * package, name, version and icon read from the file; files that are no readable APK (a download
- * still running) are left out.
+ * package, version and icon read from the file and the app's name from the download record (the
+ * file's label when there is none); files that are no readable APK (a download still running) are
+ * left out.
  */
 public class ApkPresenter {
     private ApkView view;
@@ -58,7 +59,10 @@ public class ApkPresenter {
             info.applicationInfo.publicSourceDir = file.getPath();
             String name = String.valueOf(info.applicationInfo.loadLabel(pm));
             PhrikeAppEntity entity = findRecord(file);
-            if (entity == null) {
+            if (entity != null && entity.getAppName() != null && !entity.getAppName().isEmpty()) {
+                // The store's name for the app, from the download record; the file's label otherwise.
+                name = entity.getAppName();
+            } else if (entity == null) {
                 String id = file.getName().substring(0, file.getName().length() - ".apk".length());
                 entity = new PhrikeAppEntity(id, new String[0], file.length(), null, info.packageName,
                         info.versionCode, name, null, info.versionName, null);

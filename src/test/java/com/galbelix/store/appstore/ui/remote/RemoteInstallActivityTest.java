@@ -1,0 +1,77 @@
+package com.galbelix.store.appstore.ui.remote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galbelix.store.appstore.R;
+import com.galbelix.store.appstore.TvDriver;
+import com.galbelix.store.provider.dal.file.FileManager;
+import com.galbelix.store.provider.dal.file.FileStructure;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class RemoteInstallActivityTest {
+
+    private static String http(String url, String name, byte[] body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(body == null ? url : url + "upload?name=" + name).openConnection();
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setFixedLengthStreamingMode(body.length);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body);
+            }
+        }
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(text);
+        }
+        return text.toString("UTF-8");
+    }
+
+    @Test
+    public void phoneUploadsShowNewestFirstThenDelete() throws Exception {
+        TvDriver tv = new TvDriver().start(new Intent(RuntimeEnvironment.getApplication(), RemoteInstallActivity.class));
+        TextView address = tv.activity().findViewById(R.id.remote_address);
+        for (int i = 0; i < 20 && address.getText().length() == 0; i++) tv.settle();
+        assertNotNull(((ImageView) tv.activity().findViewById(R.id.install_qr)).getDrawable());
+        // The server listens on every address of the device, this machine's loopback too.
+        String base = "http://localhost:" + address.getText().toString().split(":")[1] + "/";
+        assertTrue(http(base + "?request_app_file=1", null, null).contains("type=\"file\""));
+
+        http(base, "photo.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        tv.settle();
+        http(base, "chess.apk", Files.readAllBytes(new File("stubs/store/apk/chess.apk").toPath()));
+        tv.settle();
+        List<String> texts = tv.texts();
+        assertTrue(texts.toString(), texts.indexOf("chess.apk") >= 0 && texts.indexOf("chess.apk") < texts.indexOf("photo.png"));
+        File dir = FileManager.getInstance().getDir(FileStructure.FAST_FILE);
+        assertTrue(new File(dir, "photo.png").isFile());
+
+        // The top row's second button deletes its file.
+        tv.press("DPAD_RIGHT", "DPAD_CENTER");
+        assertFalse(new File(dir, "chess.apk").exists());
+        assertFalse(tv.texts().contains("chess.apk"));
+        assertEquals(1, dir.listFiles().length);
+    }
+}
