@@ -2,4 +2,7 @@
 package com.dalsaria.mvparchitecture.viewer;
 
 public interface Viewer {
+    /** Called when the presenter lets go of the screen. */
+    default void onDetachView() {
+    }
 }

@@ -109,6 +109,15 @@ public class a_2 extends RecyclerView {
         });
     }
 
+    /** As leanback's grid does: while the grid itself holds the focus, its first laid-out child takes it. */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (isFocused() && getChildCount() > 0) {
+            getChildAt(0).requestFocus();
+        }
+    }
+
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (keyInterceptListener != null && keyInterceptListener.c(event)) {

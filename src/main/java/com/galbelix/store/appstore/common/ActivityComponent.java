@@ -2,6 +2,14 @@ package com.galbelix.store.appstore.common;
 
 import android.app.Activity;
 
+import com.galbelix.store.appstore.ui.apk.ApkActivity;
+import com.galbelix.store.appstore.ui.apk.ApkActivity_MembersInjector;
+import com.galbelix.store.appstore.ui.apk.ApkPresenter;
+import com.galbelix.store.appstore.ui.remote.RemoteInstallActivity;
+import com.galbelix.store.appstore.ui.remote.RemoteInstallActivity_MembersInjector;
+import com.galbelix.store.appstore.ui.remote.RemoteInstallPresenter_Factory;
+import com.galbelix.store.appstore.ui.remote.RemoteInstallPresenter_MembersInjector;
+import com.galbelix.store.provider.remote.impl.ExtraApiImpl;
 import com.galbelix.store.provider.core.app.AppComponent;
 
 /**
@@ -15,5 +23,16 @@ public class ActivityComponent {
 
     public ActivityComponent(Activity activity) {
         this.activity = activity;
+    }
+
+    public void inject(ApkActivity screen) {
+        ApkActivity_MembersInjector.create(ApkPresenter::new).injectMembers(screen);
+    }
+
+    /** The remote-install presenter gets the screen as its viewer and the extra API as its source. */
+    public void inject(RemoteInstallActivity screen) {
+        RemoteInstallActivity_MembersInjector.create(RemoteInstallPresenter_Factory.create(
+                RemoteInstallPresenter_MembersInjector.create(ExtraApiImpl::new), () -> screen))
+                .injectMembers(screen);
     }
 }

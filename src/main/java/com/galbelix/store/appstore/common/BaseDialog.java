@@ -61,6 +61,12 @@ public class BaseDialog extends Dialog {
         }
     }
 
+    /** Drops the listeners once the dialog is done with, so it holds no screen. */
+    public void release() {
+        setOnDismissListener(null);
+        setOnCancelListener(null);
+    }
+
     /** Called by subclasses when the dialog is given up (Back or a cancel button). */
     public void onCancel() {
     }

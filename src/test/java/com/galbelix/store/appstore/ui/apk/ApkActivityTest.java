@@ -47,7 +47,7 @@ public class ApkActivityTest {
         File[] files = downloadTwo();
         TvDriver tv = new TvDriver().start(new Intent(RuntimeEnvironment.getApplication(), ApkActivity.class));
         assertTrue(tv.texts().toString(), tv.texts().contains("Chess Master"));
-        assertTrue(tv.texts().contains("com.galbelix.demo.notes"));
+        assertTrue(tv.texts().toString(), tv.texts().contains("Quick Notes"));
 
         // OK on the first tile shows its actions; Clear asks, and Confirm deletes that file only.
         tv.press("DPAD_CENTER");
@@ -57,7 +57,7 @@ public class ApkActivityTest {
         assertTrue(tv.texts().toString(), tv.texts().contains("Delete this APK file?"));
         tv.press("DPAD_RIGHT", "DPAD_CENTER");
         assertEquals(1, new File(files[0].getParent()).listFiles((d, n) -> n.endsWith(".apk")).length);
-        assertFalse(tv.texts().contains("com.galbelix.demo.notes") && tv.texts().contains("Chess Master"));
+        assertFalse(tv.texts().contains("Quick Notes") && tv.texts().contains("Chess Master"));
 
         // UP from the first row reaches "Delete all"; Confirm empties the folder and the grid.
         tv.press("DPAD_UP", "DPAD_CENTER", "DPAD_RIGHT", "DPAD_CENTER");

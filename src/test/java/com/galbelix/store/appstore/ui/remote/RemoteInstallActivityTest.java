@@ -68,8 +68,11 @@ public class RemoteInstallActivityTest {
         File dir = FileManager.getInstance().getDir(FileStructure.FAST_FILE);
         assertTrue(new File(dir, "photo.png").isFile());
 
-        // The top row's second button deletes its file.
-        tv.press("DPAD_RIGHT", "DPAD_CENTER");
+        // Focus stays on the photo's row, now the second: UP, then the row's second button deletes chess.apk.
+        tv.press("DPAD_UP", "DPAD_RIGHT", "DPAD_CENTER");
+        // The file is deleted on a worker thread, then the row leaves the list.
+        for (int i = 0; i < 100 && new File(dir, "chess.apk").exists(); i++) Thread.sleep(20);
+        tv.settle();
         assertFalse(new File(dir, "chess.apk").exists());
         assertFalse(tv.texts().contains("chess.apk"));
         assertEquals(1, dir.listFiles().length);
