@@ -44,9 +44,9 @@ class SharePresenter extends BasePresenter implements Presenter {
         // The loading dialog is shown when the request subscribes and hidden once it terminates,
         // whether it succeeded or failed.
         shareApi.getShareLink()
-                .y(SchedulerProvider.applySchedulers())
-                .m(d->showLoading(d))
-                .b(RxUtils.afterTerminate(()->hideLoading()))
+                .compose(SchedulerProvider.applySchedulers())
+                .doOnSubscribe(d->showLoading(d))
+                .compose(RxUtils.wrapAction(()->hideLoading()))
                 .subscribe(new AppDownloadRequest<LinkData>() {
                     @Override
                     public void onErrorCompat(RxCompatException e) {
@@ -70,8 +70,8 @@ class SharePresenter extends BasePresenter implements Presenter {
         // Writes the requested code into the returned entity before it reaches the view, so the
         // view knows which code it belongs to.
         shareApi.getShareByCode(id)
-                .l(entity->entity.setShareCode(id))
-                .y(SchedulerProvider.applySchedulers())
+                .doOnNext(entity->entity.setShareCode(id))
+                .compose(SchedulerProvider.applySchedulers())
                 .subscribe(new AppDownloadRequest<ShareEntity>() {
                     @Override
                     public void onErrorCompat(RxCompatException e) {

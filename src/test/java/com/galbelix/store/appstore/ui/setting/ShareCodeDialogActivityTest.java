@@ -1,0 +1,59 @@
+package com.galbelix.store.appstore.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.galbelix.store.appstore.TvDriver;
+import com.galbelix.store.appstore.ui.share.ShareCodeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** J12: a share code typed on the keys; the stand-in knows ABC123 and answers others with an error. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class ShareCodeDialogActivityTest {
+
+    private static TvDriver open() {
+        TvDriver.store();
+        return new TvDriver().start(new Intent(RuntimeEnvironment.getApplication(), ShareCodeDialogActivity.class));
+    }
+
+    @Test
+    public void aKnownCodeOpensTheShare() {
+        TvDriver tv = open();
+        // Keys 1-9,0,A,B / C..N / O..Z; the grid starts on "6".
+        tv.press("DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_CENTER", // A
+                "DPAD_RIGHT", "DPAD_CENTER",                 // B
+                "DPAD_RIGHT", "DPAD_DOWN", "DPAD_CENTER",    // wraps to 1, down to C
+                "DPAD_UP", "DPAD_CENTER",                    // 1
+                "DPAD_RIGHT", "DPAD_CENTER",                 // 2
+                "DPAD_RIGHT", "DPAD_CENTER");                // 3, the sixth: asks the store
+        assertTrue(tv.activity() instanceof ShareCodeActivity);
+        List<String> texts = tv.texts();
+        assertTrue(texts.toString(), texts.contains("Family pack"));
+        assertTrue(texts.toString(), String.join("\n", texts).contains("Chess Master"));
+        assertTrue(texts.toString(), String.join("\n", texts).contains("support@galbelix.example"));
+    }
+
+    @Test
+    public void anUnknownCodeClearsTheCellsAndSaysSo() {
+        TvDriver tv = open();
+        tv.press("DPAD_LEFT", "DPAD_LEFT", "DPAD_LEFT", "DPAD_LEFT", "DPAD_LEFT");
+        tv.press("DPAD_CENTER", "DPAD_CENTER", "DPAD_CENTER", "DPAD_CENTER", "DPAD_CENTER", "DPAD_CENTER");
+        assertTrue(tv.activity() instanceof ShareCodeDialogActivity);
+        assertEquals("unknown share code", ShadowToast.getTextOfLatestToast());
+        for (int id = 2131296493; id <= 2131296498; id++) {
+            assertEquals("", ((TextView) tv.activity().findViewById(id)).getText().toString());
+        }
+    }
+}
