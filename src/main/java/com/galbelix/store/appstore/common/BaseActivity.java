@@ -14,6 +14,21 @@ import com.galbelix.store.appstore.R;
 
 /** Base of the app's screens. */
 public class BaseActivity extends Activity implements com.dalsaria.mvparchitecture.b.a_2 {
+    private ActivityComponent activityComponent;
+
+    /** The component that injects this screen's presenters (see ActivityComponent). */
+    public ActivityComponent getActivityComponent() {
+        if (activityComponent == null) {
+            activityComponent = new ActivityComponent(this);
+        }
+        return activityComponent;
+    }
+
+    /** The same component, under the name the viewer screens use. */
+    public ActivityComponent getViewerComponent() {
+        return getActivityComponent();
+    }
+
     private View loadingView;
     private View errorView;
     private long pageStartTime;
