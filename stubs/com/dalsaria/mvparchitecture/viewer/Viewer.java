@@ -2,4 +2,11 @@
 package com.dalsaria.mvparchitecture.viewer;
 
 public interface Viewer {
+    /** Shows the screen's loading indicator; the app's screens (b.a_2) do it with h. */
+    default void showLoadingDialog(String text) {
+    }
+
+    /** Hides it; the app's screens do it with Y. */
+    default void cancelLoadingDialog() {
+    }
 }

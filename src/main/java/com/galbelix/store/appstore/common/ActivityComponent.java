@@ -16,4 +16,9 @@ public class ActivityComponent {
     public ActivityComponent(Activity activity) {
         this.activity = activity;
     }
+
+    public void inject(com.galbelix.store.appstore.ui.setting.ShareCodeDialogActivity activity) {
+        com.galbelix.store.appstore.ui.setting.ShareCodeDialogActivity_MembersInjector
+                .create(com.galbelix.store.provider.remote.impl.ShareApiImpl::new).injectMembers(activity);
+    }
 }

@@ -271,7 +271,7 @@ public class ShareCodeDialogActivity
         super.onCreate(savedInstanceState);
         setContentView(2131492937);
         getActivityComponent().inject(this);
-        presenter.b(this);
+        presenter.bind(this);
         // initViews runs before loadShareLink because showLink and showLinkError write into
         // shareDialog.
         initViews();

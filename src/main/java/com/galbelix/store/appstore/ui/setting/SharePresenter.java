@@ -44,7 +44,7 @@ class SharePresenter extends BasePresenter implements Presenter {
         // The loading dialog is shown when the request subscribes and hidden once it terminates,
         // whether it succeeded or failed.
         shareApi.getShareLink()
-                .compose(SchedulerProvider.applySchedulers())
+                .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(d->showLoading(d))
                 .compose(RxUtils.wrapAction(()->hideLoading()))
                 .subscribe(new AppDownloadRequest<LinkData>() {
@@ -71,7 +71,7 @@ class SharePresenter extends BasePresenter implements Presenter {
         // view knows which code it belongs to.
         shareApi.getShareByCode(id)
                 .doOnNext(entity->entity.setShareCode(id))
-                .compose(SchedulerProvider.applySchedulers())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new AppDownloadRequest<ShareEntity>() {
                     @Override
                     public void onErrorCompat(RxCompatException e) {

@@ -38,7 +38,7 @@ public class ShareCodeDialogActivityTest {
                 "DPAD_UP", "DPAD_CENTER",                    // 1
                 "DPAD_RIGHT", "DPAD_CENTER",                 // 2
                 "DPAD_RIGHT", "DPAD_CENTER");                // 3, the sixth: asks the store
-        assertTrue(tv.activity() instanceof ShareCodeActivity);
+        assertTrue(tv.activity() + " " + tv.texts(), tv.activity() instanceof ShareCodeActivity);
         List<String> texts = tv.texts();
         assertTrue(texts.toString(), texts.contains("Family pack"));
         assertTrue(texts.toString(), String.join("\n", texts).contains("Chess Master"));
