@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class SeizeAdapter extends RecyclerView.Adapter<c_2> {
     protected final com.wangjie.seizerecyclerview.f.c_2<?> source;
+    private boolean wrapEnabled;
 
     public SeizeAdapter(com.wangjie.seizerecyclerview.f.c_2<?> source) {
         this.source = source;
@@ -32,6 +33,15 @@ public class SeizeAdapter extends RecyclerView.Adapter<c_2> {
     @Override
     public int getItemCount() {
         return source.f();
+    }
+
+    /** When true, the list's focus wraps from its last item to its first and back. */
+    public void setWrapEnabled(boolean wrapEnabled) {
+        this.wrapEnabled = wrapEnabled;
+    }
+
+    public boolean isWrapEnabled() {
+        return wrapEnabled;
     }
 
     @Override

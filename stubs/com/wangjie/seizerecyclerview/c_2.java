@@ -1,4 +1,4 @@
-// Stand-in for SeizeRecyclerView's BaseViewHolder (obfuscated c_2): U = onBindViewHolder, T = getSeizePosition, e0 = onViewRecycled.
+// Stand-in for SeizeRecyclerView's BaseViewHolder (obfuscated c_2): U = onBindViewHolder, T = getSeizePosition.
 package com.wangjie.seizerecyclerview;
 
 import android.view.View;

@@ -1,5 +1,4 @@
-// Stand-in for palaemon's leanback BaseGridView (obfuscated a_2): a RecyclerView on androidx's GridLayoutManager
-// with column count, spacing, a selected position and a key intercept listener (b_2, c = onInterceptKeyEvent).
+// Stand-in for palaemon's leanback BaseGridView (obfuscated a_2), on androidx RecyclerView and GridLayoutManager.
 package com.dalsaria.palaemon.leanback;
 
 import android.content.Context;
@@ -11,6 +10,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.wangjie.seizerecyclerview.SeizeAdapter;
+
+/** A grid list with column count, spacing, a selected position and a key intercept listener (b_2.c). */
 public class a_2 extends RecyclerView {
     public interface b_2 {
         boolean c(KeyEvent event);
@@ -114,7 +116,34 @@ public class a_2 extends RecyclerView {
         if (keyInterceptListener != null && keyInterceptListener.c(event)) {
             return true;
         }
+        if (event.getAction() == KeyEvent.ACTION_DOWN && wraps(event.getKeyCode())) {
+            return true;
+        }
         return super.dispatchKeyEvent(event);
+    }
+
+    /** On a wrapping list, the key past the last item selects the first one, and back. */
+    private boolean wraps(int keyCode) {
+        if (!(getAdapter() instanceof SeizeAdapter) || !((SeizeAdapter) getAdapter()).isWrapEnabled()) {
+            return false;
+        }
+        int count = getAdapter().getItemCount();
+        int selected = getSelectedPosition();
+        boolean vertical = orientation == VERTICAL;
+        int next = vertical ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_RIGHT;
+        int previous = vertical ? KeyEvent.KEYCODE_DPAD_UP : KeyEvent.KEYCODE_DPAD_LEFT;
+        if (count < 2 || selected == NO_POSITION) {
+            return false;
+        }
+        if (keyCode == next && selected == count - 1) {
+            setSelectedPosition(0);
+            return true;
+        }
+        if (keyCode == previous && selected == 0) {
+            setSelectedPosition(count - 1);
+            return true;
+        }
+        return false;
     }
 
     @Override

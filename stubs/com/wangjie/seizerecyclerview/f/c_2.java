@@ -1,6 +1,4 @@
-// Stand-in for SeizeRecyclerView's MultiSeizeAdapter (obfuscated f.c_2): a list source with view types and
-// holder owners, shown by a SeizeAdapter. F = setItemTypeGetter, A = register owner, B = attach to a
-// RecyclerView, G = setList, D = getList, f = count, q = notifyDataSetChanged, t/v = item inserted/removed.
+// Stand-in for SeizeRecyclerView's MultiSeizeAdapter (obfuscated f.c_2): a list source shown by a SeizeAdapter.
 package com.wangjie.seizerecyclerview.f;
 
 import android.util.SparseArray;
@@ -13,6 +11,11 @@ import io.reactivex.functions.Function;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Items with view types and holder owners. F = setItemTypeGetter, A = register an owner, B = attach
+ * to a RecyclerView, G = setList, D = getList, f = count, q = notifyDataSetChanged, t and v = item
+ * inserted and removed.
+ */
 public class c_2<T> {
     private List<T> list = new ArrayList<>();
     private Function<T, Integer> typeGetter;

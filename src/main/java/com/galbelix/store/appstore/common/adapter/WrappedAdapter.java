@@ -6,7 +6,6 @@ import com.wangjie.seizerecyclerview.f.c_2;
 /** The RecyclerView adapter that shows one list source. */
 public class WrappedAdapter extends SeizeAdapter {
     private boolean selectable;
-    private boolean wrapEnabled;
 
     public WrappedAdapter(c_2<?> source) {
         super(source);
@@ -33,14 +32,5 @@ public class WrappedAdapter extends SeizeAdapter {
 
     public boolean isSelectable() {
         return selectable;
-    }
-
-    /** Marks a list whose focus wraps from the last item to the first. */
-    public void setWrapEnabled(boolean wrapEnabled) {
-        this.wrapEnabled = wrapEnabled;
-    }
-
-    public boolean isWrapEnabled() {
-        return wrapEnabled;
     }
 }
