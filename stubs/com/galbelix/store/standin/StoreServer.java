@@ -304,7 +304,7 @@ public class StoreServer extends NanoHTTPD {
             case "/a1/nav/checkupdate":
                 return ok(checkUpdate(p.getOrDefault("packs", "")));
             case "/a1/rank/type":
-                return ok(rankTypes());
+                return ok(rankTypes(intOf(p, "mid", 0)));
             case "/a1/rank/result":
                 return ok(rankResult(intOf(p, "mid", 1)));
             default:
@@ -651,13 +651,15 @@ public class StoreServer extends NanoHTTPD {
         return catalog.getAsJsonArray("rankTypes").get(0).getAsJsonObject();
     }
 
-    private JsonObject rankTypes() {
+    /** The rank types; the one whose id is mid is selected, else the first. */
+    private JsonObject rankTypes(int mid) {
+        int selected = rankType(mid).get("id").getAsInt();
         JsonArray list = new JsonArray();
         for (JsonElement e : catalog.getAsJsonArray("rankTypes")) {
             JsonObject t = new JsonObject();
             t.add("id", e.getAsJsonObject().get("id"));
             t.add("title", e.getAsJsonObject().get("title"));
-            t.addProperty("selected", list.size() == 0 ? 1 : 0);
+            t.addProperty("selected", e.getAsJsonObject().get("id").getAsInt() == selected ? 1 : 0);
             list.add(t);
         }
         JsonObject o = new JsonObject();
