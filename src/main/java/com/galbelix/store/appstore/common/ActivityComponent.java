@@ -16,4 +16,8 @@ public class ActivityComponent {
     public ActivityComponent(Activity activity) {
         this.activity = activity;
     }
+
+    public void inject(com.galbelix.store.appstore.ui.Rank.RankingListActivity activity) {
+        new com.galbelix.store.appstore.ui.Rank.RankingListActivity_MembersInjector().injectMembers(activity);
+    }
 }
