@@ -21,4 +21,8 @@ public class ActivityComponent {
         com.galbelix.store.appstore.ui.setting.ShareCodeDialogActivity_MembersInjector
                 .create(com.galbelix.store.provider.remote.impl.ShareApiImpl::new).injectMembers(activity);
     }
+
+    public void inject(com.galbelix.store.appstore.ui.Rank.RankingListActivity activity) {
+        new com.galbelix.store.appstore.ui.Rank.RankingListActivity_MembersInjector().injectMembers(activity);
+    }
 }
