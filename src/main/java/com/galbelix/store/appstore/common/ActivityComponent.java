@@ -35,4 +35,13 @@ public class ActivityComponent {
                 RemoteInstallPresenter_MembersInjector.create(ExtraApiImpl::new), () -> screen))
                 .injectMembers(screen);
     }
+
+    public void inject(com.galbelix.store.appstore.ui.setting.ShareCodeDialogActivity activity) {
+        com.galbelix.store.appstore.ui.setting.ShareCodeDialogActivity_MembersInjector
+                .create(com.galbelix.store.provider.remote.impl.ShareApiImpl::new).injectMembers(activity);
+    }
+
+    public void inject(com.galbelix.store.appstore.ui.Rank.RankingListActivity activity) {
+        new com.galbelix.store.appstore.ui.Rank.RankingListActivity_MembersInjector().injectMembers(activity);
+    }
 }
