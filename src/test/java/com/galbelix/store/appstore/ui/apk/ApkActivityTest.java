@@ -32,7 +32,7 @@ public class ApkActivityTest {
 
     /** One APK downloaded from the store stand-in, one only left in the folder. */
     private static File[] downloadTwo() throws Exception {
-        PhrikeAppEntity chess = DownloadEntityFactory.create(3, TvDriver.store().getBaseUrl().replace("/mkapi", "/apk/chess.apk"), "", "",
+        PhrikeAppEntity chess = DownloadEntityFactory.create(703, TvDriver.store().getBaseUrl().replace("/mkapi", "/apk/chess.apk"), "", "",
                 new File("stubs/store/apk/chess.apk").length(), "", "com.galbelix.demo.chess", 31, "Chess Master", "", "3.1.0");
         DownloadManager.getInstance().download(chess);
         for (int i = 0; i < 200 && chess.getDownloadStatus() != DownloadStatus.completed; i++) Thread.sleep(25);
@@ -46,6 +46,11 @@ public class ApkActivityTest {
     public void gridOfTheFolderOpenClearOneThenDeleteAll() throws Exception {
         File[] files = downloadTwo();
         TvDriver tv = new TvDriver().start(new Intent(RuntimeEnvironment.getApplication(), ApkActivity.class));
+        // The folder is read on a worker thread.
+        for (int i = 0; i < 200 && !tv.texts().contains("Quick Notes"); i++) {
+            Thread.sleep(25);
+            tv.settle();
+        }
         assertTrue(tv.texts().toString(), tv.texts().contains("Chess Master"));
         assertTrue(tv.texts().toString(), tv.texts().contains("Quick Notes"));
 

@@ -53,7 +53,11 @@ public class RemoteInstallActivityTest {
     public void phoneUploadsShowNewestFirstThenDelete() throws Exception {
         TvDriver tv = new TvDriver().start(new Intent(RuntimeEnvironment.getApplication(), RemoteInstallActivity.class));
         TextView address = tv.activity().findViewById(R.id.remote_address);
-        for (int i = 0; i < 20 && address.getText().length() == 0; i++) tv.settle();
+        // The server starts on a worker thread.
+        for (int i = 0; i < 200 && address.getText().length() == 0; i++) {
+            Thread.sleep(25);
+            tv.settle();
+        }
         assertNotNull(((ImageView) tv.activity().findViewById(R.id.install_qr)).getDrawable());
         // The server listens on every address of the device, this machine's loopback too.
         String base = "http://localhost:" + address.getText().toString().split(":")[1] + "/";
@@ -70,9 +74,11 @@ public class RemoteInstallActivityTest {
 
         // Focus stays on the photo's row, now the second: UP, then the row's second button deletes chess.apk.
         tv.press("DPAD_UP", "DPAD_RIGHT", "DPAD_CENTER");
-        // The file is deleted on a worker thread, then the row leaves the list.
-        for (int i = 0; i < 100 && new File(dir, "chess.apk").exists(); i++) Thread.sleep(20);
-        tv.settle();
+        // The file is deleted on a worker thread, then its row leaves the list.
+        for (int i = 0; i < 200 && tv.texts().contains("chess.apk"); i++) {
+            Thread.sleep(25);
+            tv.settle();
+        }
         assertFalse(new File(dir, "chess.apk").exists());
         assertFalse(tv.texts().contains("chess.apk"));
         assertEquals(1, dir.listFiles().length);
