@@ -1,5 +1,5 @@
 // Stand-in for the mvparchitecture library's Viewer (obfuscated b.a_2), the marker type of a screen a presenter drives.
 package com.dalsaria.mvparchitecture.b;
 
-public interface a_2 {
+public interface a_2 extends com.dalsaria.mvparchitecture.viewer.Viewer {
 }

@@ -2,4 +2,7 @@
 package com.dalsaria.mvparchitecture.presenter;
 
 public interface Presenter {
+    /** Attaches the screen the presenter drives (the presenters here take it in their constructors). */
+    default void bind(com.dalsaria.mvparchitecture.viewer.Viewer viewer) {
+    }
 }

@@ -1,6 +1,14 @@
 package com.galbelix.store.appstore;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
+import com.galbelix.store.provider.dal.prefs.SpUtil;
+
+import java.io.File;
+import java.util.Locale;
 
 public class AppStoreApplication extends Application {
     private static AppStoreApplication instance;
@@ -11,6 +19,8 @@ public class AppStoreApplication extends Application {
     public int animationEnabled = 1;
     /** Focus fades start from 0.4 instead of 0.2. */
     public boolean strongEffect;
+    /** The language the screens show (a locale tag), set by updateLanguage. */
+    public String languageCode = "";
 
     public static AppStoreApplication getInstance() {
         return instance;
@@ -60,5 +70,45 @@ public class AppStoreApplication extends Application {
 
     public boolean isLightTheme() {
         return strongEffect;
+    }
+
+    /**
+     * Applies the language setting (SP_KEY_LANGUAGE: 12 the system's, 0 English, 1 Arabic, 2 French,
+     * 3 Farsi, 4 German, 5 Italian, 6 Portuguese, 7 Russian, 8 Spanish, 9 and 10 Chinese traditional
+     * and simplified, 11 Turkish) to the application's and the context's resources.
+     */
+    public void updateLanguage(Context context) {
+        String[] tags = {"en", "ar", "fr", "fa", "de", "it", "pt", "ru", "es", "zh-TW", "zh-CN", "tr"};
+        int value = SpUtil.getInt(SpUtil.SpKey.SP_KEY_LANGUAGE, 12);
+        Locale locale = value >= 0 && value < tags.length ? Locale.forLanguageTag(tags[value])
+                : Resources.getSystem().getConfiguration().getLocales().get(0);
+        languageCode = locale.toLanguageTag();
+        applyLocale(getResources(), locale);
+        if (context != null && context.getResources() != getResources()) {
+            applyLocale(context.getResources(), locale);
+        }
+    }
+
+    private static void applyLocale(Resources resources, Locale locale) {
+        Configuration config = new Configuration(resources.getConfiguration());
+        config.setLocale(locale);
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
+    }
+
+    /** Deletes the files in the app's cache folder. */
+    public void clearCache(Context context) {
+        File[] files = context.getCacheDir().listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+    }
+
+    /** Puts the in-memory settings back to their defaults. */
+    public void resetData() {
+        animationEnabled = 1;
+        performanceLevel = 1;
+        strongEffect = false;
     }
 }

@@ -62,6 +62,14 @@ public class AnimUtils {
         scaleDown(view, FOCUS_SCALE);
     }
 
+    public static void zoomIn(View view) {
+        scaleUp(view);
+    }
+
+    public static void zoomOut(View view) {
+        scaleDown(view);
+    }
+
     public static void zoomIn(View view, float scale) {
         scaleUp(view, scale);
     }

@@ -20,9 +20,9 @@ import com.galbelix.store.appstore.util.ResUtils;
 import com.galbelix.store.appstore.util.ToastUtil;
 import com.galbelix.store.appstore.util.ui.size.SizeUtil;
 import com.galbelix.store.provider.dal.prefs.SpUtil;
-import com.galbelix.store.provider.support.common.rx.scheduler.MainThreadScheduler;
+import com.galbelix.store.provider.core.app.support.rx.MainThreadScheduler;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -131,11 +131,11 @@ public class LanguageSettingActivity extends BaseActivity implements LanguageSet
 
     // 延迟1秒后重启应用
     private void scheduleRestart() {
-        l.w("")
-                .g(1, TimeUnit.SECONDS)
-                .F(MainThreadScheduler.get())
-                .y(SchedulerProvider.get())
-                .l(s -> restartApp(s)).C();
+        Observable.just("")
+                .delay(1, TimeUnit.SECONDS)
+                .subscribeOn(MainThreadScheduler.get())
+                .observeOn(SchedulerProvider.get())
+                .doOnNext(s -> restartApp(s)).subscribe();
     }
 
     private void saveLanguage(int value) {

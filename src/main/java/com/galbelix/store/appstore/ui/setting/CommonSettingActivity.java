@@ -26,8 +26,8 @@ import com.galbelix.store.appstore.ui.home.update.UpdateDialog;
 import com.galbelix.store.appstore.ui.language.LanguageSettingActivity;
 import com.galbelix.store.appstore.ui.setting.view.SettingItemHolder;
 import com.galbelix.store.appstore.ui.setting.view.SettingItemView;
-import com.galbelix.store.provider.logic.support.rx.scheduler.MainThreadScheduler;
-import com.galbelix.store.provider.rx.subscriber.base.AppDownloadRequest;
+import com.galbelix.store.provider.core.app.support.rx.MainThreadScheduler;
+import com.galbelix.store.provider.common.rx.subscriber.AppDownloadRequest;
 import com.galbelix.store.provider.remote.impl.UpdateRepository;
 import com.galbelix.store.provider.dal.net.http.entity.home.HomeUpdateEntity;
 import com.galbelix.store.provider.dal.net.http.entity.share.LinkData;
@@ -181,12 +181,12 @@ public class CommonSettingActivity
      * finish.
      */
     private void restartAppDelayed() {
-        io.reactivex.l.w("")
-                .g(1, TimeUnit.SECONDS)
-                .F(MainThreadScheduler.get())
-                .y(SchedulerProvider.ui())
-                .l(CommonSettingActivity.this::restartApp)
-                .C();
+        io.reactivex.Observable.just("")
+                .delay(1, TimeUnit.SECONDS)
+                .subscribeOn(MainThreadScheduler.get())
+                .observeOn(SchedulerProvider.ui())
+                .doOnNext(CommonSettingActivity.this::restartApp)
+                .subscribe();
     }
 
     /**
@@ -348,10 +348,10 @@ public class CommonSettingActivity
         checkingUpdate = true;
         new UpdateRepository()
                 .checkUpdate()
-                .y(SchedulerProvider.ui())
+                .observeOn(SchedulerProvider.ui())
                 .subscribe(new AppDownloadRequest<HomeUpdateEntity>() {
                     @Override
-                    public void b(io.reactivex.disposables.b_2 disposable) {
+                    public void onSubscribeCompat(io.reactivex.disposables.Disposable disposable) {
                     }
 
                     @Override
@@ -365,7 +365,7 @@ public class CommonSettingActivity
                         // A null result skips both branches and only clears checkingUpdate.
                         if (homeUpdateEntity != null) {
                             if (homeUpdateEntity == null ||
-                                    homeUpdateEntity.getId() == null) {
+                                    homeUpdateEntity.getId() == 0) {
                                 ToastUtil.show(ResUtils.getString(2131624224));
                                 checkingUpdate = false;
                                 SpUtil.putBoolean(SpUtil.SpKey.SP_KEY_IS_LAST_VERSION, true);
@@ -457,7 +457,7 @@ public class CommonSettingActivity
         // Injection must come before presenter.b(this) and loadShareLink, because presenter is an
         // injected field.
         getActivityComponent().inject(this);
-        presenter.b(this);
+        presenter.bind(this);
         String languageCode = AppStoreApplication.getInstance().languageCode;
         String languageDebugInfo = "语言code：" + languageCode;
 

@@ -28,7 +28,7 @@ class ShareLinkPresenter extends BasePresenter implements Presenter {
 
     public void loadShareLink() {
         new ShareApiImpl().getShareLink()
-                .y(SchedulerProvider.applySchedulers())
+                .compose(SchedulerProvider.applySchedulers())
                 .subscribe(new AppDownloadRequest<LinkData>() {
                     @Override
                     public void onErrorCompat(RxCompatException e) {
