@@ -84,7 +84,7 @@ public class AppItemView extends FocusItemView implements FocusItemView.OnItemFo
 
     @Override
     public void onAnimationEnd(Animator animator, boolean b) {
-        Animator.AnimatorListener.super.onAnimationEnd(animator, b);
+        super.onAnimationEnd(animator, b);
         // The shadow is decided when the animation ends, so it shows only if the item is still
         // focused by then.
         shadowLayout.setShadowEnabled(isItemFocused());
@@ -92,7 +92,7 @@ public class AppItemView extends FocusItemView implements FocusItemView.OnItemFo
 
     @Override
     public void onAnimationStart(Animator animator, boolean b) {
-        Animator.AnimatorListener.super.onAnimationStart(animator, b);
+        super.onAnimationStart(animator, b);
     }
 
     public void updateProgress(PhrikeAppEntity appEntity, UpdateEntity updateEntity) {

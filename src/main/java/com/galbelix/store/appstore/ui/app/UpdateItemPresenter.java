@@ -16,8 +16,8 @@ import com.galbelix.store.provider.core.app.AppComponent;
 import com.galbelix.store.appstore.util.AppManager;
 import com.galbelix.store.provider.dal.net.http.entity.update.UpdateEntity;
 import com.galbelix.store.provider.dal.phrike.PhrikeAppEntity;
-import com.galbelix.store.provider.util.common.Md5Utils;
-import com.galbelix.store.provider.util.common.StringUtils;
+import com.galbelix.store.provider.common.util.Md5Utils;
+import com.galbelix.store.provider.common.util.StringUtils;
 import com.wangjie.seizerecyclerview.SeizePosition;
 import com.wangjie.seizerecyclerview.SeizeViewHolder;
 
@@ -83,7 +83,7 @@ public class UpdateItemPresenter extends BaseItemHolder
             ev.param("app_name", currentEntity.getTitle());
             ev.param("md5", currentEntity.getMd5v());
             ev.param("source", "2");
-            SpiderManager.getInstance().send(ev);
+            SpiderManager.getInstance().report(ev);
             AppManager.getInstance()
                     .openApp(view.getContext(),
                             currentEntity.getPackname());
@@ -156,7 +156,7 @@ public class UpdateItemPresenter extends BaseItemHolder
             ev.param("app_name", currentEntity.getTitle());
             ev.param("md5", currentEntity.getMd5v());
             ev.param("source", "2");
-            SpiderManager.getInstance().send(ev);
+            SpiderManager.getInstance().report(ev);
             AppManager.getInstance()
                     .openApp(AppComponent.getInstance().getApplication(),
                             currentEntity.getPackname());
@@ -183,7 +183,7 @@ public class UpdateItemPresenter extends BaseItemHolder
         evUpdate.param("app_name", currentEntity.getTitle());
         evUpdate.param("md5", currentEntity.getMd5v());
         evUpdate.param("source", "2");
-        SpiderManager.getInstance().send(evUpdate);
+        SpiderManager.getInstance().report(evUpdate);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class UpdateItemPresenter extends BaseItemHolder
         evUpdate.param("app_name", currentEntity.getTitle());
         evUpdate.param("md5", currentEntity.getMd5v());
         evUpdate.param("source", "2");
-        SpiderManager.getInstance().send(evUpdate);
+        SpiderManager.getInstance().report(evUpdate);
 
         // The download entity is the one UpdatePresenter.prepareEntities attached.
         PhrikeAppEntity _entity = updateEntity.getAppEntity();

@@ -15,11 +15,11 @@ import com.galbelix.store.provider.dal.net.http.entity.base.RankApp;
 import com.galbelix.store.provider.dal.net.http.entity.update.UpdateAppData;
 import com.galbelix.store.provider.dal.net.http.entity.update.UpdateEntity;
 import com.galbelix.store.provider.dal.phrike.PhrikeAppEntity;
-import com.galbelix.store.provider.rx.compat.subscriber.AppDownloadRequest;
-import com.galbelix.store.provider.rx.compat.subscriber.RxUtils;
+import com.galbelix.store.provider.common.rx.subscriber.AppDownloadRequest;
+import com.galbelix.store.provider.common.rx.subscriber.RxUtils;
 import com.galbelix.store.provider.support.bridge.compat.subscriber.RxCompatException;
 import com.galbelix.store.provider.util.common.PackageInstallChecker;
-import com.galbelix.store.provider.util.common.collection.ListUtils;
+import com.galbelix.store.provider.common.util.collection.ListUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -45,11 +45,11 @@ public class UpdatePresenter extends BasePresenter implements Presenter {
 
     public void loadUpdates(UpdateAppData data) {
         // Unlike loadUpdatesByKey, this path sorts by rankNum before preparing.
-        io.reactivex.l.w(data)
-                .y(SchedulerProvider.applySchedulers())
-                .b(
-                        RxUtils.wrapAction(() -> hideLoading()))
-                .l((UpdateAppData data1) -> sortAndPrepare(data1))
+        io.reactivex.Observable.just(data)
+                .compose(SchedulerProvider.<UpdateAppData>applySchedulers())
+                .compose(
+                        RxUtils.<UpdateAppData>wrapAction(() -> hideLoading()))
+                .doOnNext((UpdateAppData data1) -> sortAndPrepare(data1))
                 .subscribe(
                         new AppDownloadRequest<UpdateAppData>() {
                             @Override
@@ -66,7 +66,7 @@ public class UpdatePresenter extends BasePresenter implements Presenter {
                             }
 
                             @Override
-                            public void onSubscribeCompat(io.reactivex.disposables.b_2 disposable) {
+                            public void onSubscribeCompat(io.reactivex.disposables.Disposable disposable) {
                                 // Registering the subscription lets the presenter dispose of it
                                 // together with its other subscriptions.
                                 UpdatePresenter.this.addDisposable(disposable);
@@ -84,9 +84,9 @@ public class UpdatePresenter extends BasePresenter implements Presenter {
         viewRef.get().showLoading("");
         repository
                 .checkUpdate(categoryName)
-                .y(SchedulerProvider.applySchedulers())
-                .b(RxUtils.wrapAction(() -> hideLoadingAfterError()))
-                .l((UpdateAppData data) -> prepareData(data))
+                .compose(SchedulerProvider.<UpdateAppData>applySchedulers())
+                .compose(RxUtils.<UpdateAppData>wrapAction(() -> hideLoadingAfterError()))
+                .doOnNext((UpdateAppData data) -> prepareData(data))
                 .subscribe(new AppDownloadRequest<UpdateAppData>() {
                     @Override
                     public void onErrorCompat(RxCompatException error) {
@@ -99,7 +99,7 @@ public class UpdatePresenter extends BasePresenter implements Presenter {
                     }
 
                     @Override
-                    public void onSubscribeCompat(io.reactivex.disposables.b_2 disposable) {
+                    public void onSubscribeCompat(io.reactivex.disposables.Disposable disposable) {
                         UpdatePresenter.this.addDisposable(disposable);
                     }
 

@@ -25,7 +25,7 @@ public class UserAppPresenter extends BasePresenter implements Presenter {
     private WeakReference<UserAppView> viewRef;
     HomeApi dataSource;
 
-    UserAppPresenter(Viewer view) {
+    public UserAppPresenter(Viewer view) {
         super();
         viewRef = new WeakReference<>((UserAppView) view);
     }
