@@ -111,4 +111,9 @@ public class AppStoreApplication extends Application {
         performanceLevel = 1;
         strongEffect = false;
     }
+
+    /** No VIP session in this build: the ranking screen's VIP background stays off. */
+    public boolean isVip() {
+        return false;
+    }
 }
