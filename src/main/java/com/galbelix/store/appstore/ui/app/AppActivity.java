@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -122,7 +123,16 @@ public class AppActivity extends BaseActivity implements UpdateViewer, UserAppVi
         }
         UpdateAppHelper.getInstance().setUpdateNum(updates);
         if (!hadFocus && !list.isEmpty()) {
-            recyclerView.post(() -> recyclerView.requestFocus());
+            // as a TV gives its window's focus: the first tile takes it once it is laid out
+            recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    if (recyclerView.getChildCount() > 0) {
+                        recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        recyclerView.getChildAt(0).requestFocusFromTouch();
+                    }
+                }
+            });
         }
     }
 

@@ -27,5 +27,13 @@ public class SettingItemHolder extends BaseItemHolder {
         if (item != null) {
             ((SettingItemView) contentView).setItemData(item);
         }
+        if (position.getSubSourcePosition() == 0) {
+            // as a TV gives its window's focus (out of touch mode): the first row takes it when nothing has it
+            contentView.post(() -> {
+                if (contentView.getRootView().findFocus() == null) {
+                    contentView.requestFocusFromTouch();
+                }
+            });
+        }
     }
 }
