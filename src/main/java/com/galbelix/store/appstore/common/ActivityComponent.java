@@ -1,15 +1,26 @@
 package com.galbelix.store.appstore.common;
 
+import android.app.Activity;
+
 import com.galbelix.store.appstore.ui.language.LanguageSettingActivity;
 import com.galbelix.store.appstore.ui.language.LanguageSettingActivity_MembersInjector;
 import com.galbelix.store.appstore.ui.setting.CommonSettingActivity;
 import com.galbelix.store.appstore.ui.setting.CommonSettingActivity_MembersInjector;
+import com.galbelix.store.provider.core.app.AppComponent;
 
 /**
- * The screens' injections, written by hand in the style of a Dagger component: one inject method
- * per screen, filling its @Inject fields.
+ * The screens' injection component, written by hand in the style of a Dagger subcomponent of
+ * AppComponent: each screen adds an inject(TheScreen) that runs its generated-style factories and
+ * members injectors.
  */
 public class ActivityComponent {
+    protected final Activity activity;
+    protected final AppComponent appComponent = AppComponent.getInstance();
+
+    public ActivityComponent(Activity activity) {
+        this.activity = activity;
+    }
+
     public void inject(CommonSettingActivity activity) {
         new CommonSettingActivity_MembersInjector().injectMembers(activity);
     }

@@ -16,26 +16,30 @@ import com.galbelix.store.appstore.R;
 
 /** Base of the app's screens. */
 public class BaseActivity extends Activity implements com.dalsaria.mvparchitecture.b.a_2 {
+    private ActivityComponent activityComponent;
+
+    /** The component that injects this screen's presenters (see ActivityComponent). */
+    public ActivityComponent getActivityComponent() {
+        if (activityComponent == null) {
+            activityComponent = new ActivityComponent(this);
+        }
+        return activityComponent;
+    }
+
+    /** The same component, under the name the viewer screens use. */
+    public ActivityComponent getViewerComponent() {
+        return getActivityComponent();
+    }
+
     private View loadingView;
     private View errorView;
     private long pageStartTime;
-    private final ActivityComponent activityComponent = new ActivityComponent();
 
     /** Shows the screen in the language of the settings. */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         AppStoreApplication.getInstance().updateLanguage(this);
         super.onCreate(savedInstanceState);
-    }
-
-    /** Fills a screen's injected fields (getActivityComponent().inject(this)). */
-    public ActivityComponent getActivityComponent() {
-        return activityComponent;
-    }
-
-    /** The same component under the name some screens use. */
-    public ActivityComponent getViewerComponent() {
-        return activityComponent;
     }
 
     /** Called after the night mode setting changed, before the screen is recreated. */

@@ -62,20 +62,20 @@ public class AnimUtils {
         scaleDown(view, FOCUS_SCALE);
     }
 
-    public static void zoomIn(View view) {
-        scaleUp(view);
-    }
-
-    public static void zoomOut(View view) {
-        scaleDown(view);
-    }
-
     public static void zoomIn(View view, float scale) {
         scaleUp(view, scale);
     }
 
     public static void zoomOut(View view, float scale) {
         scaleDown(view, scale);
+    }
+
+    public static void zoomIn(View view) {
+        scaleUp(view);
+    }
+
+    public static void zoomOut(View view) {
+        scaleDown(view);
     }
 
     public static void focusIn(View view) {

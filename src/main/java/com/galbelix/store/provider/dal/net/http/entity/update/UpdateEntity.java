@@ -12,15 +12,6 @@ public class UpdateEntity extends StoreApp {
     private transient int rankNum;
     private transient PhrikeAppEntity appEntity;
 
-    /** The download of the store's version, attached by the my-apps screen. */
-    public PhrikeAppEntity getAppEntity() {
-        return appEntity;
-    }
-
-    public void setAppEntity(PhrikeAppEntity appEntity) {
-        this.appEntity = appEntity;
-    }
-
     public boolean isUpdate() {
         return update;
     }
@@ -31,5 +22,14 @@ public class UpdateEntity extends StoreApp {
 
     public void setRankNum(int rankNum) {
         this.rankNum = rankNum;
+    }
+
+    /** The app's download record on this device, once the update list has made one. */
+    public PhrikeAppEntity getAppEntity() {
+        return appEntity;
+    }
+
+    public void setAppEntity(PhrikeAppEntity appEntity) {
+        this.appEntity = appEntity;
     }
 }
