@@ -28,4 +28,8 @@ public class ActivityComponent {
     public void inject(LanguageSettingActivity activity) {
         new LanguageSettingActivity_MembersInjector().injectMembers(activity);
     }
+
+    public void inject(com.galbelix.store.appstore.ui.Rank.RankingListActivity activity) {
+        new com.galbelix.store.appstore.ui.Rank.RankingListActivity_MembersInjector().injectMembers(activity);
+    }
 }
