@@ -7,4 +7,14 @@ public interface a_2 extends com.dalsaria.mvparchitecture.viewer.Viewer {
 
     /** Hides it (cancelLoadingDialog). */
     void Y();
+
+    @Override
+    default void showLoadingDialog(String text) {
+        h(text);
+    }
+
+    @Override
+    default void cancelLoadingDialog() {
+        Y();
+    }
 }
