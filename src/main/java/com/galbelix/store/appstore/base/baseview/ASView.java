@@ -34,6 +34,11 @@ public class ASView extends View {
         Gon.margin(this, left, top, right, bottom);
     }
 
+    /** The same margin on all four sides. */
+    public void setGonMargin(int margin) {
+        setGonMargin(margin, margin, margin, margin);
+    }
+
     public void setGonMarginLeft(int left) {
         Gon.margin(this, left, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
