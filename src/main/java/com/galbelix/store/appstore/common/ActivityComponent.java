@@ -10,6 +10,10 @@ import com.galbelix.store.appstore.ui.remote.RemoteInstallActivity_MembersInject
 import com.galbelix.store.appstore.ui.remote.RemoteInstallPresenter_Factory;
 import com.galbelix.store.appstore.ui.remote.RemoteInstallPresenter_MembersInjector;
 import com.galbelix.store.provider.remote.impl.ExtraApiImpl;
+import com.galbelix.store.appstore.ui.language.LanguageSettingActivity;
+import com.galbelix.store.appstore.ui.language.LanguageSettingActivity_MembersInjector;
+import com.galbelix.store.appstore.ui.setting.CommonSettingActivity;
+import com.galbelix.store.appstore.ui.setting.CommonSettingActivity_MembersInjector;
 import com.galbelix.store.provider.core.app.AppComponent;
 
 /**
@@ -34,6 +38,14 @@ public class ActivityComponent {
         RemoteInstallActivity_MembersInjector.create(RemoteInstallPresenter_Factory.create(
                 RemoteInstallPresenter_MembersInjector.create(ExtraApiImpl::new), () -> screen))
                 .injectMembers(screen);
+    }
+
+    public void inject(CommonSettingActivity activity) {
+        new CommonSettingActivity_MembersInjector().injectMembers(activity);
+    }
+
+    public void inject(LanguageSettingActivity activity) {
+        new LanguageSettingActivity_MembersInjector().injectMembers(activity);
     }
 
     public void inject(com.galbelix.store.appstore.ui.setting.ShareCodeDialogActivity activity) {
