@@ -30,10 +30,6 @@ public class ASView extends View {
         Gon.height(this, height);
     }
 
-    public void setGonMargin(int margin) {
-        setGonMargin(margin, margin, margin, margin);
-    }
-
     public void setGonMargin(int left, int top, int right, int bottom) {
         Gon.margin(this, left, top, right, bottom);
     }
