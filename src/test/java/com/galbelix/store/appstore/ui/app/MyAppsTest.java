@@ -80,6 +80,13 @@ public class MyAppsTest {
         assertTrue(titles.toString(), titles.subList(0, 2).containsAll(List.of("Quick Notes *", "Turbo Racer *")));
         assertTrue(titles.toString(), titles.subList(2, 4).containsAll(List.of("Sky Weather", "Chess Master")));
         assertEquals(2, UpdateAppHelper.getInstance().getUpdateNum());
+
+        // OK on the focused (first) tile opens that app; by hand, as the driver drops other apps' intents
+        tv.activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        tv.activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String pkg = open.getComponent() != null ? open.getComponent().getPackageName() : open.getPackage();
+        assertEquals(titles.get(0).startsWith("Quick") ? "com.galbelix.demo.notes" : "com.galbelix.demo.racer", pkg);
     }
 
     @Test
