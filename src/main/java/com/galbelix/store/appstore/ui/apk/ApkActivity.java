@@ -36,7 +36,7 @@ import com.galbelix.store.provider.event.bus.RxBus;
 import com.galbelix.store.provider.event.bus.RxBusSubscription;
 import com.galbelix.store.provider.event.bus.RxObserver;
 import com.galbelix.store.provider.core.interactor.install.AppInstaller;
-import com.galbelix.store.provider.support.rx.scheduler.thread.MainThreadScheduler;
+import com.galbelix.store.provider.core.app.support.rx.MainThreadScheduler;
 import com.wangjie.seizerecyclerview.c_2;
 import com.wangjie.seizerecyclerview.f.d_2;
 
@@ -211,7 +211,7 @@ public class ApkActivity extends BaseActivity implements ApkView, ApkActionDialo
         WrappedAdapter wrappedAdapter = WrappedAdapter.wrap(adapter);
         adapter.B(appList);
         appList.setAdapter(wrappedAdapter);
-        appList.l(new RecyclerView.OnScrollListener() {
+        appList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
