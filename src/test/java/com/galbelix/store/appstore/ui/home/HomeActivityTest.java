@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.galbelix.store.appstore.R;
 import com.galbelix.store.appstore.TvDriver;
+import com.galbelix.store.provider.core.remote.cache.DataCache;
 import com.galbelix.store.provider.source.net.request.factory.RequestFactory;
 import com.galbelix.store.standin.StoreServer;
 
@@ -42,6 +43,7 @@ public class HomeActivityTest {
         int port = gone.getPort();
         String url = gone.getBaseUrl();
         gone.stop();
+        DataCache.getInstance().clear();
         RequestFactory.setBaseUrl(RuntimeEnvironment.getApplication(), url);
         TvDriver tv = new TvDriver().startLauncher();
         assertEquals(View.VISIBLE, tv.activity().findViewById(R.id.home_no_data).getVisibility());

@@ -27,4 +27,9 @@ public class DataCache {
     public void put(String key, Object value) {
         if (value != null) cache.put(key, value);
     }
+
+    /** Forgets every answer, as a new start of the app does. */
+    public void clear() {
+        cache.clear();
+    }
 }
