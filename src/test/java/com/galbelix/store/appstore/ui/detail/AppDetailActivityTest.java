@@ -1,0 +1,70 @@
+package com.galbelix.store.appstore.ui.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galbelix.store.appstore.R;
+import com.galbelix.store.appstore.TvDriver;
+import com.galbelix.store.appstore.ui.detail.view.AppDetailCircleProgressView;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class AppDetailActivityTest {
+    private TvDriver open(String appId) {
+        TvDriver.store();
+        TvDriver tv = new TvDriver().start(AppDetailActivity.getIntent(RuntimeEnvironment.getApplication(), appId));
+        TvDriver.waitForRequests();
+        return tv.settle();
+    }
+
+    @Test
+    public void showsTheStoresDetailOfTheApp() {
+        TvDriver tv = open("1");
+        List<String> texts = tv.texts();
+        for (String shown : new String[]{"Sky Weather", "4.5", "1.2.0", "Hourly and weekly forecasts on the big screen.", "Install"}) {
+            assertTrue(shown + " in " + texts, texts.contains(shown));
+        }
+        RecyclerView rows = tv.activity().findViewById(R.id.detail_list);
+        assertEquals("head, 3 titles, screenshots, recommended, history", 7, rows.getAdapter().getItemCount());
+        rows.scrollToPosition(6);
+        assertTrue(tv.settle().texts().contains("Others also installed"));
+    }
+
+    @Test
+    public void installDownloadsThenHandsTheFileToTheInstaller() {
+        TvDriver tv = open("1");
+        Activity detail = tv.activity();
+        assertTrue(detail.findViewById(R.id.app_detail_btn_install).hasFocus());
+        // OK on Install, read without TvDriver.press, which would take the installer's intent away
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        Intent installer = null;
+        for (int i = 0; i < 400 && installer == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            installer = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            SystemClock.sleep(25);
+        }
+        assertNotNull("the installer was asked", installer);
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        AppDetailCircleProgressView ring = detail.findViewById(R.id.circle_progress);
+        assertEquals(100f, ring.getProgress(), 0.01f);
+    }
+}
