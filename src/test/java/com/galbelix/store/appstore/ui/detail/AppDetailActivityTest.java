@@ -8,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.galbelix.store.appstore.R;
 import com.galbelix.store.appstore.TvDriver;
@@ -29,10 +29,24 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class AppDetailActivityTest {
     private TvDriver open(String appId) {
+        // a TV has no touch screen: its windows are not in touch mode
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         TvDriver.store();
         TvDriver tv = new TvDriver().start(AppDetailActivity.getIntent(RuntimeEnvironment.getApplication(), appId));
         TvDriver.waitForRequests();
+        tv.settle();
+        // the head hands the focus to Install after 500 ms of real time
+        sleep(700);
         return tv.settle();
+    }
+
+    /** Real time (SystemClock.sleep only moves Robolectric's clock). */
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
@@ -59,8 +73,8 @@ public class AppDetailActivityTest {
         Intent installer = null;
         for (int i = 0; i < 400 && installer == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            installer = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            SystemClock.sleep(25);
+            installer = shadowOf(detail).peekNextStartedActivity();
+            sleep(25);
         }
         assertNotNull("the installer was asked", installer);
         assertEquals("application/vnd.android.package-archive", installer.getType());
