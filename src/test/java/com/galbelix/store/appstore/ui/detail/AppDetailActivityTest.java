@@ -16,9 +16,11 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.galbelix.store.appstore.R;
 import com.galbelix.store.appstore.TvDriver;
 import com.galbelix.store.appstore.ui.detail.view.AppDetailCircleProgressView;
+import com.galbelix.store.provider.core.interactor.download.DownloadManager;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +49,11 @@ public class AppDetailActivityTest {
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    @After
+    public void forgetDownloads() {
+        DownloadManager.getInstance().remove("1");
     }
 
     @Test
