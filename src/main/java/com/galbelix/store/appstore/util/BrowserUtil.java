@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.galbelix.store.appstore.ui.Rank.RankingListActivity;
+import com.galbelix.store.appstore.ui.detail.AppDetailActivity;
 import com.galbelix.store.appstore.ui.html.HtmlActivity;
 
 /**
@@ -47,7 +49,7 @@ public class BrowserUtil {
     }
 
     /**
-     * The intent of a screen the link opens by intent (an app), or null for an empty link, an
+     * The intent of a screen the link opens by intent (an app's detail page, an app), or null for an empty link, an
      * unknown form, a page opened another way or an app that is not installed.
      */
     public static Intent getJumpIntent(Context context, String link) {
@@ -58,7 +60,8 @@ public class BrowserUtil {
         if (SCHEME_PACKAGE.equalsIgnoreCase(uri.getScheme())) {
             return context.getPackageManager().getLaunchIntentForPackage(uri.getSchemeSpecificPart());
         }
-        return null;
+        String appId = appId(uri, HOST_DETAIL);
+        return appId == null ? null : AppDetailActivity.getIntent(context, appId);
     }
 
     /** Opens the link; returns false when nothing could be opened. */
@@ -69,6 +72,11 @@ public class BrowserUtil {
         }
         if (isWeb(uri)) {
             HtmlActivity.start(context, uri.toString());
+            return true;
+        }
+        String rankId = appId(uri, HOST_RANK);
+        if (rankId != null) {
+            RankingListActivity.launch(context, rankId);
             return true;
         }
         Intent intent = getJumpIntent(context, link);

@@ -24,6 +24,15 @@ public class BrowserUtilTest {
         Intent app = BrowserUtil.getJumpIntent(context, "package:" + context.getPackageName());
         assertEquals("com.galbelix.store.appstore.ui.SplashActivity", app.getComponent().getClassName());
 
+        Intent detail = BrowserUtil.getJumpIntent(context, "app://detail?id=3");
+        assertEquals("com.galbelix.store.appstore.ui.detail.AppDetailActivity", detail.getComponent().getClassName());
+        assertEquals("3", detail.getStringExtra("appId"));
+
+        assertTrue(BrowserUtil.openLink(context, "app://rank?id=2"));
+        Intent rank = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.galbelix.store.appstore.ui.Rank.RankingListActivity", rank.getComponent().getClassName());
+        assertEquals("2", rank.getStringExtra("categoryId"));
+
         assertTrue(BrowserUtil.openUrl(context, "https://example.org/page"));
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.galbelix.store.appstore.ui.html.HtmlActivity", web.getComponent().getClassName());

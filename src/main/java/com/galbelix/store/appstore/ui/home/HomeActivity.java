@@ -13,6 +13,7 @@ import com.galbelix.store.appstore.common.BaseActivity;
 import com.galbelix.store.appstore.common.adapter.WrappedAdapter;
 import com.galbelix.store.appstore.ui.home.content.row.HomeRowAdapter;
 import com.galbelix.store.appstore.ui.home.event.HomeRecommendFocusedEvent;
+import com.galbelix.store.appstore.ui.home.view.HomeTitleView;
 import com.galbelix.store.appstore.utils.UpdateAppHelper;
 import com.galbelix.store.provider.core.app.support.rx.MainThreadScheduler;
 import com.galbelix.store.provider.dal.net.http.entity.home.common.HomeCommonDataRoot;
@@ -36,6 +37,7 @@ public class HomeActivity extends BaseActivity implements NoDataView.RefreshList
     private final HomeApi homeApi = new HomeApiImpl();
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final List<HomeCommonRow> rows = new ArrayList<>();
+    private HomeTitleView titleView;
     private RecyclerView rowsView;
     private NoDataView noDataView;
     private HomeRowAdapter rowAdapter;
@@ -45,6 +47,7 @@ public class HomeActivity extends BaseActivity implements NoDataView.RefreshList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        titleView = findViewById(R.id.home_title);
         rowsView = findViewById(R.id.home_rows);
         noDataView = findViewById(R.id.home_no_data);
 
@@ -55,6 +58,11 @@ public class HomeActivity extends BaseActivity implements NoDataView.RefreshList
         rowAdapter.attachTo(rowsView);
         rowsView.setAdapter(WrappedAdapter.create(rowAdapter));
         noDataView.setOnRefreshListener(this);
+
+        titleView.setFocusModelEnable(true);
+        titleView.setTitleFocusable(true);
+        // Remote keys leave touch mode (a TV has none); requestFocusFromTouch does the same.
+        titleView.post(() -> titleView.getSearchView().requestFocusFromTouch());
 
         focusSubscription = RxBus.get().register(HomeRecommendFocusedEvent.class);
         disposables.add(focusSubscription.observeOn(MainThreadScheduler.get()).subscribe(this::onRecommendFocused));
@@ -89,7 +97,6 @@ public class HomeActivity extends BaseActivity implements NoDataView.RefreshList
         rowsView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // Remote keys leave touch mode (a TV has none); requestFocusFromTouch does the same.
                 if (rowsView.requestFocusFromTouch()) {
                     rowsView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
@@ -100,7 +107,7 @@ public class HomeActivity extends BaseActivity implements NoDataView.RefreshList
     /** DOWN on the nav bar: the focus moves into the rows, or onto retry when there are none. */
     private void onRecommendFocused(HomeRecommendFocusedEvent event) {
         if (!event.isFocused()) {
-            return;
+            titleView.getSearchView().requestFocus();
         } else if (rowsView.getVisibility() == View.VISIBLE && rowsView.getChildCount() > 0) {
             rowsView.requestFocus(View.FOCUS_DOWN);
         } else if (noDataView.getVisibility() == View.VISIBLE) {
