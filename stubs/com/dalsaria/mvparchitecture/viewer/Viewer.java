@@ -2,4 +2,15 @@
 package com.dalsaria.mvparchitecture.viewer;
 
 public interface Viewer {
+    /** Called when the presenter lets go of the screen. */
+    default void onDetachView() {
+    }
+
+    /** Shows the screen's loading indicator; the app's screens (b.a_2) do it with h. */
+    default void showLoadingDialog(String text) {
+    }
+
+    /** Hides it; the app's screens do it with Y. */
+    default void cancelLoadingDialog() {
+    }
 }

@@ -2,6 +2,7 @@ package com.galbelix.store.appstore.common;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.galbelix.store.appstore.AppStoreApplication;
 import com.galbelix.store.appstore.R;
 
 /** Base of the app's screens. */
@@ -32,6 +34,17 @@ public class BaseActivity extends Activity implements com.dalsaria.mvparchitectu
     private View loadingView;
     private View errorView;
     private long pageStartTime;
+
+    /** Shows the screen in the language of the settings. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        AppStoreApplication.getInstance().updateLanguage(this);
+        super.onCreate(savedInstanceState);
+    }
+
+    /** Called after the night mode setting changed, before the screen is recreated. */
+    public void onNightModeChanged() {
+    }
 
     /** Shows a spinner over the screen until Y(). */
     @Override

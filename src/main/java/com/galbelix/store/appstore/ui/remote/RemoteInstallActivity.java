@@ -45,17 +45,18 @@ import com.galbelix.store.appstore.ui.remote.event.RxFastFileEvent;
 import com.galbelix.store.appstore.ui.remote.localfile.FileAdapter;
 import com.galbelix.store.appstore.ui.remote.recommend.RecommendDialog;
 import com.galbelix.store.appstore.ui.remote.server.RemoteServer;
-import com.galbelix.store.provider.bll.application.AppComponent;
+import com.galbelix.store.provider.core.app.AppComponent;
 import com.galbelix.store.provider.core.interactor.install.AppInstaller;
 import com.galbelix.store.provider.bus.rx.RxBus;
 import com.galbelix.store.provider.bus.rx.RxSubscription;
+import com.galbelix.store.provider.dal.file.FileManager;
 import com.galbelix.store.provider.dal.file.FileStructure;
 import com.galbelix.store.provider.dal.net.http.response.remote.OpenRecommendResponse;
 import com.galbelix.store.provider.dal.prefs.SpUtil;
 import com.galbelix.store.provider.business.utils.FileUtils;
 import com.galbelix.store.provider.support.util.NetworkUtils;
-import com.galbelix.store.provider.support.util.StringUtils;
-import com.galbelix.store.provider.support.util.collection.ListUtils;
+import com.galbelix.store.provider.common.util.StringUtils;
+import com.galbelix.store.provider.common.util.collection.ListUtils;
 import com.wangjie.seizerecyclerview.f.d_2;
 
 import java.io.File;
@@ -199,7 +200,7 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
         // Any failure, including a missing, unreadable or empty directory, shows the empty view
         // instead of the list.
         try {
-            File fastFileDir = AppStoreApplication.getInstance().appComponent.getFileManager().getDir(FileStructure.FAST_FILE);
+            File fastFileDir = FileManager.getInstance().getDir(FileStructure.FAST_FILE);
 
             //判断目录信息完整性
             if (fastFileDir != null && fastFileDir.exists() && fastFileDir.isDirectory()) {
@@ -255,7 +256,7 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
                         // The row's share action deletes the file rather than sharing it.
                         deleteFileAsync(file);
                     }
-                }, a);
+                }, context);
             }
         });
         final WrappedAdapter wrappedAdapter = WrappedAdapter.wrap(fileAdapter);
@@ -320,8 +321,8 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
                 int keyCode = event.getKeyCode();
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_DPAD_UP:
-                        View focusView = fileList.getLayoutManager().W();  //focus item
-                        int focusIndex = fileList.f0(focusView);
+                        View focusView = fileList.getLayoutManager().getFocusedChild();  //focus item
+                        int focusIndex = fileList.getChildAdapterPosition(focusView);
                         // Pressing up on the first row moves focus to the share button, which sits
                         // outside the list.
                         if (focusIndex == 0) {
@@ -363,12 +364,12 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
         // Otherwise it goes to the row that moved into the removed index. A row that is not laid
         // out gets no focus.
         if (removeIndex + 1 > fileAdapter.f()) {
-            FileAdapter.FileViewHolder vh = (FileAdapter.FileViewHolder) fileList.Z(removeIndex - 1);
+            FileAdapter.FileViewHolder vh = (FileAdapter.FileViewHolder) fileList.findViewHolderForAdapterPosition(removeIndex - 1);
             if (vh != null) {
                 vh.shareButton.requestFocus();
             }
         } else {
-            FileAdapter.FileViewHolder vh = (FileAdapter.FileViewHolder) fileList.Z(removeIndex);
+            FileAdapter.FileViewHolder vh = (FileAdapter.FileViewHolder) fileList.findViewHolderForAdapterPosition(removeIndex);
             if (vh != null) {
                 vh.shareButton.requestFocus();
             }
@@ -466,7 +467,7 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
                     // sortFilesByTime.
                     fileAdapter.D().add(0, file);
                     fileAdapter.t(0);
-                    fileList.l1(0);
+                    fileList.scrollToPosition(0);
                 }
                 if (urlDialog != null) {
                     //1.安装成功，关闭二维码弹窗
