@@ -179,14 +179,16 @@ public class DownloadManager {
                 tasks.remove(task.entity.getDownloadId());
             }
         }
-        if (status == DownloadStatus.completed && !task.removed) {
+        if (task.removed) {
+            return;
+        }
+        save();
+        update(task.entity, status, progress);
+        if (status == DownloadStatus.completed) {
+            // after the completed event, so screens show the finished download before the installer
             PhrikeAppEntity entity = task.entity;
             new Handler(Looper.getMainLooper()).post(() -> AppInstaller.getInstance().install(AppStoreApplication.getInstance(),
                     entity.getDownloadId(), entity.getDownloadFilePath(), entity.getPackageName()));
-        }
-        if (!task.removed) {
-            save();
-            update(task.entity, status, progress);
         }
     }
 

@@ -92,6 +92,11 @@ public class DownloadManagerTest {
         assertEquals(file.getPath(), entity.getDownloadFilePath());
         assertEquals(apk.length, file.length());
         Intent install = shadowOf(app).getNextStartedActivity();
+        for (int i = 0; i < 200 && install == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            install = shadowOf(app).getNextStartedActivity();
+        }
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
 
