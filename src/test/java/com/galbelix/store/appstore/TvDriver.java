@@ -20,6 +20,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -36,6 +38,13 @@ import b.b.a.a.c.f.a_2;
  */
 public class TvDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Intents for other apps (installer, launched apps, uninstall), in the order they were started. */
+    public final List<Intent> external = new ArrayList<>();
+
+    /** A TV has no touch screen: its windows are never in touch mode. */
+    public TvDriver() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+    }
     private static StoreServer store;
 
     /**
@@ -93,6 +102,7 @@ public class TvDriver {
                 start(next);
                 return this;
             }
+            if (next != null) external.add(next);
             for (int j = stack.size() - 1; j >= 0; j--) {
                 if (stack.get(j).get().isFinishing()) {
                     boolean wasTop = j == stack.size() - 1;
