@@ -3,15 +3,11 @@ package com.galbelix.store.appstore.ui.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.KeyEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.galbelix.store.appstore.R;
 import com.galbelix.store.appstore.TvDriver;
@@ -31,8 +27,6 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class AppDetailActivityTest {
     private TvDriver open(String appId) {
-        // a TV has no touch screen: its windows are not in touch mode
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         TvDriver.store();
         TvDriver tv = new TvDriver().start(AppDetailActivity.getIntent(RuntimeEnvironment.getApplication(), appId));
         TvDriver.waitForRequests();
@@ -74,14 +68,12 @@ public class AppDetailActivityTest {
         TvDriver tv = open("1");
         Activity detail = tv.activity();
         assertTrue(detail.findViewById(R.id.app_detail_btn_install).hasFocus());
-        // OK on Install, read without TvDriver.press, which would take the installer's intent away
-        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        tv.press("DPAD_CENTER");
         Intent installer = null;
-        for (int i = 0; i < 400 && installer == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            installer = shadowOf(detail).peekNextStartedActivity();
+        for (int i = 0; i < 200 && installer == null; i++) {
             sleep(25);
+            tv.settle();
+            installer = tv.external.isEmpty() ? null : tv.external.get(0);
         }
         assertNotNull("the installer was asked", installer);
         assertEquals("application/vnd.android.package-archive", installer.getType());
