@@ -25,6 +25,7 @@ public class a_2 extends RecyclerView {
     private boolean scrollHorizontalEnable = true;
     private int focusScrollStrategy;
     private b_2 keyInterceptListener;
+    private int selectedPosition = NO_POSITION;
 
     public a_2(Context context, AttributeSet attrs, int orientation) {
         super(context, attrs);
@@ -100,15 +101,35 @@ public class a_2 extends RecyclerView {
         return focused == null ? NO_POSITION : getChildAdapterPosition(focused);
     }
 
-    /** Scrolls to position and gives its view focus once it is laid out. */
+    /**
+     * Scrolls to position and, once it is laid out, gives its view focus if the list has the focus
+     * or nothing has; a list without focus only moves its selection, as leanback's does.
+     */
     public void setSelectedPosition(final int position) {
+        selectedPosition = position;
         scrollToPosition(position);
         post(() -> {
             ViewHolder holder = findViewHolderForAdapterPosition(position);
-            if (holder != null) {
+            if (holder != null && (hasFocus() || getRootView().findFocus() == null)) {
                 holder.itemView.requestFocus();
             }
         });
+    }
+
+    /** Focus given to the list itself goes to its selected item, as in leanback. */
+    @Override
+    protected boolean onRequestFocusInDescendants(int direction, Rect previouslyFocusedRect) {
+        ViewHolder holder = selectedPosition == NO_POSITION ? null : findViewHolderForAdapterPosition(selectedPosition);
+        if (holder != null && holder.itemView.requestFocus(direction, previouslyFocusedRect)) {
+            return true;
+        }
+        return super.onRequestFocusInDescendants(direction, previouslyFocusedRect);
+    }
+
+    @Override
+    public void requestChildFocus(View child, View focused) {
+        super.requestChildFocus(child, focused);
+        selectedPosition = getChildAdapterPosition(child);
     }
 
     @Override

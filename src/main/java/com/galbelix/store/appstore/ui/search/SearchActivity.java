@@ -77,7 +77,6 @@ public class SearchActivity extends BaseActivity implements KeyboardView.OnInput
         keyboardView.setKeyboardViewListener(this);
         loadFeedbackQr();
         onInputChanged("");
-        keyboardView.keyGrid.requestFocus();
     }
 
     /** The feedback dialog's QR code points at the store's website, taken from the share link. */
