@@ -293,6 +293,7 @@ public class RankingListActivity extends BaseActivity implements RankingView, Vi
         }
         Intent intent = new Intent(context, RankingListActivity.class);
         intent.putExtra("categoryId", categoryId);
+        if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

@@ -29,6 +29,7 @@ public class HomeActivityTest {
         assertTrue(tv.texts().toString(), tv.texts().containsAll(java.util.Arrays.asList("Tools", "Games", "Chess Master", "4.8")));
 
         View rows = tv.activity().findViewById(R.id.home_rows);
+        tv.press("DPAD_DOWN");
         View focused = tv.activity().getWindow().getDecorView().findFocus();
         assertTrue(focused != null && isInside(focused, rows));
         int reports = store.getReports().size();
@@ -51,7 +52,7 @@ public class HomeActivityTest {
 
         StoreServer back = StoreServer.startOn(port);
         try {
-            tv.press("DPAD_CENTER");
+            tv.press("DPAD_DOWN", "DPAD_CENTER");
             assertEquals(View.GONE, tv.activity().findViewById(R.id.home_no_data).getVisibility());
             assertTrue(tv.texts().contains("Chess Master"));
         } finally {
