@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.galbelix.store.appstore.TvDriver;
+import com.galbelix.store.appstore.ui.detail.dialog.view.MessageDialog;
 import com.galbelix.store.appstore.ui.share.ShareCodeActivity;
+import com.galbelix.store.provider.support.bridge.compat.subscriber.RxCompatException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +57,14 @@ public class ShareCodeDialogActivityTest {
         for (int id = 2131296493; id <= 2131296498; id++) {
             assertEquals("", ((TextView) tv.activity().findViewById(id)).getText().toString());
         }
+    }
+
+    @Test
+    public void errorCodes90To99ShowAMessageDialog() {
+        TvDriver tv = open();
+        ((ShareCodeDialogActivity) tv.activity()).showShareError(new RxCompatException(95, "This code has expired"));
+        tv.settle();
+        assertTrue(tv.dialog() instanceof MessageDialog);
+        assertTrue(tv.texts().toString(), tv.texts().contains("This code has expired"));
     }
 }
