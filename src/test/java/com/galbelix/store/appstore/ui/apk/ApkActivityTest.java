@@ -10,11 +10,15 @@ import android.widget.TextView;
 
 import com.galbelix.store.appstore.R;
 import com.galbelix.store.appstore.TvDriver;
+import com.galbelix.store.provider.bll.application.configuration.carpo.CarpoEvent;
+import com.galbelix.store.provider.bll.application.configuration.carpo.EmCarpoEventResultType;
+import com.galbelix.store.provider.bll.application.configuration.carpo.EmCarpoEventType;
 import com.galbelix.store.provider.core.interactor.download.DownloadEntityFactory;
 import com.galbelix.store.provider.core.interactor.download.DownloadManager;
 import com.galbelix.store.provider.dal.file.FileManager;
 import com.galbelix.store.provider.dal.file.FileStructure;
 import com.galbelix.store.provider.dal.phrike.PhrikeAppEntity;
+import com.galbelix.store.provider.event.bus.RxBus;
 import com.dalsaria.phrike.aidl.entity.DownloadStatus;
 
 import org.junit.Test;
@@ -43,7 +47,7 @@ public class ApkActivityTest {
     }
 
     @Test
-    public void gridOfTheFolderOpenClearOneThenDeleteAll() throws Exception {
+    public void gridOfTheFolderClearOneDeleteAllReloadAfterInstall() throws Exception {
         File[] files = downloadTwo();
         TvDriver tv = new TvDriver().start(new Intent(RuntimeEnvironment.getApplication(), ApkActivity.class));
         // The folder is read on a worker thread.
@@ -69,5 +73,15 @@ public class ApkActivityTest {
         assertEquals(0, new File(files[0].getParent()).listFiles((d, n) -> n.endsWith(".apk")).length);
         assertTrue(tv.activity().findViewById(R.id.apk_empty_text).isShown());
         assertEquals("Downloaded APKs", ((TextView) tv.activity().findViewById(R.id.title_view)).getText().toString());
+
+        // An app installed (here: a file the download layer left meanwhile) reloads the grid.
+        Files.copy(new File("stubs/store/apk/notes.apk").toPath(), files[1].toPath());
+        RxBus.getInstance().post(new CarpoEvent(EmCarpoEventType.INSTALL, EmCarpoEventResultType.SUCCESS, "com.galbelix.demo.chess"));
+        for (int i = 0; i < 200 && !tv.texts().contains("Quick Notes"); i++) {
+            Thread.sleep(25);
+            tv.settle();
+        }
+        assertTrue(tv.texts().contains("Quick Notes"));
+        assertFalse(tv.activity().findViewById(R.id.apk_empty_text).isShown());
     }
 }
