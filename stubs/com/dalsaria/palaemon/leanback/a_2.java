@@ -116,6 +116,21 @@ public class a_2 extends RecyclerView {
         });
     }
 
+    /**
+     * As leanback's grid does: a one-line list leaves moves across its line (UP/DOWN in a row,
+     * LEFT/RIGHT in a column) to the screen around it, so they reach the next row, not a neighbour.
+     */
+    @Override
+    public View focusSearch(View focused, int direction) {
+        boolean across = orientation == HORIZONTAL
+                ? direction == FOCUS_UP || direction == FOCUS_DOWN
+                : direction == FOCUS_LEFT || direction == FOCUS_RIGHT;
+        if (across && getNumColumns() == 1 && getParent() != null) {
+            return getParent().focusSearch(focused, direction);
+        }
+        return super.focusSearch(focused, direction);
+    }
+
     /** Focus given to the list itself goes to its selected item, as in leanback. */
     @Override
     protected boolean onRequestFocusInDescendants(int direction, Rect previouslyFocusedRect) {
