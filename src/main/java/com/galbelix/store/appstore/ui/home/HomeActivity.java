@@ -53,7 +53,13 @@ public class HomeActivity extends BaseActivity implements NoDataView.RefreshList
 
         // The cards take the focus, not the lists.
         rowsView.setFocusable(false);
-        rowsView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        rowsView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false) {
+            @Override
+            protected int getExtraLayoutSpace(RecyclerView.State state) {
+                // The rows below the screen are laid out too, so DOWN finds their cards.
+                return getResources().getDisplayMetrics().heightPixels;
+            }
+        });
         rowAdapter = new HomeRowAdapter(this);
         rowAdapter.attachTo(rowsView);
         rowsView.setAdapter(WrappedAdapter.create(rowAdapter));
