@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dalsaria.xfunc.util.NullSafe;
+import com.dalsaria.xfunc.b.a_2;
 import com.galbelix.store.appstore.core.callback.UpdateRequestCallback;
 import com.galbelix.store.appstore.base.adapter.BaseItemHolder;
 import com.galbelix.store.appstore.spider.SpiderManager;
@@ -62,7 +62,7 @@ public class UpdateItemPresenter extends BaseItemHolder
     @Override
     public void onItemClick(View view) {
         // Clicks are ignored while the holder has no position.
-        NullSafe.ifNotNull(getSeizePosition(), pos -> onItemClick(view, pos));
+        a_2.b(getSeizePosition(), pos -> onItemClick(view, pos));
     }
 
     private void onItemClick(View view, SeizePosition pos) {

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.dalsaria.xfunc.utils.XFuncUtils;
+import com.dalsaria.xfunc.b.a_2;
 import com.galbelix.store.appstore.R;
 import com.galbelix.store.appstore.base.baseview.ASImageView;
 import com.galbelix.store.appstore.base.baseview.ASLinearLayout;
@@ -76,7 +76,7 @@ public class AppDetailHeadView extends ASRelativeLayout implements View.OnFocusC
     private ASTextView installText, optionsText, updateText;
 
     /**
-     * May be null. Every callback goes through XFuncUtils.ifNotNull, so clicks without a listener
+     * May be null. Every callback goes through a_2.b, so clicks without a listener
      * only report.
      */
     private OnHeadActionListener listener;
@@ -430,7 +430,7 @@ public class AppDetailHeadView extends ASRelativeLayout implements View.OnFocusC
         } catch (Exception e) {
             e.printStackTrace();
         }
-        XFuncUtils.ifNotNull(listener, this::notifyUninstallClicked);
+        a_2.b(listener, this::notifyUninstallClicked);
     }
 
     /**
@@ -455,14 +455,14 @@ public class AppDetailHeadView extends ASRelativeLayout implements View.OnFocusC
             // Reported before the listener runs, so the status recorded is the one the user
             // clicked on.
             reportClick(viewModel, false);
-            XFuncUtils.ifNotNull(listener, this::notifyInstallClicked);
+            a_2.b(listener, this::notifyInstallClicked);
         } else if (view == optionsButton) {
             reportClick(viewModel, true);
             // This view is the dialog's listener. Confirming comes back through onConfirm.
             ConfirmDialog.show(getContext()).setListener(this);
         } else if (view == updateButton) {
             reportClick(viewModel, false);
-            XFuncUtils.ifNotNull(listener, this::notifyUpdateClicked);
+            a_2.b(listener, this::notifyUpdateClicked);
         } else if (view == descText) {
             AppDevelopmentActivity.start(getContext(), viewModel);
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.dalsaria.xfunc.util.XFuncUtil;
+import com.dalsaria.xfunc.b.a_2;
 import com.galbelix.store.appstore.R;
 import com.galbelix.store.appstore.base.baseview.ASImageView;
 import com.galbelix.store.appstore.base.baseview.ASTextView;
@@ -89,12 +89,12 @@ public class HomeTitleItemView extends FocusItemView implements FocusItemView.On
 
     @Override
     public void onItemClick(View view) {
-        XFuncUtil.call(listener, each -> notifyItemClicked(each));
+        a_2.b(listener, each -> notifyItemClicked(each));
     }
 
     @Override
     public void onFocusGained() {
-        XFuncUtil.call(listener, each -> notifyFocusGained(each));
+        a_2.b(listener, each -> notifyFocusGained(each));
         titleView.setTextColor(getResources().getColor(R.color.user_app_title_f));
         highlightView.setBackground(DrawableUtils.createFocusDrawable(ResUtils.getColor(getContext(), R.color.home_title_item_highlight), ThemeColors.get()));
         // This must match the factor passed to scaleDown in onFocusLost, or the item will not
@@ -106,7 +106,7 @@ public class HomeTitleItemView extends FocusItemView implements FocusItemView.On
 
     @Override
     public void onFocusLost() {
-        XFuncUtil.call(listener, each -> notifyFocusLost(each));
+        a_2.b(listener, each -> notifyFocusLost(each));
         titleView.setTextColor(getResources().getColor(R.color.home_title_item_text_default));
         highlightView.setBackground(null);
         AnimUtils.scaleDown(this, 1.15F);
