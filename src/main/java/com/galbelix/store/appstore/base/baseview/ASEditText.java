@@ -51,10 +51,6 @@ public class ASEditText extends EditText {
         Gon.margin(this, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, bottom);
     }
 
-    public void setGonPadding(int left, int top, int right, int bottom) {
-        Gon.padding(this, left, top, right, bottom);
-    }
-
     public void setGonPaddingLeft(int left) {
         Gon.padding(this, left, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
@@ -65,10 +61,6 @@ public class ASEditText extends EditText {
 
     public void setGonPaddingRight(int right) {
         Gon.padding(this, Integer.MIN_VALUE, Integer.MIN_VALUE, right, Integer.MIN_VALUE);
-    }
-
-    public void setGonPaddingBottom(int bottom) {
-        Gon.padding(this, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, bottom);
     }
 
     /** The height in screen pixels (a LayoutParams constant when not fixed). */

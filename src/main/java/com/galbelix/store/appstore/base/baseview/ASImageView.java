@@ -53,10 +53,6 @@ public class ASImageView extends ImageView {
         Gon.margin(this, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, bottom);
     }
 
-    public void setGonPadding(int left, int top, int right, int bottom) {
-        Gon.padding(this, left, top, right, bottom);
-    }
-
     public void setGonPaddingLeft(int left) {
         Gon.padding(this, left, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
@@ -67,10 +63,6 @@ public class ASImageView extends ImageView {
 
     public void setGonPaddingRight(int right) {
         Gon.padding(this, Integer.MIN_VALUE, Integer.MIN_VALUE, right, Integer.MIN_VALUE);
-    }
-
-    public void setGonPaddingBottom(int bottom) {
-        Gon.padding(this, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, bottom);
     }
 
     /** Clips the image and background to rounded corners of radius screen pixels. */

@@ -50,10 +50,6 @@ public class ASLinearLayout extends LinearLayout {
         Gon.margin(this, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, bottom);
     }
 
-    public void setGonPadding(int left, int top, int right, int bottom) {
-        Gon.padding(this, left, top, right, bottom);
-    }
-
     public void setGonPaddingLeft(int left) {
         Gon.padding(this, left, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
@@ -64,9 +60,5 @@ public class ASLinearLayout extends LinearLayout {
 
     public void setGonPaddingRight(int right) {
         Gon.padding(this, Integer.MIN_VALUE, Integer.MIN_VALUE, right, Integer.MIN_VALUE);
-    }
-
-    public void setGonPaddingBottom(int bottom) {
-        Gon.padding(this, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, bottom);
     }
 }
