@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.galbelix.store.appstore.ui.home.event.UpdateTimeEvent;
-import com.galbelix.store.provider.support.rxbus.RxBus;
+import com.galbelix.store.provider.event.bus.RxBus;
 
 /** Turns the minute tick and time or time zone changes into an {@link UpdateTimeEvent}. */
 public class TimeTickReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        RxBus.get().post(new UpdateTimeEvent());
+        RxBus.getInstance().post(new UpdateTimeEvent());
     }
 }

@@ -7,7 +7,7 @@ import com.galbelix.store.appstore.ui.home.event.HomeUpdateAppEvent;
 import com.galbelix.store.provider.dal.net.http.entity.update.UpdateAppData;
 import com.galbelix.store.provider.dal.net.http.entity.update.UpdateEntity;
 import com.galbelix.store.provider.remote.impl.UpdateApiImpl;
-import com.galbelix.store.provider.support.rxbus.RxBus;
+import com.galbelix.store.provider.event.bus.RxBus;
 
 /** Holds the number of installed apps that have an update; the nav bar's app tile shows it. */
 public class UpdateAppHelper {
@@ -25,7 +25,7 @@ public class UpdateAppHelper {
     /** Stores the number and tells the nav bar through a {@link HomeUpdateAppEvent}. */
     public void setUpdateNum(int num) {
         updateNum = num;
-        RxBus.get().post(new HomeUpdateAppEvent(num));
+        RxBus.getInstance().post(new HomeUpdateAppEvent(num));
     }
 
     /** Asks the store which installed apps ("package:versionCode") have a newer version; a failure keeps the number. */

@@ -48,9 +48,9 @@ import com.galbelix.store.provider.dal.net.http.entity.base.RankApp;
 import com.galbelix.store.provider.dal.net.http.response.rank.RankResultResponse;
 import com.galbelix.store.provider.dal.net.http.response.rank.RankTypeResponse;
 import com.galbelix.store.provider.dal.phrike.PhrikeAppEntity;
-import com.galbelix.store.provider.reactive.bus.EventObserver;
-import com.galbelix.store.provider.reactive.bus.EventSubscription;
-import com.galbelix.store.provider.reactive.bus.RxBus;
+import com.galbelix.store.provider.event.bus.RxObserver;
+import com.galbelix.store.provider.event.bus.RxBusSubscription;
+import com.galbelix.store.provider.event.bus.RxBus;
 import com.galbelix.store.provider.common.rx.subscriber.AppDownloadRequest;
 import com.galbelix.store.provider.util.common.PackageInstallChecker;
 import com.galbelix.store.provider.common.util.StringUtils;
@@ -93,8 +93,8 @@ public class RankingListActivity extends BaseActivity implements RankingView, Vi
      * reports the item already held in selectedResult.
      */
     private boolean needsRefresh;
-    private EventSubscription<PhrikeAppDownloadEvent> phrikeSubscription;
-    private EventSubscription<CarpoEvent> carpoSubscription;
+    private RxBusSubscription<PhrikeAppDownloadEvent> phrikeSubscription;
+    private RxBusSubscription<CarpoEvent> carpoSubscription;
     private Disposable timerDisposable;
     private ASConstraintLayout downloadButton;
     private ASTextView downloadLabel;
@@ -158,7 +158,7 @@ public class RankingListActivity extends BaseActivity implements RankingView, Vi
         phrikeSubscription = RxBus.getInstance().register(PhrikeAppDownloadEvent.class);
         phrikeSubscription.subscribeOn(MainThreadScheduler.get())
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe(new EventObserver<PhrikeAppDownloadEvent>() {
+                .subscribe(new RxObserver<PhrikeAppDownloadEvent>() {
                     @Override
                     public void onEvent(PhrikeAppDownloadEvent phrikeAppDownloadEvent) {
                         PhrikeAppEntity appEntity = phrikeAppDownloadEvent.getAppEntity();
@@ -187,7 +187,7 @@ public class RankingListActivity extends BaseActivity implements RankingView, Vi
         carpoSubscription.subscribeOn(MainThreadScheduler.get())
                 .observeOn(SchedulerProvider.mainThread())
                 .filter(carpoEvent -> carpoEvent.getCarpoEventResultType().equals(EmCarpoEventResultType.SUCCESS))
-                .subscribe(new EventObserver<CarpoEvent>() {
+                .subscribe(new RxObserver<CarpoEvent>() {
                     @SuppressLint("DefaultLocale")
                     @Override
                     public void onEvent(final CarpoEvent carpoEvent) {

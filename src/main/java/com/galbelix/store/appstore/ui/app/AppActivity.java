@@ -27,8 +27,8 @@ import com.galbelix.store.provider.dal.net.http.entity.update.UpdateAppData;
 import com.galbelix.store.provider.dal.net.http.entity.update.UpdateEntity;
 import com.galbelix.store.provider.dal.phrike.PhrikeAppEntity;
 import com.galbelix.store.provider.event.bus.RxBus;
-import com.galbelix.store.provider.event.bus.RxObservable;
-import com.galbelix.store.provider.event.bus.RxSubscriber;
+import com.galbelix.store.provider.event.bus.RxBusSubscription;
+import com.galbelix.store.provider.event.bus.RxObserver;
 import com.galbelix.store.provider.remote.impl.UpdateApiImpl;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public class AppActivity extends BaseActivity implements UpdateViewer, UserAppVi
     private UpdateAdapter adapter;
     private UpdatePresenter presenter;
     private UserAppPresenter userAppPresenter;
-    private RxObservable<PhrikeAppDownloadEvent> downloadEvents;
+    private RxBusSubscription<PhrikeAppDownloadEvent> downloadEvents;
 
     public static void start(Context context) {
         if (context == null) {
@@ -162,7 +162,7 @@ public class AppActivity extends BaseActivity implements UpdateViewer, UserAppVi
     private void subscribeDownloadEvents() {
         downloadEvents = RxBus.getInstance().toObservable(PhrikeAppDownloadEvent.class);
         downloadEvents.observeOn(SchedulerProvider.mainThread())
-                .subscribe(new RxSubscriber<PhrikeAppDownloadEvent>() {
+                .subscribe(new RxObserver<PhrikeAppDownloadEvent>() {
                     @Override
                     public void onNext(PhrikeAppDownloadEvent event) {
                         showProgress(event.getAppEntity());

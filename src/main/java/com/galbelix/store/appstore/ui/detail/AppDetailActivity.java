@@ -32,9 +32,9 @@ import com.galbelix.store.provider.bll.interactor.comb.appcomb.AppDetailDownload
 import com.galbelix.store.provider.bll.interactor.comb.appcomb.AppDownloadComb;
 import com.galbelix.store.provider.dal.net.http.entity.detail.AppDetailItemHead;
 import com.galbelix.store.provider.dal.net.http.entity.detail.AppDetailItemType;
-import com.galbelix.store.provider.reactive.bus.EventObserver;
-import com.galbelix.store.provider.reactive.bus.EventSubscription;
-import com.galbelix.store.provider.reactive.bus.RxBus;
+import com.galbelix.store.provider.event.bus.RxObserver;
+import com.galbelix.store.provider.event.bus.RxBusSubscription;
+import com.galbelix.store.provider.event.bus.RxBus;
 import com.galbelix.store.provider.remote.impl.AppDetailApiImpl;
 import com.wangjie.seizerecyclerview.SeizePosition;
 import com.wangjie.seizerecyclerview.c_2;
@@ -59,8 +59,8 @@ public class AppDetailActivity extends BaseActivity implements AppDetailView, Ap
     private TextView loadingView;
     private TextView errorView;
     private String appId;
-    private EventSubscription<PhrikeAppDownloadEvent> downloadEvents;
-    private EventSubscription<CarpoEvent> packageEvents;
+    private RxBusSubscription<PhrikeAppDownloadEvent> downloadEvents;
+    private RxBusSubscription<CarpoEvent> packageEvents;
 
     public static Intent getIntent(Context context, String appId) {
         return new Intent(context, AppDetailActivity.class).putExtra(EXTRA_APP_ID, appId);
@@ -131,7 +131,7 @@ public class AppDetailActivity extends BaseActivity implements AppDetailView, Ap
     /** The head's label and ring follow its app's download, its buttons the package's state. */
     private void subscribeEvents() {
         downloadEvents = RxBus.getInstance().register(PhrikeAppDownloadEvent.class);
-        downloadEvents.observeOn(AndroidSchedulers.mainThread()).subscribe(new EventObserver<PhrikeAppDownloadEvent>() {
+        downloadEvents.observeOn(AndroidSchedulers.mainThread()).subscribe(new RxObserver<PhrikeAppDownloadEvent>() {
             @Override
             public void onEvent(PhrikeAppDownloadEvent event) {
                 AppDownloadComb comb = headComb();
@@ -143,7 +143,7 @@ public class AppDetailActivity extends BaseActivity implements AppDetailView, Ap
             }
         });
         packageEvents = RxBus.getInstance().register(CarpoEvent.class);
-        packageEvents.observeOn(AndroidSchedulers.mainThread()).subscribe(new EventObserver<CarpoEvent>() {
+        packageEvents.observeOn(AndroidSchedulers.mainThread()).subscribe(new RxObserver<CarpoEvent>() {
             @Override
             public void onEvent(CarpoEvent event) {
                 AppDownloadComb comb = headComb();

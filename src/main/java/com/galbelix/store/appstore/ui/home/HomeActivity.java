@@ -20,8 +20,8 @@ import com.galbelix.store.provider.dal.net.http.entity.home.common.HomeCommonDat
 import com.galbelix.store.provider.dal.net.http.entity.home.common.HomeCommonRow;
 import com.galbelix.store.provider.remote.api.HomeApi;
 import com.galbelix.store.provider.remote.impl.HomeApiImpl;
-import com.galbelix.store.provider.support.rxbus.RxBus;
-import com.galbelix.store.provider.support.rxbus.RxBusSubscription;
+import com.galbelix.store.provider.event.bus.RxBus;
+import com.galbelix.store.provider.event.bus.RxBusSubscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class HomeActivity extends BaseActivity implements NoDataView.RefreshList
         // Remote keys leave touch mode (a TV has none); requestFocusFromTouch does the same.
         titleView.post(() -> titleView.getSearchView().requestFocusFromTouch());
 
-        focusSubscription = RxBus.get().register(HomeRecommendFocusedEvent.class);
+        focusSubscription = RxBus.getInstance().register(HomeRecommendFocusedEvent.class);
         disposables.add(focusSubscription.observeOn(MainThreadScheduler.get()).subscribe(this::onRecommendFocused));
         UpdateAppHelper.getInstance().checkUpdates(this);
         loadPage(1);
@@ -133,7 +133,7 @@ public class HomeActivity extends BaseActivity implements NoDataView.RefreshList
 
     @Override
     protected void onDestroy() {
-        RxBus.get().unregister(HomeRecommendFocusedEvent.class, focusSubscription);
+        RxBus.getInstance().unregister(HomeRecommendFocusedEvent.class, focusSubscription);
         disposables.dispose();
         super.onDestroy();
     }

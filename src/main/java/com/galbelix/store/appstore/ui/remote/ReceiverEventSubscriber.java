@@ -1,16 +1,16 @@
 package com.galbelix.store.appstore.ui.remote;
 
 import com.galbelix.store.appstore.ui.remote.event.ReceiverManagerEvent;
-import com.galbelix.store.provider.bus.rx.RxSubscription;
+import com.galbelix.store.provider.event.bus.RxBusSubscription;
 
 /**
  * Relays receiver events to the activity, which handles them on the UI scheduler.
  */
-class ReceiverEventSubscriber extends RxSubscription<ReceiverManagerEvent>.Subscriber<ReceiverManagerEvent> {
+class ReceiverEventSubscriber extends RxBusSubscription<ReceiverManagerEvent>.Subscriber<ReceiverManagerEvent> {
 
     final RemoteInstallActivity activity;
 
-    ReceiverEventSubscriber(RemoteInstallActivity activity, RxSubscription<ReceiverManagerEvent> rxSubscription) {
+    ReceiverEventSubscriber(RemoteInstallActivity activity, RxBusSubscription<ReceiverManagerEvent> rxSubscription) {
         // Calls the inner Subscriber constructor bound to this subscription.
         rxSubscription.super();
         this.activity = activity;

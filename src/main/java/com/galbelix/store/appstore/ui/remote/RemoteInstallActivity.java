@@ -47,8 +47,8 @@ import com.galbelix.store.appstore.ui.remote.recommend.RecommendDialog;
 import com.galbelix.store.appstore.ui.remote.server.RemoteServer;
 import com.galbelix.store.provider.core.app.AppComponent;
 import com.galbelix.store.provider.core.interactor.install.AppInstaller;
-import com.galbelix.store.provider.bus.rx.RxBus;
-import com.galbelix.store.provider.bus.rx.RxSubscription;
+import com.galbelix.store.provider.event.bus.RxBus;
+import com.galbelix.store.provider.event.bus.RxBusSubscription;
 import com.galbelix.store.provider.dal.file.FileManager;
 import com.galbelix.store.provider.dal.file.FileStructure;
 import com.galbelix.store.provider.dal.net.http.response.remote.OpenRecommendResponse;
@@ -89,8 +89,8 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
     private String serverUrl;                        //url存储
     private boolean progressShown;                   //进度条
 
-    private RxSubscription<RxFastFileEvent> fastFileSubscription;
-    private RxSubscription<ReceiverManagerEvent> receiverSubscription;
+    private RxBusSubscription<RxFastFileEvent> fastFileSubscription;
+    private RxBusSubscription<ReceiverManagerEvent> receiverSubscription;
 
     private QrCodeDialog urlDialog;                  //QR
 
@@ -353,7 +353,7 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
 
     //订阅
     private void subscribeReceiverEvents() {
-        receiverSubscription = RxBus.getDefault().register(ReceiverManagerEvent.class);
+        receiverSubscription = RxBus.getInstance().register(ReceiverManagerEvent.class);
         receiverSubscription.observeOn(SchedulerProvider.ui())
                 .subscribe(new ReceiverEventSubscriber(this, Objects.requireNonNull(receiverSubscription)));
     }
@@ -396,13 +396,13 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
 
     private void unsubscribeFastFileEvents() {
         if (this.fastFileSubscription != null) {
-            RxBus.getDefault().unregister(RxFastFileEvent.class, this.fastFileSubscription);
+            RxBus.getInstance().unregister(RxFastFileEvent.class, this.fastFileSubscription);
         }
     }
 
     private void unsubscribeReceiverEvents() {
         if (receiverSubscription != null) {
-            RxBus.getDefault().unregister(ReceiverManagerEvent.class, receiverSubscription);
+            RxBus.getInstance().unregister(ReceiverManagerEvent.class, receiverSubscription);
         }
     }
 

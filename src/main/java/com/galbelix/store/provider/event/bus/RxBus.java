@@ -1,29 +1,39 @@
 package com.galbelix.store.provider.event.bus;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
 /**
- * The event bus as RxBus.getInstance(): register gives an RxBusSubscription, toObservable an
- * RxObservable. Events go through support.rxbus.RxBus.
+ * The app's event bus: post(event) reaches every registered subscription of the event's class.
  */
 public final class RxBus {
     private static final RxBus INSTANCE = new RxBus();
+    private final Subject<Object> bus = PublishSubject.create().toSerialized();
+
+    private RxBus() {
+    }
 
     public static RxBus getInstance() {
         return INSTANCE;
     }
 
     public void post(Object event) {
-        com.galbelix.store.provider.support.rxbus.RxBus.get().post(event);
+        if (event != null) bus.onNext(event);
     }
 
+    /** The events of the given class, as they are posted. */
     public <T> RxBusSubscription<T> register(Class<T> eventClass) {
-        return new RxBusSubscription<>(com.galbelix.store.provider.support.rxbus.RxBus.get().toObservable(eventClass));
+        return new RxBusSubscription<>(bus.ofType(eventClass));
     }
 
-    public <T> RxObservable<T> toObservable(Class<T> eventClass) {
-        return new RxObservable<>(com.galbelix.store.provider.support.rxbus.RxBus.get().toObservable(eventClass));
+    public <T> RxBusSubscription<T> toObservable(Class<T> eventClass) {
+        return register(eventClass);
     }
 
+    /** Ends the subscription: its observers get no more events. */
     public void unregister(Class<?> eventClass, Object subscription) {
-        com.galbelix.store.provider.support.rxbus.RxBus.get().unregister(eventClass, subscription);
+        if (subscription instanceof Disposable) ((Disposable) subscription).dispose();
     }
 }

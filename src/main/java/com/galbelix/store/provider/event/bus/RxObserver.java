@@ -9,7 +9,8 @@ import io.reactivex.disposables.Disposable;
  * An observer of bus events: onEvent gets each one.
  */
 public abstract class RxObserver<T> implements Observer<T> {
-    public abstract void onEvent(T event);
+    public void onEvent(T event) {
+    }
 
     @Override
     public void onSubscribe(Disposable d) {

@@ -13,7 +13,7 @@ import com.galbelix.store.provider.dal.net.http.entity.detail.AppDetailDataRoot;
 import com.galbelix.store.provider.dal.net.http.entity.detail.AppDetailEvaluateOptionItem;
 import com.galbelix.store.provider.dal.net.http.response.detail.AppDetailResponse;
 import com.galbelix.store.provider.dal.phrike.PhrikeAppEntity;
-import com.galbelix.store.provider.reactive.bus.RxBus;
+import com.galbelix.store.provider.event.bus.RxBus;
 import com.galbelix.store.provider.remote.api.AppDetailApi;
 import com.galbelix.store.provider.remote.transform.ResponseTransformer;
 import com.galbelix.store.provider.source.net.request.factory.RequestFactory;

@@ -25,8 +25,8 @@ import com.galbelix.store.provider.common.util.StringUtils;
 import com.galbelix.store.provider.bll.application.configuration.phrike.PhrikeAppDownloadEvent;
 import com.galbelix.store.provider.bll.inject.phrike.exception.DownloadException;
 import com.galbelix.store.provider.event.bus.RxBus;
-import com.galbelix.store.provider.event.bus.RxObservable;
-import com.galbelix.store.provider.event.bus.RxSubscriber;
+import com.galbelix.store.provider.event.bus.RxBusSubscription;
+import com.galbelix.store.provider.event.bus.RxObserver;
 import com.galbelix.store.provider.dal.net.http.entity.home.HomeUpdateEntity;
 import com.galbelix.store.provider.dal.phrike.PhrikeAppEntity;
 
@@ -35,7 +35,7 @@ import com.galbelix.store.provider.dal.phrike.PhrikeAppEntity;
  * for download events from onCreate until dismiss.
  */
 public class UpdateDialog extends BaseDialog implements View.OnClickListener, View.OnFocusChangeListener {
-    private RxObservable<PhrikeAppDownloadEvent> downloadSubscription;
+    private RxBusSubscription<PhrikeAppDownloadEvent> downloadSubscription;
     private HomeUpdateEntity updateEntity;
     private ASRelativeLayout buttonsLayout;
     private ASImageView iconImage;
@@ -121,7 +121,7 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener, Vi
         // Events are handled on the main thread because updateProgress changes views.
         downloadSubscription.observeOn(MainThreadScheduler.get())
                 .subscribeOn(SchedulerProvider.io())
-                .subscribe(new RxSubscriber<PhrikeAppDownloadEvent>() {
+                .subscribe(new RxObserver<PhrikeAppDownloadEvent>() {
                     @Override
                     public void onNext(PhrikeAppDownloadEvent event) {
                         PhrikeAppEntity appEntity = event.getAppEntity();

@@ -34,9 +34,9 @@ import com.galbelix.store.appstore.ui.setting.ShareCodeDialogActivity;
 import com.galbelix.store.appstore.util.AnimUtils;
 import com.galbelix.store.appstore.utils.UpdateAppHelper;
 import com.galbelix.store.provider.core.app.support.rx.MainThreadScheduler;
-import com.galbelix.store.provider.support.rxbus.RxBus;
-import com.galbelix.store.provider.support.rxbus.RxBusSubscriber;
-import com.galbelix.store.provider.support.rxbus.RxBusSubscription;
+import com.galbelix.store.provider.event.bus.RxBus;
+import com.galbelix.store.provider.event.bus.RxObserver;
+import com.galbelix.store.provider.event.bus.RxBusSubscription;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -85,13 +85,13 @@ public class HomeTitleView extends ASConstraintLayout implements NetworkChangeRe
     }
 
     private void subscribeEvents() {
-        updateTimeSubscription = RxBus.get().register(UpdateTimeEvent.class);
+        updateTimeSubscription = RxBus.getInstance().register(UpdateTimeEvent.class);
         // The handler changes views, so the main-thread scheduler must stay in this chain.
         updateTimeSubscription.subscribeOn(MainThreadScheduler.get())
                 .observeOn(SchedulerProvider.scheduler())
                 .doOnNext(this::onUpdateTimeEvent)
                 .subscribe();
-        updateAppSubscription = RxBus.get().register(HomeUpdateAppEvent.class);
+        updateAppSubscription = RxBus.getInstance().register(HomeUpdateAppEvent.class);
         updateAppSubscription.subscribeOn(MainThreadScheduler.get())
                 .observeOn(SchedulerProvider.scheduler())
                 .doOnNext(this::onUpdateAppEvent)
@@ -218,19 +218,19 @@ public class HomeTitleView extends ASConstraintLayout implements NetworkChangeRe
         appItem.refreshTag();
         int num = UpdateAppHelper.getInstance().getUpdateNum();
         updateAppTag(num);
-        nightSubscription = RxBus.get().register(NightEvent.class);
+        nightSubscription = RxBus.getInstance().register(NightEvent.class);
         nightSubscription.subscribeOn(MainThreadScheduler.get())
-                .observeOn(SchedulerProvider.scheduler()).subscribe(new RxBusSubscriber<NightEvent>() {
+                .observeOn(SchedulerProvider.scheduler()).subscribe(new RxObserver<NightEvent>() {
             @Override
-            public void onEventReceived(NightEvent nightEvent) {
+            public void onEvent(NightEvent nightEvent) {
 
             }
         });
-        updateIgnoreSubscription = RxBus.get().register(UpdateIgnoreEvent.class);
+        updateIgnoreSubscription = RxBus.getInstance().register(UpdateIgnoreEvent.class);
         updateIgnoreSubscription.subscribeOn(MainThreadScheduler.get())
-                .observeOn(SchedulerProvider.scheduler()).subscribe(new RxBusSubscriber<UpdateIgnoreEvent>() {
+                .observeOn(SchedulerProvider.scheduler()).subscribe(new RxObserver<UpdateIgnoreEvent>() {
             @Override
-            public void onEventReceived(UpdateIgnoreEvent updateIgnoreEvent) {
+            public void onEvent(UpdateIgnoreEvent updateIgnoreEvent) {
                 // An ignored update clears nothing by itself. The tag is redrawn from the app
                 // item's stored count.
                 clearAppTag();
@@ -315,7 +315,7 @@ public class HomeTitleView extends ASConstraintLayout implements NetworkChangeRe
             AnimUtils.shakeVertical(v);
             return true;
         } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
-            RxBus.get().post(new HomeRecommendFocusedEvent(true));
+            RxBus.getInstance().post(new HomeRecommendFocusedEvent(true));
             return true;
         } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             // The key listener replaces the view's own dispatch, so OK has to click here.
@@ -360,7 +360,7 @@ public class HomeTitleView extends ASConstraintLayout implements NetworkChangeRe
         // not registered.
         if (updateTimeSubscription != null) {
             getContext().unregisterReceiver(timeTickReceiver);
-            RxBus.get().unregister(UpdateTimeEvent.class, updateTimeSubscription);
+            RxBus.getInstance().unregister(UpdateTimeEvent.class, updateTimeSubscription);
             updateTimeSubscription = null;
         }
 
@@ -368,10 +368,10 @@ public class HomeTitleView extends ASConstraintLayout implements NetworkChangeRe
         // call.
         unregisterNetworkReceiver();
         if (nightSubscription != null) {
-            RxBus.get().unregister(NightEvent.class, nightSubscription);
+            RxBus.getInstance().unregister(NightEvent.class, nightSubscription);
         }
         if (updateIgnoreSubscription != null) {
-            RxBus.get().unregister(UpdateIgnoreEvent.class, updateIgnoreSubscription);
+            RxBus.getInstance().unregister(UpdateIgnoreEvent.class, updateIgnoreSubscription);
         }
 
         super.onDetachedFromWindow();

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.galbelix.store.appstore.ui.remote.event.RxFastFileEvent;
-import com.galbelix.store.provider.bus.rx.RxBus;
-import com.galbelix.store.provider.bus.rx.RxSubscription;
+import com.galbelix.store.provider.event.bus.RxBus;
+import com.galbelix.store.provider.event.bus.RxBusSubscription;
 import com.galbelix.store.provider.dal.file.FileManager;
 import com.galbelix.store.provider.dal.file.FileStructure;
 
@@ -53,8 +53,8 @@ public class RemoteServer extends NanoHTTPD {
     }
 
     /** Progress and completion events, delivered to the listener on the main thread. */
-    public static RxSubscription<RxFastFileEvent> subscribeFastFiles(final Listener listener) {
-        RxSubscription<RxFastFileEvent> subscription = RxBus.getDefault().register(RxFastFileEvent.class);
+    public static RxBusSubscription<RxFastFileEvent> subscribeFastFiles(final Listener listener) {
+        RxBusSubscription<RxFastFileEvent> subscription = RxBus.getInstance().register(RxFastFileEvent.class);
         subscription.observeOn(AndroidSchedulers.mainThread()).subscribe(subscription.new Subscriber<RxFastFileEvent>() {
             @Override
             public void onEvent(RxFastFileEvent event) {
@@ -130,7 +130,7 @@ public class RemoteServer extends NanoHTTPD {
             if (saved == null) {
                 return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, "no file");
             }
-            RxBus.getDefault().post(new RxFastFileEvent(RxFastFileEvent.COMPLETE, saved.length(), saved.length(),
+            RxBus.getInstance().post(new RxFastFileEvent(RxFastFileEvent.COMPLETE, saved.length(), saved.length(),
                     saved.getAbsolutePath()));
             return newFixedLengthResponse(Response.Status.OK, MIME_PLAINTEXT, "OK " + saved.getName());
         } catch (Exception e) {
@@ -167,7 +167,7 @@ public class RemoteServer extends NanoHTTPD {
                 int percent = (int) (100 * received / Math.max(total, 1));
                 if (percent != lastPercent) {
                     lastPercent = percent;
-                    RxBus.getDefault().post(new RxFastFileEvent(RxFastFileEvent.PROGRESS, total, received, null));
+                    RxBus.getInstance().post(new RxFastFileEvent(RxFastFileEvent.PROGRESS, total, received, null));
                 }
             }
         } catch (IOException e) {
@@ -193,7 +193,7 @@ public class RemoteServer extends NanoHTTPD {
                     out.write(buffer, 0, n);
                 }
             }
-            RxBus.getDefault().post(new RxFastFileEvent(RxFastFileEvent.PROGRESS, target.length(), target.length(), null));
+            RxBus.getInstance().post(new RxFastFileEvent(RxFastFileEvent.PROGRESS, target.length(), target.length(), null));
             return target;
         }
         return null;

@@ -11,7 +11,7 @@ import com.galbelix.store.provider.core.interactor.install.AppInstaller;
 import com.galbelix.store.provider.dal.file.FileManager;
 import com.galbelix.store.provider.dal.file.FileStructure;
 import com.galbelix.store.provider.dal.phrike.PhrikeAppEntity;
-import com.galbelix.store.provider.reactive.bus.RxBus;
+import com.galbelix.store.provider.event.bus.RxBus;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -18,8 +18,8 @@ import com.galbelix.store.provider.bll.application.configuration.carpo.EmCarpoEv
 import com.galbelix.store.provider.dal.file.FileManager;
 import com.galbelix.store.provider.dal.file.FileStructure;
 import com.galbelix.store.provider.dal.phrike.PhrikeAppEntity;
-import com.galbelix.store.provider.reactive.bus.EventObserver;
-import com.galbelix.store.provider.reactive.bus.RxBus;
+import com.galbelix.store.provider.event.bus.RxObserver;
+import com.galbelix.store.provider.event.bus.RxBus;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -74,7 +74,7 @@ public class DownloadManagerTest {
     public void downloadsIntoTheFolderThenInstallsAndReportsTheInstall() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         List<CarpoEvent> events = new ArrayList<>();
-        RxBus.getInstance().register(CarpoEvent.class).subscribe(new EventObserver<CarpoEvent>() {
+        RxBus.getInstance().register(CarpoEvent.class).subscribe(new RxObserver<CarpoEvent>() {
             @Override
             public void onEvent(CarpoEvent event) {
                 events.add(event);

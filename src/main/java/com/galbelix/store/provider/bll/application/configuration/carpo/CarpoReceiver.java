@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import com.galbelix.store.provider.reactive.bus.RxBus;
+import com.galbelix.store.provider.event.bus.RxBus;
 
 /**
  * Turns the system's package added/removed broadcasts into CarpoEvents on the RxBus. Registered
