@@ -113,8 +113,18 @@ public class TvDriver {
             }
             SystemClock.sleep(25);
             waitForRequests();
+            realSleep(25);
         }
         return this;
+    }
+
+    /** Lets real time pass too, as it does between a user's key presses, for work on other threads. */
+    private static void realSleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Waits (up to 5 s) until the requests to the store on their way have ended. */
