@@ -6,11 +6,11 @@ public interface Viewer {
     default void onDetachView() {
     }
 
-    /** Shows the screen's loading indicator; the app's screens (b.a_2) do it with h. */
+    /** Shows the screen's loading indicator. */
     default void showLoadingDialog(String text) {
     }
 
-    /** Hides it; the app's screens do it with Y. */
+    /** Hides it. */
     default void cancelLoadingDialog() {
     }
 }

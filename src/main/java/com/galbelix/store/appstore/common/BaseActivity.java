@@ -15,7 +15,7 @@ import com.galbelix.store.appstore.AppStoreApplication;
 import com.galbelix.store.appstore.R;
 
 /** Base of the app's screens. */
-public class BaseActivity extends Activity implements com.dalsaria.mvparchitecture.b.a_2 {
+public class BaseActivity extends Activity implements com.dalsaria.mvparchitecture.viewer.Viewer {
     private ActivityComponent activityComponent;
 
     /** The component that injects this screen's presenters (see ActivityComponent). */
@@ -46,9 +46,9 @@ public class BaseActivity extends Activity implements com.dalsaria.mvparchitectu
     public void onNightModeChanged() {
     }
 
-    /** Shows a spinner over the screen until Y(). */
+    /** Shows a spinner over the screen until cancelLoadingDialog(). */
     @Override
-    public void h(String text) {
+    public void showLoadingDialog(String text) {
         if (loadingView == null) {
             loadingView = new ProgressBar(this);
             content().addView(loadingView, new FrameLayout.LayoutParams(96, 96, Gravity.CENTER));
@@ -56,7 +56,7 @@ public class BaseActivity extends Activity implements com.dalsaria.mvparchitectu
     }
 
     @Override
-    public void Y() {
+    public void cancelLoadingDialog() {
         if (loadingView != null) {
             content().removeView(loadingView);
             loadingView = null;

@@ -25,14 +25,14 @@ import java.util.List;
  * Loads ranking types and results for a RankingView held through a WeakReference, so the presenter
  * does not keep the activity reachable.
  */
-public class RankPresenter extends BasePresenter implements com.dalsaria.mvparchitecture.a.a_2 {
+public class RankPresenter extends BasePresenter implements com.dalsaria.mvparchitecture.presenter.Presenter {
     RankApi repository;
     private WeakReference<RankingView> view;
 
     /**
      * The argument must implement RankingView, or the cast throws ClassCastException.
      */
-    public RankPresenter(com.dalsaria.mvparchitecture.b.a_2 view) {
+    public RankPresenter(com.dalsaria.mvparchitecture.viewer.Viewer view) {
         this.view = new WeakReference<>((RankingView) view);
     }
 
@@ -47,11 +47,11 @@ public class RankPresenter extends BasePresenter implements com.dalsaria.mvparch
     }
 
     private void showTypeLoading(Disposable d) throws Exception {
-        view.get().h("");
+        view.get().showLoadingDialog("");
     }
 
     private void hideTypeLoading() {
-        view.get().Y();
+        view.get().cancelLoadingDialog();
     }
 
     /**

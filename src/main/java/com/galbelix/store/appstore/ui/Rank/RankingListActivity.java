@@ -525,7 +525,7 @@ public class RankingListActivity extends BaseActivity implements RankingView, Vi
         // Injection must come before presenter is used, since presenter is filled by the
         // component.
         getViewerComponent().inject(this);
-        presenter.b(this);
+        presenter.bind(this);
         subscribeDownloadEvents();
         initViews();
 

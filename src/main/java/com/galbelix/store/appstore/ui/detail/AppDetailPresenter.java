@@ -2,7 +2,7 @@ package com.galbelix.store.appstore.ui.detail;
 
 import com.dalsaria.phrike.aidl.entity.DownloadStatus;
 import com.dalsaria.mvparchitecture.presenter.Presenter;
-import com.dalsaria.mvparchitecture.view.View;
+import com.dalsaria.mvparchitecture.viewer.Viewer;
 import com.galbelix.store.appstore.R;
 import com.galbelix.store.appstore.core.presenter.BasePresenter;
 import com.galbelix.store.appstore.core.rx.SchedulerProvider;
@@ -51,7 +51,7 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
      */
     private AppDetailEvaluateOptionItem evaluateOptionItem;
 
-    public AppDetailPresenter(View view) {
+    public AppDetailPresenter(Viewer view) {
         this.viewRef = new WeakReference<>((AppDetailView) view);
     }
 

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import dagger.internal.Factory;
 
-import com.dalsaria.mvparchitecture.view.View;
+import com.dalsaria.mvparchitecture.viewer.Viewer;
 
 import javax.inject.Provider;
 
@@ -14,9 +14,9 @@ import javax.inject.Provider;
  */
 public final class AppDetailPresenterFactory implements Factory<AppDetailPresenter> {
     private final MembersInjector<AppDetailPresenter> membersInjector;
-    private final Provider<View> viewProvider;
+    private final Provider<Viewer> viewProvider;
 
-    public AppDetailPresenterFactory(MembersInjector<AppDetailPresenter> membersInjector, Provider<View> viewProvider) {
+    public AppDetailPresenterFactory(MembersInjector<AppDetailPresenter> membersInjector, Provider<Viewer> viewProvider) {
         this.membersInjector = membersInjector;
         this.viewProvider = viewProvider;
     }
@@ -30,7 +30,7 @@ public final class AppDetailPresenterFactory implements Factory<AppDetailPresent
 
     public static Factory<AppDetailPresenter> create(
             MembersInjector<AppDetailPresenter> membersInjector,
-            Provider<View> viewProvider) {
+            Provider<Viewer> viewProvider) {
         return new AppDetailPresenterFactory(membersInjector, viewProvider);
     }
 }

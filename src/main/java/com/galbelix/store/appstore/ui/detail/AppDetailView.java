@@ -2,7 +2,7 @@ package com.galbelix.store.appstore.ui.detail;
 
 import android.content.Context;
 
-import com.dalsaria.mvparchitecture.view.View;
+import com.dalsaria.mvparchitecture.viewer.Viewer;
 import com.galbelix.store.appstore.ui.detail.adapter.head.vm.AppDetailHeadVM;
 import com.galbelix.store.appstore.ui.detail.vm.AppDetailFeedVM;
 import com.galbelix.store.provider.bll.interactor.comb.appcomb.AppDetailDownloadInfoComb;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * What AppDetailPresenter asks of the detail screen.
  */
-public interface AppDetailView extends View {
+public interface AppDetailView extends Viewer {
     Context getContext();
 
     void showFeed(List<AppDetailFeedVM> feeds);

@@ -454,7 +454,7 @@ public class CommonSettingActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492899);
-        // Injection must come before presenter.b(this) and loadShareLink, because presenter is an
+        // Injection must come before presenter.bind(this) and loadShareLink, because presenter is an
         // injected field.
         getActivityComponent().inject(this);
         presenter.bind(this);
