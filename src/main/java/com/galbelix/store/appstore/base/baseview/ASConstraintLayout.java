@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
  * A layout whose sizes, margins and paddings are given in 1920x1080 design pixels. A RelativeLayout:
  * ConstraintLayout is not in the build.
  */
-public class ASConstraintLayout extends RelativeLayout {
+public class ASConstraintLayout extends RelativeLayout implements Gon {
     public ASConstraintLayout(Context context) {
         super(context);
     }
@@ -19,49 +19,5 @@ public class ASConstraintLayout extends RelativeLayout {
 
     public ASConstraintLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    public void setGonSize(int width, int height) {
-        Gon.size(this, width, height);
-    }
-
-    public void setGonWidth(int width) {
-        Gon.width(this, width);
-    }
-
-    public void setGonHeight(int height) {
-        Gon.height(this, height);
-    }
-
-    public void setGonMargin(int left, int top, int right, int bottom) {
-        Gon.margin(this, left, top, right, bottom);
-    }
-
-    public void setGonMarginLeft(int left) {
-        Gon.margin(this, left, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
-    }
-
-    public void setGonMarginTop(int top) {
-        Gon.margin(this, Integer.MIN_VALUE, top, Integer.MIN_VALUE, Integer.MIN_VALUE);
-    }
-
-    public void setGonMarginRight(int right) {
-        Gon.margin(this, Integer.MIN_VALUE, Integer.MIN_VALUE, right, Integer.MIN_VALUE);
-    }
-
-    public void setGonMarginBottom(int bottom) {
-        Gon.margin(this, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, bottom);
-    }
-
-    public void setGonPaddingLeft(int left) {
-        Gon.padding(this, left, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
-    }
-
-    public void setGonPaddingTop(int top) {
-        Gon.padding(this, Integer.MIN_VALUE, top, Integer.MIN_VALUE, Integer.MIN_VALUE);
-    }
-
-    public void setGonPaddingRight(int right) {
-        Gon.padding(this, Integer.MIN_VALUE, Integer.MIN_VALUE, right, Integer.MIN_VALUE);
     }
 }

@@ -9,7 +9,7 @@ import com.galbelix.store.appstore.util.graphics.image.ThemeColors;
 import com.galbelix.store.appstore.util.view.DrawableUtils;
 
 /** A RelativeLayout whose sizes, margins and paddings are given in 1920x1080 design pixels. */
-public class ASRelativeLayout extends RelativeLayout {
+public class ASRelativeLayout extends RelativeLayout implements Gon {
     public ASRelativeLayout(Context context) {
         super(context);
     }
@@ -20,50 +20,6 @@ public class ASRelativeLayout extends RelativeLayout {
 
     public ASRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    public void setGonSize(int width, int height) {
-        Gon.size(this, width, height);
-    }
-
-    public void setGonWidth(int width) {
-        Gon.width(this, width);
-    }
-
-    public void setGonHeight(int height) {
-        Gon.height(this, height);
-    }
-
-    public void setGonMargin(int left, int top, int right, int bottom) {
-        Gon.margin(this, left, top, right, bottom);
-    }
-
-    public void setGonMarginLeft(int left) {
-        Gon.margin(this, left, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
-    }
-
-    public void setGonMarginTop(int top) {
-        Gon.margin(this, Integer.MIN_VALUE, top, Integer.MIN_VALUE, Integer.MIN_VALUE);
-    }
-
-    public void setGonMarginRight(int right) {
-        Gon.margin(this, Integer.MIN_VALUE, Integer.MIN_VALUE, right, Integer.MIN_VALUE);
-    }
-
-    public void setGonMarginBottom(int bottom) {
-        Gon.margin(this, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, bottom);
-    }
-
-    public void setGonPaddingLeft(int left) {
-        Gon.padding(this, left, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
-    }
-
-    public void setGonPaddingTop(int top) {
-        Gon.padding(this, Integer.MIN_VALUE, top, Integer.MIN_VALUE, Integer.MIN_VALUE);
-    }
-
-    public void setGonPaddingRight(int right) {
-        Gon.padding(this, Integer.MIN_VALUE, Integer.MIN_VALUE, right, Integer.MIN_VALUE);
     }
 
     /** Same as setGonSize. */

@@ -7,10 +7,51 @@ import com.dalsaria.gonzalez.ScreenScaler;
 
 /**
  * Sizes, margins and paddings given in 1920x1080 design pixels, set on a view's LayoutParams in
- * screen pixels. MATCH_PARENT and WRAP_CONTENT pass through unscaled.
+ * screen pixels. MATCH_PARENT and WRAP_CONTENT pass through unscaled. The AS views implement it.
  */
-final class Gon {
-    private Gon() {
+public interface Gon {
+    default void setGonSize(int width, int height) {
+        size((View) this, width, height);
+    }
+
+    default void setGonWidth(int width) {
+        width((View) this, width);
+    }
+
+    default void setGonHeight(int height) {
+        height((View) this, height);
+    }
+
+    default void setGonMargin(int left, int top, int right, int bottom) {
+        margin((View) this, left, top, right, bottom);
+    }
+
+    default void setGonMarginLeft(int left) {
+        margin((View) this, left, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
+    }
+
+    default void setGonMarginTop(int top) {
+        margin((View) this, Integer.MIN_VALUE, top, Integer.MIN_VALUE, Integer.MIN_VALUE);
+    }
+
+    default void setGonMarginRight(int right) {
+        margin((View) this, Integer.MIN_VALUE, Integer.MIN_VALUE, right, Integer.MIN_VALUE);
+    }
+
+    default void setGonMarginBottom(int bottom) {
+        margin((View) this, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, bottom);
+    }
+
+    default void setGonPaddingLeft(int left) {
+        padding((View) this, left, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
+    }
+
+    default void setGonPaddingTop(int top) {
+        padding((View) this, Integer.MIN_VALUE, top, Integer.MIN_VALUE, Integer.MIN_VALUE);
+    }
+
+    default void setGonPaddingRight(int right) {
+        padding((View) this, Integer.MIN_VALUE, Integer.MIN_VALUE, right, Integer.MIN_VALUE);
     }
 
     static int x(int designPx) {
