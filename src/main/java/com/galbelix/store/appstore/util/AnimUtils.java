@@ -112,7 +112,7 @@ public class AnimUtils {
         if (view == null) {
             return;
         }
-        float d = ResUtils.scaleX(10);
+        float d = ResUtils.dp(10);
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, property, 0, -d, d, -d / 2, d / 2, 0);
         animator.setDuration(400);
         animator.start();

@@ -10,7 +10,7 @@ import com.galbelix.store.appstore.AppStoreApplication;
 
 /**
  * Resources and sizes. Sizes are given in pixels of a 1920x1080 design and come back in screen
- * pixels: the scale* names, dp, dpToPx, getScaledSize and getDimen all scale the same way.
+ * pixels: dp across, scaleY down.
  */
 public class ResUtils {
     private static long lastClickTime;
@@ -42,45 +42,13 @@ public class ResUtils {
     }
 
     /** Horizontal design pixels to screen pixels. */
-    public static int scaleX(int designPx) {
+    public static int dp(int designPx) {
         return ScreenScaler.getInstance().scaleX(designPx);
     }
 
     /** Vertical design pixels to screen pixels. */
     public static int scaleY(int designPx) {
         return ScreenScaler.getInstance().scaleY(designPx);
-    }
-
-    public static int scale(int designPx) {
-        return scaleX(designPx);
-    }
-
-    public static int scaleSize(int designPx) {
-        return scaleX(designPx);
-    }
-
-    public static int scaleWidth(int designPx) {
-        return scaleX(designPx);
-    }
-
-    public static int scaleHeight(int designPx) {
-        return scaleY(designPx);
-    }
-
-    public static int getScaledSize(int designPx) {
-        return scaleX(designPx);
-    }
-
-    public static int dp(int designPx) {
-        return scaleX(designPx);
-    }
-
-    public static int dpToPx(int designPx) {
-        return scaleX(designPx);
-    }
-
-    public static int getDimen(int designPx) {
-        return scaleX(designPx);
     }
 
     /** True when called again within 500 ms of the last call that returned false. */

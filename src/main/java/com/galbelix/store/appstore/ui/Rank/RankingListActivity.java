@@ -34,7 +34,6 @@ import com.galbelix.store.appstore.util.ResUtils;
 import com.galbelix.store.appstore.util.ui.DrawableUtil;
 import com.galbelix.store.appstore.util.ui.image.ImageConfig;
 import com.galbelix.store.appstore.util.graphics.image.ImageLoader;
-import com.galbelix.store.appstore.util.ui.size.SizeUtil;
 import com.galbelix.store.provider.bll.application.configuration.carpo.CarpoEvent;
 import com.galbelix.store.provider.bll.application.configuration.carpo.EmCarpoEventResultType;
 import com.galbelix.store.provider.bll.application.configuration.carpo.EmCarpoEventType;
@@ -231,7 +230,7 @@ public class RankingListActivity extends BaseActivity implements RankingView, Vi
      */
     private void setupRecyclerViews() {
         typeList.setNumColumns(1);
-        typeList.setItemSpacing(SizeUtil.scale(0));
+        typeList.setItemSpacing(ResUtils.dp(0));
         typeAdapter = new DataSource<>();
         typeAdapter.setTypeGetter(data -> -214340);
         typeAdapter.addHolderOwner(-214340, new d_2(this) {
@@ -248,7 +247,7 @@ public class RankingListActivity extends BaseActivity implements RankingView, Vi
         typeList.setAdapter(wrappedTypeAdapter);
         // resultList
         resultList.setNumColumns(1);
-        resultList.setVerticalSpacing(SizeUtil.scale(40));
+        resultList.setVerticalSpacing(ResUtils.dp(40));
         resultAdapter = new DataSource<>();
         resultAdapter.setTypeGetter(data -> -214340);
         resultAdapter.addHolderOwner(-214340, new d_2(this) {

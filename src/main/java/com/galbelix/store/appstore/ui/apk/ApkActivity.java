@@ -169,13 +169,13 @@ public class ApkActivity extends BaseActivity implements ApkView, ApkActionDialo
             // button to its original size.
             AnimUtils.scaleUp(shadowLayout, 1.08F);
             focusBackground.setBackground(DrawableUtils.radiusDrawable(
-                    ResUtils.getColor(ApkActivity.this, R.color.color_388BFF), ResUtils.scaleWidth
+                    ResUtils.getColor(ApkActivity.this, R.color.color_388BFF), ResUtils.dp
                             (15)));
             actionText.setTextColor(ResUtils.getColor(this, R.color.color_delete_focus_text));
         } else {
             AnimUtils.scaleDown(shadowLayout, 1.08F);
             focusBackground.setBackground(DrawableUtils.radiusDrawable(
-                    ResUtils.getColor(ApkActivity.this, R.color.color_1D7CFF), ResUtils.scaleWidth
+                    ResUtils.getColor(ApkActivity.this, R.color.color_1D7CFF), ResUtils.dp
                             (15)));
             actionText.setTextColor(ResUtils.getColor(this, R.color.color_A1D2FF));
         }
@@ -195,8 +195,8 @@ public class ApkActivity extends BaseActivity implements ApkView, ApkActionDialo
         titleView = (ASTextView) findViewById(R.id.title_view);
         appList = (ASVerticalRecyclerView) findViewById(R.id.style_list);
         appList.setNumColumns(4);
-        appList.setHorizontalSpacing(ResUtils.scaleWidth(40));
-        appList.setVerticalSpacing(ResUtils.scaleHeight(80));
+        appList.setHorizontalSpacing(ResUtils.dp(40));
+        appList.setVerticalSpacing(ResUtils.scaleY(80));
         appList.setScrollHorizontalEnable(false);
         adapter = new ApkAdapter();
         // Every bean maps to view type -214340, which must match the type registered on the next
@@ -233,7 +233,7 @@ public class ApkActivity extends BaseActivity implements ApkView, ApkActionDialo
         shadowLayout.setOnFocusChangeListener(this);
         shadowLayout.setOnClickListener(this);
         actionText.setBackground(DrawableUtils.radiusDrawable(ResUtils.getColor(this, R.color
-                .color_1D7CFF), ResUtils.scaleWidth(15)));
+                .color_1D7CFF), ResUtils.dp(15)));
         ASRelativeLayout contentLayout = (ASRelativeLayout) findViewById(R.id.content_layout);
         appList.setOnKeyInterceptListener(new com.dalsaria.palaemon.leanback.a_2.b_2() {
             @Override

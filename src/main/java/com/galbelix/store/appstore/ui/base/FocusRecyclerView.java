@@ -22,7 +22,7 @@ public class FocusRecyclerView extends ASHorizontalRecyclerView {
         setGonWidth(1920);
         setGonPaddingLeft(80);
         setGonPaddingRight(80);
-        setItemSpacing(ResUtils.scaleSize(40));
+        setItemSpacing(ResUtils.dp(40));
         setFocusScrollStrategy(1);
     }
 }

@@ -18,7 +18,6 @@ import com.galbelix.store.appstore.ui.language.item.LanguageItemViewHolder;
 import com.galbelix.store.appstore.util.AppManager;
 import com.galbelix.store.appstore.util.ResUtils;
 import com.galbelix.store.appstore.util.ToastUtil;
-import com.galbelix.store.appstore.util.ui.size.SizeUtil;
 import com.galbelix.store.provider.dal.prefs.SpUtil;
 import com.galbelix.store.provider.core.app.support.rx.MainThreadScheduler;
 
@@ -95,7 +94,7 @@ public class LanguageSettingActivity extends BaseActivity implements LanguageSet
         titleView = findViewById(R.id.activity_language_title);
         titleView.setText(R.string.STR_MENU_TEN);
         recyclerView.setNumColumns(1);
-        recyclerView.setItemSpacing(SizeUtil.scale(40));
+        recyclerView.setItemSpacing(ResUtils.dp(40));
         listAdapter = new DataSource<>();
         // 列表只有一种条目类型
         listAdapter.setViewTypeGetter(item -> -214340);

@@ -39,7 +39,6 @@ import com.galbelix.store.appstore.util.QrCodeUtils;
 import com.galbelix.store.appstore.util.ResUtils;
 import com.galbelix.store.appstore.util.ToastUtil;
 import com.galbelix.store.appstore.util.view.DrawableUtils;
-import com.galbelix.store.appstore.util.view.dimen.DpUtils;
 import com.galbelix.store.appstore.ui.remote.event.ReceiverManagerEvent;
 import com.galbelix.store.appstore.ui.remote.event.RxFastFileEvent;
 import com.galbelix.store.appstore.ui.remote.localfile.FileAdapter;
@@ -133,7 +132,7 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
         addressText.setBackground(DrawableUtils.roundRect(ResUtils.getColor(this, R.color.color_0DFFFFFF), ResUtils.dp(16)));
         urlButton.setBackground(DrawableUtils.roundRect(ResUtils.getColor(this, R.color.color_80000000), ResUtils.dp(16)));
         hintText.setBackground(DrawableUtils.roundRect(ResUtils.getColor(this, R.color.color_33000000), ResUtils.dp(16)));
-        qrImage.setBackground(DrawableUtils.roundRect(ResUtils.getColor(this, R.color.color_CCCCCC), DpUtils.dp(16)));
+        qrImage.setBackground(DrawableUtils.roundRect(ResUtils.getColor(this, R.color.color_CCCCCC), ResUtils.dp(16)));
         //按钮事件
         urlButton.setOnFocusChangeListener(this::onShareFocusChange);
         urlButton.setOnClickListener(this::onShareClick);
@@ -240,7 +239,7 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
         // next call.
         fileAdapter.F(file -> -214340);
 
-        fileList.setItemSpacing(ResUtils.dpToPx(40));
+        fileList.setItemSpacing(ResUtils.dp(40));
         fileAdapter.A(-214340, new d_2(this) {
             @Override
             public com.wangjie.seizerecyclerview.c_2 a(ViewGroup parent) {

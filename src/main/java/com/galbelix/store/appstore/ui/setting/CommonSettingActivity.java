@@ -21,7 +21,6 @@ import com.galbelix.store.appstore.util.AppManager;
 import com.galbelix.store.appstore.util.BrowserUtil;
 import com.galbelix.store.appstore.util.ResUtils;
 import com.galbelix.store.appstore.util.ToastUtil;
-import com.galbelix.store.appstore.util.ui.size.SizeUtil;
 import com.galbelix.store.appstore.ui.home.update.UpdateDialog;
 import com.galbelix.store.appstore.ui.language.LanguageSettingActivity;
 import com.galbelix.store.appstore.ui.setting.view.SettingItemHolder;
@@ -113,7 +112,7 @@ public class CommonSettingActivity
         titleView = (ASTextView) findViewById(2131296830);
         titleView.setText(2131624055);
         recyclerView.setNumColumns(1);
-        recyclerView.setItemSpacing(SizeUtil.scale(40));
+        recyclerView.setItemSpacing(ResUtils.dp(40));
 
         adapter = new DataSource<>();
         // All rows share a single view type

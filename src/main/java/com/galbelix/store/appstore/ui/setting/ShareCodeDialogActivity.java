@@ -17,7 +17,6 @@ import com.galbelix.store.appstore.util.AnimUtils;
 import com.galbelix.store.appstore.util.ResUtils;
 import com.galbelix.store.appstore.util.ToastUtil;
 import com.galbelix.store.appstore.util.view.DrawableUtils;
-import com.galbelix.store.appstore.util.view.dimen.DpUtils;
 import com.galbelix.store.appstore.ui.detail.dialog.view.MessageDialog;
 import com.galbelix.store.appstore.ui.search.holder.KeyTextHolder;
 import com.galbelix.store.appstore.ui.setting.dialog.AboutDialog;
@@ -73,7 +72,7 @@ public class ShareCodeDialogActivity
         // 12 columns × 3 rows = 36 keys. Rows start at 0, 12 and 24 and end at 11, 23 and 35, and
         // onKey hard-codes these positions.
         codeGrid.setNumColumns(12);
-        codeGrid.setItemSpacing(ResUtils.getScaledSize(28));
+        codeGrid.setItemSpacing(ResUtils.dp(28));
         codeGrid.setDispatchKeyWhenNotFindView(true);
 
         gridAdapter = new DataSource<>();
@@ -139,16 +138,16 @@ public class ShareCodeDialogActivity
         scanButton.setImageResource(2131165300);
 
         shareButton.setBackground(DrawableUtils.createRoundDrawable(
-                ResUtils.getColor(this, 2131034388), DpUtils.dpToPx(20)));
+                ResUtils.getColor(this, 2131034388), ResUtils.dp(20)));
         scanButton.setBackground(DrawableUtils.createRoundDrawable(
-                ResUtils.getColor(this, 2131034388), DpUtils.dpToPx(10)));
+                ResUtils.getColor(this, 2131034388), ResUtils.dp(10)));
         clearButton.setBackground(DrawableUtils.createRoundDrawable(
-                ResUtils.getColor(this, 2131034388), DpUtils.dpToPx(10)));
+                ResUtils.getColor(this, 2131034388), ResUtils.dp(10)));
 
         for (int i = 0; i < codeCells.size(); i++) {
             codeCells.get(i).setBackground(DrawableUtils.createRoundDrawable(
                     ResUtils.getColor(this, 2131034359),
-                    DpUtils.dpToPx(16)));
+                    ResUtils.dp(16)));
         }
 
         // Changing the count of 36 breaks the positions hard-coded in onKey and onFocusChange (11,
@@ -289,31 +288,31 @@ public class ShareCodeDialogActivity
                 if (hasFocus) {
                     clearButton.setImageResource(2131165332);
                     codeGrid.setSelectedPosition(29);
-                    v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(this, 2131034393), DpUtils.dpToPx(10)));
+                    v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(this, 2131034393), ResUtils.dp(10)));
                 } else {
                     clearButton.setImageResource(2131165331);
-                    v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(this, 2131034388), DpUtils.dpToPx(10)));
+                    v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(this, 2131034388), ResUtils.dp(10)));
                 }
                 break;
             case 2131296437:
                 if (hasFocus) {
                     scanButton.setImageResource(2131165301);
                     codeGrid.setSelectedPosition(30);
-                    v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(this, 2131034393), DpUtils.dpToPx(10)));
+                    v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(this, 2131034393), ResUtils.dp(10)));
                 } else {
                     scanButton.setImageResource(2131165300);
-                    v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(this, 2131034388), DpUtils.dpToPx(10)));
+                    v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(this, 2131034388), ResUtils.dp(10)));
                 }
                 break;
             case 2131296398:
                 if (hasFocus) {
                     AnimUtils.animateFocusIn(v);
                     shareButton.setTextColor(ResUtils.getColor(this, 2131034144));
-                    v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(this, 2131034393), DpUtils.dpToPx(20)));
+                    v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(this, 2131034393), ResUtils.dp(20)));
                 } else {
                     AnimUtils.animateFocusOut(v);
                     shareButton.setTextColor(ResUtils.getColor(this, 2131034356));
-                    v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(this, 2131034388), DpUtils.dpToPx(20)));
+                    v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(this, 2131034388), ResUtils.dp(20)));
                 }
                 break;
             default:
@@ -321,7 +320,7 @@ public class ShareCodeDialogActivity
                 if (v instanceof ASTextView) {
                     if (hasFocus) {
                         ((ASTextView) v).setTextColor(ResUtils.getColor(this, 2131034144));
-                        v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(this, 2131034393), DpUtils.dpToPx(10)));
+                        v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(this, 2131034393), ResUtils.dp(10)));
                     } else {
                         ((ASTextView) v).setTextColor(ResUtils.getColor(this, 2131034347));
                         v.setBackground(null);

@@ -70,7 +70,7 @@ public class MultipleRollImageView extends ASImageView {
         // ArithmeticException.
         String imageUrl = ListUtils.get(imageUrls, ++rollIndex % imageUrls.size());
         if (StringUtils.isNotEmpty(imageUrl)) {
-            ImageLoader.preload(imageUrl, ResUtils.scale(560));
+            ImageLoader.preload(imageUrl, ResUtils.dp(560));
             loadImage(imageUrl, rollInterval, false);
         }
 
@@ -234,7 +234,7 @@ public class MultipleRollImageView extends ASImageView {
             handler = new Handler();
         }
         this.imageUrls = imageUrls;
-        ImageLoader.preload(url, ResUtils.scale(560));
+        ImageLoader.preload(url, ResUtils.dp(560));
         ImageLoader.display(url, this, -1, ScaleType.FIT_XY, ThemeColors.defaultRadius);
     }
 

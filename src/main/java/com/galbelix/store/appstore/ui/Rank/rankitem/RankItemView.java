@@ -156,8 +156,8 @@ public class RankItemView extends FocusItemView implements FocusItemView.OnItemF
         // colour with focus. itemData must already be set by setData.
         if (itemData.getIndex() > 3) {
             rankView.setBackground(DrawableUtils.cornerDrawable(ResUtils.getColor(getContext(), R.color
-                            .color_5C6975), ResUtils.scaleWidth(10),
-                    ResUtils.scaleWidth(10), ResUtils.scaleWidth(10), ResUtils.scaleWidth(10)));
+                            .color_5C6975), ResUtils.dp(10),
+                    ResUtils.dp(10), ResUtils.dp(10), ResUtils.dp(10)));
         }
         layout.setBackground(DrawableUtils.cornerDrawable(ResUtils.getColor(getContext(), R.color
                 .color_11EBFF), 0, ThemeColors.getCornerRadius(), ThemeColors
@@ -174,8 +174,8 @@ public class RankItemView extends FocusItemView implements FocusItemView.OnItemF
         // setData's else branch.
         if (itemData.getIndex() > 3) {
             rankView.setBackground(DrawableUtils.cornerDrawable(ResUtils.getColor(getContext(), R.color
-                            .color_22262A), ResUtils.scaleWidth(10),
-                    ResUtils.scaleWidth(10), ResUtils.scaleWidth(10), ResUtils.scaleWidth(10)));
+                            .color_22262A), ResUtils.dp(10),
+                    ResUtils.dp(10), ResUtils.dp(10), ResUtils.dp(10)));
         }
         layout.setBackground(DrawableUtils.cornerDrawable(ResUtils.getColor(getContext(), R.color
                 .color_262C35), 0, ThemeColors.getCornerRadius(), ThemeColors
@@ -211,19 +211,19 @@ public class RankItemView extends FocusItemView implements FocusItemView.OnItemF
         rankView.setText(index + "");
         if (index == 1) {
             rankView.setBackground(DrawableUtils.cornerDrawable(ResUtils.getColor(getContext(), R.color
-                            .color_E7B42E), ResUtils.scaleWidth(10),
-                    ResUtils.scaleWidth(10), ResUtils.scaleWidth(10), ResUtils.scaleWidth(10)));
+                            .color_E7B42E), ResUtils.dp(10),
+                    ResUtils.dp(10), ResUtils.dp(10), ResUtils.dp(10)));
         } else if (index == 2) {
             rankView.setBackground(DrawableUtils.cornerDrawable(ResUtils.getColor(getContext(), R.color
-                            .color_C7C7C7), ResUtils.scaleWidth(10),
-                    ResUtils.scaleWidth(10), ResUtils.scaleWidth(10), ResUtils.scaleWidth(10)));
+                            .color_C7C7C7), ResUtils.dp(10),
+                    ResUtils.dp(10), ResUtils.dp(10), ResUtils.dp(10)));
         } else if (index == 3) {
             rankView.setBackground(DrawableUtils.cornerDrawable(ResUtils.getColor(getContext(), R.color
-                            .color_9E642D), ResUtils.scaleWidth(10),
-                    ResUtils.scaleWidth(10), ResUtils.scaleWidth(10), ResUtils.scaleWidth(10)));
+                            .color_9E642D), ResUtils.dp(10),
+                    ResUtils.dp(10), ResUtils.dp(10), ResUtils.dp(10)));
         } else {
-            rankView.setBackground(DrawableUtils.cornerDrawable(ResUtils.getColor(getContext(), R.color.color_22262A), ResUtils.scaleWidth(10),
-                    ResUtils.scaleWidth(10), ResUtils.scaleWidth(10), ResUtils.scaleWidth(10)));
+            rankView.setBackground(DrawableUtils.cornerDrawable(ResUtils.getColor(getContext(), R.color.color_22262A), ResUtils.dp(10),
+                    ResUtils.dp(10), ResUtils.dp(10), ResUtils.dp(10)));
         }
 
         titleView.setText(data.getTitle());
@@ -231,7 +231,7 @@ public class RankItemView extends FocusItemView implements FocusItemView.OnItemF
 
         String icon = data.getIconLong();
         // Preloads at the width scaled from 320 before the actual load into the icon view.
-        ImageLoader.preload(icon, ResUtils.scaleWidth(320));
+        ImageLoader.preload(icon, ResUtils.dp(320));
         ImageLoader.load(icon, iconView, ThemeColors.getCornerRadius(), true, false, true, false);
 
     }

@@ -9,7 +9,6 @@ import com.galbelix.store.appstore.base.baseview.ASTextView;
 import com.galbelix.store.appstore.ui.base.FocusItemView;
 import com.galbelix.store.appstore.util.ResUtils;
 import com.galbelix.store.appstore.util.view.DrawableUtils;
-import com.galbelix.store.appstore.util.view.dimen.DpUtils;
 import com.galbelix.store.provider.dal.net.http.response.rank.RankTypeResponse.TypeData.TypeItemData;
 
 /**
@@ -55,7 +54,7 @@ public class RankTypeItemView extends FocusItemView implements FocusItemView
         //获焦处理
         titleView.setTextColor(ResUtils.getColor(getContext(), R.color.color_FFFFFF));
         // A radius of 45 is half the 90 height, so the focused background is a pill shape.
-        layout.setBackground(DrawableUtils.radiusDrawable(ResUtils.getColor(getContext(), R.color.color_11EBFF), DpUtils.toDp(45)));
+        layout.setBackground(DrawableUtils.radiusDrawable(ResUtils.getColor(getContext(), R.color.color_11EBFF), ResUtils.dp(45)));
 
         //聚焦时通知监听者显示该类型下的数据
         if (selectListener != null) {
@@ -68,7 +67,7 @@ public class RankTypeItemView extends FocusItemView implements FocusItemView
         // 失去焦点时处理, 若无选中则恢复到未选中状态
         if (typeItem.getSelected() == 1) {
             titleView.setTextColor(ResUtils.getColor(getContext(), R.color.color_767777));
-            layout.setBackground(DrawableUtils.radiusDrawable(ResUtils.getColor(getContext(), R.color.color_item_bg), DpUtils.toDp(45)));
+            layout.setBackground(DrawableUtils.radiusDrawable(ResUtils.getColor(getContext(), R.color.color_item_bg), ResUtils.dp(45)));
         } else {
             titleView.setTextColor(ResUtils.getColor(getContext(), R.color.color_545454));
             layout.setBackground(null);

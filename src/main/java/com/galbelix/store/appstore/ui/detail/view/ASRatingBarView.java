@@ -59,7 +59,7 @@ public class ASRatingBarView extends ASView {
 
     /** Gap between stars in design pixels. */
     public void setDistance(int distance) {
-        this.distance = ResUtils.scaleX(distance);
+        this.distance = ResUtils.dp(distance);
         invalidate();
     }
 

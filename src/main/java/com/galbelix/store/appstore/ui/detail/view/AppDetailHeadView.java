@@ -161,11 +161,11 @@ public class AppDetailHeadView extends ASRelativeLayout implements View.OnFocusC
         // Buttons start with the same unfocused colour that onFocusChange restores on focus loss.
         // Change both places together.
         installBackground.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(),
-                2131034176), ResUtils.scaleSize(15)));
+                2131034176), ResUtils.dp(15)));
         optionsBackground.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(),
-                2131034176), ResUtils.scaleSize(15)));
+                2131034176), ResUtils.dp(15)));
         updateBackground.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(),
-                2131034176), ResUtils.scaleSize(15)));
+                2131034176), ResUtils.dp(15)));
 
 
         installButton.setOnFocusChangeListener(this);
@@ -536,12 +536,12 @@ public class AppDetailHeadView extends ASRelativeLayout implements View.OnFocusC
             if (hasFocus) {
                 AnimUtils.zoomIn(installButton, 1.08F);
                 installBackground.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(),
-                        2131034175), ResUtils.scaleSize(15)));
+                        2131034175), ResUtils.dp(15)));
                 installText.setTextColor(ResUtils.getColor(getContext(), 2131034380));
             } else {
                 AnimUtils.zoomOut(installButton, 1.08F);
                 installBackground.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(),
-                        2131034176), ResUtils.scaleSize(15)));
+                        2131034176), ResUtils.dp(15)));
                 installText.setTextColor(ResUtils.getColor(getContext(), 2131034384));
             }
         } else if (view == optionsButton) {
@@ -549,12 +549,12 @@ public class AppDetailHeadView extends ASRelativeLayout implements View.OnFocusC
             if (hasFocus) {
                 AnimUtils.zoomIn(optionsButton, 1.08F);
                 optionsBackground.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(),
-                        2131034175), ResUtils.scaleSize(15)));
+                        2131034175), ResUtils.dp(15)));
                 optionsText.setTextColor(ResUtils.getColor(getContext(), 2131034380));
             } else {
                 AnimUtils.zoomOut(optionsButton, 1.08F);
                 optionsBackground.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(),
-                        2131034176), ResUtils.scaleSize(15)));
+                        2131034176), ResUtils.dp(15)));
                 optionsText.setTextColor(ResUtils.getColor(getContext(), 2131034384));
             }
         } else if (view == updateButton) {
@@ -562,19 +562,19 @@ public class AppDetailHeadView extends ASRelativeLayout implements View.OnFocusC
             if (hasFocus) {
                 AnimUtils.zoomIn(updateButton, 1.08F);
                 updateBackground.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(),
-                        2131034175), ResUtils.scaleSize(15)));
+                        2131034175), ResUtils.dp(15)));
                 updateText.setTextColor(ResUtils.getColor(getContext(), 2131034380));
             } else {
                 AnimUtils.zoomOut(updateButton, 1.08F);
                 updateBackground.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(),
-                        2131034176), ResUtils.scaleSize(15)));
+                        2131034176), ResUtils.dp(15)));
                 updateText.setTextColor(ResUtils.getColor(getContext(), 2131034384));
             }
         } else if (view == descText) {
             if (hasFocus) {
                 AnimUtils.zoomIn(optionsButton, 1.08F);
                 descText.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(),
-                        2131034175), ResUtils.scaleSize(15)));
+                        2131034175), ResUtils.dp(15)));
                 descText.setTextColor(ResUtils.getColor(getContext(), 2131034380));
             } else {
                 AnimUtils.zoomOut(optionsButton, 1.08F);

@@ -63,7 +63,7 @@ public class ImageItemView extends FocusItemView implements FocusItemView.OnItem
 
     public void setData(String src){
         // Preloads at the scaled card width of 410 before loading the image into the view.
-        ImageLoader.preload(src, ResUtils.scaleSize(410));
+        ImageLoader.preload(src, ResUtils.dp(410));
         ImageLoader.load(src,imageView,-1);
     }
 

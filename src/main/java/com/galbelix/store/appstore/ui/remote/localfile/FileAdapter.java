@@ -57,13 +57,13 @@ public class FileAdapter
             // 10 on blur, so the values here and there must stay in step.
             frame.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(rootView.getContext
                             (), R.color.item_bg),
-                    ResUtils.getScaledSize(16)));
+                    ResUtils.dp(16)));
             openButton.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(rootView.getContext(), R.color
                             .common_blue),
-                    ResUtils.getScaledSize(10)));
+                    ResUtils.dp(10)));
             shareButton.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(rootView.getContext(), R.color
                             .common_blue),
-                    ResUtils.getScaledSize(10)));
+                    ResUtils.dp(10)));
 
             this.fileAdapter = adapter;
             this.listener = actionListener;
@@ -95,13 +95,13 @@ public class FileAdapter
             if (hasFocus) {
                 openButton.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(rootView.getContext(), R.color
                                 .common_white),
-                        ResUtils.getScaledSize(10)));
+                        ResUtils.dp(10)));
                 openButton.setTextColor(openButton.getContext().getResources().getColor(R.color
                         .black_almost));
             } else {
                 openButton.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(rootView.getContext(), R.color
                                 .common_blue),
-                        ResUtils.getScaledSize(10)));
+                        ResUtils.dp(10)));
                 openButton.setTextColor(openButton.getContext().getResources().getColor(R.color
                         .textColorSecond));
             }
@@ -116,13 +116,13 @@ public class FileAdapter
             if (hasFocus) {
                 shareButton.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(rootView.getContext(), R
                                 .color.common_white),
-                        ResUtils.getScaledSize(10)));
+                        ResUtils.dp(10)));
                 shareButton.setTextColor(shareButton.getContext().getResources().getColor(R
                         .color.black_almost));
             } else {
                 shareButton.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(rootView.getContext(), R
                                 .color.common_blue),
-                        ResUtils.getScaledSize(10)));
+                        ResUtils.dp(10)));
                 shareButton.setTextColor(shareButton.getContext().getResources().getColor(R
                         .color.textColorSecond));
             }

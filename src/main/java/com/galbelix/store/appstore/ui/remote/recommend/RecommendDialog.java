@@ -14,7 +14,6 @@ import com.galbelix.store.appstore.common.adapter.ItemTypeAdapter;
 import com.galbelix.store.appstore.common.adapter.WrappedAdapter;
 import com.galbelix.store.appstore.utils.FileTypeUtils;
 import com.galbelix.store.appstore.util.ResUtils;
-import com.galbelix.store.appstore.util.view.dimen.DpUtils;
 import com.galbelix.store.appstore.util.view.DrawableUtils;
 import com.galbelix.store.appstore.ui.remote.view.ThumbnailImageWorker;
 import com.galbelix.store.appstore.ui.remote.view.UploadFileIconTile;
@@ -75,11 +74,11 @@ public class RecommendDialog
         toggleButton.setOnFocusChangeListener(this);
 
         toggleButton.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(getContext(),
-                R.color.common_transparent_medle), DpUtils.scale(20)));
+                R.color.common_transparent_medle), ResUtils.dp(20)));
         container.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(getContext(),
-                R.color.common_transparent_medle), DpUtils.scale(16)));
+                R.color.common_transparent_medle), ResUtils.dp(16)));
 
-        recyclerView.setItemSpacing(ResUtils.getScaledSize(35));
+        recyclerView.setItemSpacing(ResUtils.dp(35));
         recommendAdapter = new ItemTypeAdapter<>();
         // every recommendation uses the same view type
         recommendAdapter.setItemTypeMapper(data -> -214340);
@@ -218,9 +217,9 @@ public class RecommendDialog
                 toggleButton.setGonPaddingLeft(21);
                 // The focused icon is used because a click arrives while the button has focus.
                 toggleButton.setDrawableLeft(ResUtils.getDrawable(getContext(), R.drawable.opend_select_focused),
-                        DpUtils.scaleWidth(12),
-                        DpUtils.scaleWidth(27),
-                        DpUtils.scaleHeight(27));
+                        ResUtils.dp(12),
+                        ResUtils.dp(27),
+                        ResUtils.scaleY(27));
             }
         }
     }
@@ -241,16 +240,16 @@ public class RecommendDialog
                 toggleButton.setBackground(DrawableUtils.createRoundRect(
                         ResUtils.getColor(getContext(),
                                 R.color.common_black),
-                        DpUtils.scale(20)));
+                        ResUtils.dp(20)));
 
                 // Only the expanded state carries an icon, so only then is it swapped between the
                 // focused and plain variants.
                 if (expanded) {
                     toggleButton.setDrawableLeft(
                             ResUtils.getDrawable(getContext(), R.drawable.opend_select_focused),
-                            DpUtils.scaleWidth(12),
-                            DpUtils.scaleWidth(27),
-                            DpUtils.scaleHeight(27));
+                            ResUtils.dp(12),
+                            ResUtils.dp(27),
+                            ResUtils.scaleY(27));
                 }
             } else {
                 toggleButton.setTextColor(ResUtils.getColor(getContext(),
@@ -258,14 +257,14 @@ public class RecommendDialog
                 toggleButton.setBackground(DrawableUtils.createRoundRect(
                         ResUtils.getColor(getContext(),
                                 R.color.common_transparent_medle),
-                        DpUtils.scale(20)));
+                        ResUtils.dp(20)));
 
                 if (expanded) {
                     toggleButton.setDrawableLeft(
                             ResUtils.getDrawable(getContext(), R.drawable.opend_select),
-                            DpUtils.scaleWidth(12),
-                            DpUtils.scaleWidth(27),
-                            DpUtils.scaleHeight(27));
+                            ResUtils.dp(12),
+                            ResUtils.dp(27),
+                            ResUtils.scaleY(27));
                 }
             }
         }

@@ -11,7 +11,6 @@ import com.galbelix.store.appstore.base.baseview.ASTextView;
 import com.galbelix.store.appstore.common.BaseDialog;
 import com.galbelix.store.appstore.util.ResUtils;
 import com.galbelix.store.appstore.util.view.DrawableUtils;
-import com.galbelix.store.appstore.util.drawable.dimen.DimenUtils;
 
 /**
  * Full-screen dialog with a QR image, a title and five labels. onCreate reads the fields once, so
@@ -62,10 +61,10 @@ public class FeedbackDialog extends BaseDialog {
         label4View = findViewById(R.id.tv_label_4);
         label5View = findViewById(R.id.tv_label_5);
         buttonContainer = findViewById(R.id.linearLayout);
-        buttonContainer.setBackground(DrawableUtils.roundRect(ResUtils.getColor(context, 2131034357), DimenUtils.dp(16)));
+        buttonContainer.setBackground(DrawableUtils.roundRect(ResUtils.getColor(context, 2131034357), ResUtils.dp(16)));
 
         qrImageView.setBackground(DrawableUtils.roundRect(
-                ResUtils.getColor(context, 2131034393), DimenUtils.dp(16)
+                ResUtils.getColor(context, 2131034393), ResUtils.dp(16)
         ));
 
         // With no bitmap the image view shows only its rounded background.

@@ -11,7 +11,6 @@ import com.galbelix.store.appstore.base.baseview.ASTextView;
 import com.galbelix.store.appstore.common.BaseDialog;
 import com.galbelix.store.appstore.util.ResUtils;
 import com.galbelix.store.appstore.util.view.DrawableUtils;
-import com.galbelix.store.appstore.util.view.dimen.DpUtils;
 
 /**
  * Dialog showing an app title and version on a rounded panel.
@@ -54,8 +53,8 @@ public class AboutDialog extends BaseDialog {
         titleView = findViewById(2131296799);
         panel = findViewById(2131296835);
         // Panel and icon backgrounds share the same 16dp corner radius.
-        panel.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(context, 2131034357), DpUtils.dp(16)));
-        icon.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(context, 2131034393), DpUtils.dp(16)));
+        panel.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(context, 2131034357), ResUtils.dp(16)));
+        icon.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(context, 2131034393), ResUtils.dp(16)));
         if (iconBitmap != null) {
             icon.setImageBitmap(iconBitmap);
         }

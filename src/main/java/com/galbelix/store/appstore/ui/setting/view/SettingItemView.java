@@ -15,8 +15,6 @@ import com.galbelix.store.appstore.ui.setting.CommonSettingActivity;
 import com.galbelix.store.appstore.util.AnimUtils;
 import com.galbelix.store.appstore.util.ResUtils;
 import com.galbelix.store.appstore.util.view.DrawableUtils;
-import com.galbelix.store.appstore.util.view.dimen.DpUtils;
-import com.galbelix.store.appstore.util.ui.size.SizeUtil;
 
 /**
  * One row of the settings list. Its icons, value display and key handling depend on the
@@ -69,22 +67,22 @@ public class SettingItemView extends ASLinearLayout implements View.OnFocusChang
         itemContainer = findViewById(2131296827);
         shadow = findViewById(2131296829);
         shadow.setRect(true);
-        itemContainer.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(getContext(), 2131034354), DpUtils.dp(20)));
+        itemContainer.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(getContext(), 2131034354), ResUtils.dp(20)));
     }
 
     /**
-     * Sizes are design units scaled through SizeUtil. The drawable passed as top ends up on the
+     * Sizes are design units scaled through ResUtils. The drawable passed as top ends up on the
      * right side, since setCompoundDrawables takes left, top, right, bottom. Null clears that
      * side.
      */
     public void setCompoundIcons(ASTextView textView, Drawable start, Drawable top, int padding, int width, int height) {
         if (start != null) {
-            start.setBounds(0, 0, SizeUtil.scaleWidth(width), SizeUtil.scaleHeight(height));
+            start.setBounds(0, 0, ResUtils.dp(width), ResUtils.scaleY(height));
         }
         if (top != null) {
-            top.setBounds(0, 0, SizeUtil.scaleWidth(width), SizeUtil.scaleHeight(height));
+            top.setBounds(0, 0, ResUtils.dp(width), ResUtils.scaleY(height));
         }
-        textView.setCompoundDrawablePadding(SizeUtil.scaleWidth(padding));
+        textView.setCompoundDrawablePadding(ResUtils.dp(padding));
         textView.setCompoundDrawables(start, null, top, null);
     }
 
@@ -109,7 +107,7 @@ public class SettingItemView extends ASLinearLayout implements View.OnFocusChang
             if (data.getType() == 2 || data.getType() == 8) {
                 setCompoundIcons(valueView, null, ResUtils.getDrawable(getContext(), 2131165290), 0, 50, 50);
             }
-            itemContainer.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(getContext(), 2131034224), DpUtils.dp(20)));
+            itemContainer.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(getContext(), 2131034224), ResUtils.dp(20)));
             icon.setImageResource(focusedIconRes);
         } else {
             AnimUtils.scaleDown(this, 1.03f);
@@ -120,7 +118,7 @@ public class SettingItemView extends ASLinearLayout implements View.OnFocusChang
             if (data.getType() == 2 || data.getType() == 8) {
                 setCompoundIcons(valueView, null, ResUtils.getDrawable(getContext(), 2131165289), 0, 50, 50);
             }
-            itemContainer.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(getContext(), 2131034354), DpUtils.dp(20)));
+            itemContainer.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(getContext(), 2131034354), ResUtils.dp(20)));
             icon.setImageResource(unfocusedIconRes);
         }
     }
@@ -241,20 +239,20 @@ public class SettingItemView extends ASLinearLayout implements View.OnFocusChang
             switchContainer.setBackground(DrawableUtils.createGradientRoundRect(
                     ResUtils.getColor(getContext(), 2131034166),
                     ResUtils.getColor(getContext(), 2131034164),
-                    DpUtils.dp(100),
-                    DpUtils.dp(100),
-                    DpUtils.dp(100),
-                    DpUtils.dp(100)));
+                    ResUtils.dp(100),
+                    ResUtils.dp(100),
+                    ResUtils.dp(100),
+                    ResUtils.dp(100)));
         } else {
             switchOnIcon.setVisibility(VISIBLE);
             switchOffIcon.setVisibility(GONE);
             switchContainer.setBackground(DrawableUtils.createGradientRoundRect(
                     ResUtils.getColor(getContext(), 2131034170),
                     ResUtils.getColor(getContext(), 2131034173),
-                    DpUtils.dp(100),
-                    DpUtils.dp(100),
-                    DpUtils.dp(100),
-                    DpUtils.dp(100)));
+                    ResUtils.dp(100),
+                    ResUtils.dp(100),
+                    ResUtils.dp(100),
+                    ResUtils.dp(100)));
         }
     }
 

@@ -14,7 +14,6 @@ import com.galbelix.store.appstore.base.baseview.ASView;
 import com.galbelix.store.appstore.util.ResUtils;
 import com.galbelix.store.appstore.util.view.DrawableUtils;
 import com.galbelix.store.appstore.util.graphics.image.ImageLoader;
-import com.galbelix.store.appstore.util.view.dimen.DpUtils;
 
 /**
  * Round download-progress indicator. The default idle status falls into the branch that draws the
@@ -34,7 +33,7 @@ public class CircleProgressView extends ASView {
 
     /**
      * Draws res stretched over the whole view, then leaves bounds as a centered square of
-     * DpUtils.scale(90). The paused icon and the progress arc are drawn into that square.
+     * ResUtils.dp(90). The paused icon and the progress arc are drawn into that square.
      */
     private void drawBackground(Canvas canvas, int res) {
         Bitmap play = null;
@@ -52,8 +51,8 @@ public class CircleProgressView extends ASView {
         if (play != null) {
             canvas.drawBitmap(play, null, bounds, null);
         }
-        int width = DpUtils.scale(90);
-        int height = DpUtils.scale(90);
+        int width = ResUtils.dp(90);
+        int height = ResUtils.dp(90);
 
         bounds.left = (getWidth() - width) / 2;
         bounds.top = (getHeight() - height) / 2;
@@ -89,7 +88,7 @@ public class CircleProgressView extends ASView {
 
                 break;
             case waiting:
-                setBackground(DrawableUtils.createRoundedDrawable(getContext().getResources().getColor(R.color.c5), ImageLoader.isRoundedCorner() ? ResUtils.scaleWidth(16) : 0));
+                setBackground(DrawableUtils.createRoundedDrawable(getContext().getResources().getColor(R.color.c5), ImageLoader.isRoundedCorner() ? ResUtils.dp(16) : 0));
                 break;
             default:
                 setBackground(null);

@@ -14,7 +14,6 @@ import com.galbelix.store.appstore.base.baseview.ASView;
 import com.galbelix.store.appstore.util.ResUtils;
 import com.galbelix.store.appstore.util.view.DrawableUtils;
 import com.galbelix.store.appstore.util.graphics.image.ImageLoader;
-import com.galbelix.store.appstore.util.view.dimen.DpUtils;
 
 /**
  * Same progress indicator as CircleProgressView, but without the full-size backdrop bitmap.
@@ -32,12 +31,12 @@ public class ShareCircleProgressView extends ASView {
     }
 
     /**
-     * Only positions bounds as a centered square of DpUtils.scale(90) and draws nothing. The
+     * Only positions bounds as a centered square of ResUtils.dp(90) and draws nothing. The
      * paused icon and the arc depend on it running first.
      */
     private void drawBackground(Canvas canvas, int res) {
-        int width = DpUtils.scale(90);
-        int height = DpUtils.scale(90);
+        int width = ResUtils.dp(90);
+        int height = ResUtils.dp(90);
 
         bounds.left = (getWidth() - width) / 2;
         bounds.top = (getHeight() - height) / 2;
@@ -73,7 +72,7 @@ public class ShareCircleProgressView extends ASView {
             // Waiting draws nothing on the canvas, only a rounded c5 background. Its radius is
             // scaled 16 when rounded corners are on, else 0.
             case waiting:
-                setBackground(DrawableUtils.createRoundedDrawable(getContext().getResources().getColor(R.color.c5), ImageLoader.isRoundedCorner() ? ResUtils.scaleWidth(16) : 0));
+                setBackground(DrawableUtils.createRoundedDrawable(getContext().getResources().getColor(R.color.c5), ImageLoader.isRoundedCorner() ? ResUtils.dp(16) : 0));
                 break;
             default:
                 setBackground(null);

@@ -88,10 +88,10 @@ public class UpdateItemView extends FocusItemView implements FocusItemView.OnIte
      */
     public void loadIcon(String logo, String appUrl) {
         if (!StringUtils.isBlank(logo)) {
-            ImageLoader.preload(logo, ResUtils.scaleWidth(320));
+            ImageLoader.preload(logo, ResUtils.dp(320));
             ImageLoader.load(logo, iconView, -1);
         } else {
-            ImageLoader.loadBitmap(appUrl, ResUtils.scaleWidth(320), ResUtils.scaleHeight(180), bitmap -> setIcon(bitmap));
+            ImageLoader.loadBitmap(appUrl, ResUtils.dp(320), ResUtils.scaleY(180), bitmap -> setIcon(bitmap));
         }
     }
 

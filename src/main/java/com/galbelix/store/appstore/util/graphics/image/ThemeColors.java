@@ -13,7 +13,7 @@ public class ThemeColors {
     public static final int defaultRadius = ROUNDED;
 
     public static int getCornerRadius() {
-        return ResUtils.scaleX(12);
+        return ResUtils.dp(12);
     }
 
     public static int cornerRadius() {

@@ -34,7 +34,7 @@ public class ShadowLayout extends ASFrameLayout {
         setClipToPadding(false);
         setLayerType(LAYER_TYPE_SOFTWARE, null);
         paint.setColor(Color.argb(150, 0, 0, 0));
-        paint.setMaskFilter(new BlurMaskFilter(ResUtils.scaleX(16), BlurMaskFilter.Blur.NORMAL));
+        paint.setMaskFilter(new BlurMaskFilter(ResUtils.dp(16), BlurMaskFilter.Blur.NORMAL));
     }
 
     public void setRect(boolean rect) {
@@ -69,7 +69,7 @@ public class ShadowLayout extends ASFrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         if (shadowVisible) {
-            float inset = ResUtils.scaleX(4);
+            float inset = ResUtils.dp(4);
             rect.set(inset, inset * 2, getWidth() - inset, getHeight());
             float radius = square ? 0 : ThemeColors.getCornerRadius();
             canvas.drawRoundRect(rect, radius, radius, paint);

@@ -33,7 +33,7 @@ public class HistoryFeedCell extends c_2 {
         historyView = (FocusRecyclerView) c;
         historyView.setGonHeight(210);
         // Only the margin goes through ResUtils.scaleSize. The heights are passed unscaled.
-        historyView.setGonMarginBottom(ResUtils.scaleSize(40));
+        historyView.setGonMarginBottom(ResUtils.dp(40));
         historyItems = new DataSource<>();
         // every history entry uses the same view type
         historyItems.setItemTypeGetter(d -> -214340);

@@ -56,7 +56,7 @@ public class ASFocusRatingBarView extends d_2 {
      * The first star and the top edge are inset by this much, and the focus highlight extends this
      * far around a star.
      */
-    private int starWidth = 0, bitmapWidth = 0, bitmapHeight = 0, padding = ResUtils.scaleX(10);
+    private int starWidth = 0, bitmapWidth = 0, bitmapHeight = 0, padding = ResUtils.dp(10);
     /**
      * rating向右偏移量
      */
@@ -137,7 +137,7 @@ public class ASFocusRatingBarView extends d_2 {
                 RectF r = new RectF(dstRect.left - padding, dstRect.top - padding, dstRect.right + padding, dstRect.bottom + padding);
                 LinearGradient linearGradient = new LinearGradient(r.left, r.top, r.right, r.bottom,  0xffffd968, 0xffffb137, Shader.TileMode.CLAMP);
                 paint.setShader(linearGradient);
-                canvas.drawRoundRect(r, ResUtils.scaleX(10), ResUtils.scaleY(10), paint);
+                canvas.drawRoundRect(r, ResUtils.dp(10), ResUtils.scaleY(10), paint);
                 canvas.drawBitmap(focusBitmap, srcRect, dstRect, paint);
             }else {
                 canvas.drawBitmap(yellowBitmap, srcRect, dstRect, paint);
@@ -159,7 +159,7 @@ public class ASFocusRatingBarView extends d_2 {
         starGreyRes = typedArray.getResourceId(R.styleable.ASFocusRatingBarView_star_grey, R.drawable.asdt_star_white);
         focusRes = typedArray.getResourceId(R.styleable.ASFocusRatingBarView_focus_bitmap, R.drawable.asdt_star_focus);
         starDistance = typedArray.getInt(R.styleable.ASFocusRatingBarView_distnce, 2);
-        starDistance = ResUtils.scaleX(starDistance);
+        starDistance = ResUtils.dp(starDistance);
         // Every attribute must be read before recycle; the TypedArray cannot be used after this.
         typedArray.recycle();
 
@@ -240,7 +240,7 @@ public class ASFocusRatingBarView extends d_2 {
         ratingX = width * rating / starCount;
         // In focus style, the star shrinks by scaleX(20), two paddings, to leave room for the
         // highlight. setFocusType has to be called before layout to take effect.
-        starWidth = focusType ? (height - ResUtils.scaleX(20)) : height;
+        starWidth = focusType ? (height - ResUtils.dp(20)) : height;
     }
 
     /**
@@ -249,7 +249,7 @@ public class ASFocusRatingBarView extends d_2 {
      * @param distance
      */
     public void setDistance(int distance) {
-        starDistance = ResUtils.scaleX(distance);
+        starDistance = ResUtils.dp(distance);
     }
 
     public void setFocusType(boolean focusType) {
@@ -272,7 +272,7 @@ public class ASFocusRatingBarView extends d_2 {
      * @param starDistance
      */
     public void setStarDistance(int starDistance) {
-        this.starDistance = ResUtils.scaleX(starDistance);
+        this.starDistance = ResUtils.dp(starDistance);
         // Redraws so the new spacing shows.
         invalidate();
     }

@@ -11,9 +11,8 @@ import com.galbelix.store.appstore.base.baseview.ASTextView;
 import com.galbelix.store.appstore.common.BaseDialog;
 import com.galbelix.store.appstore.util.AnimUtils;
 import com.galbelix.store.appstore.util.ResUtils;
-import com.galbelix.store.appstore.util.drawable.Dimens;
 import com.galbelix.store.appstore.util.view.DrawableUtils;
-import com.galbelix.store.appstore.util.drawable.ImageHelper;
+import com.galbelix.store.appstore.util.graphics.image.ThemeColors;
 
 /**
  * A full-screen dialog with cancel and confirm buttons; the listener is told only about confirm.
@@ -96,15 +95,15 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener, V
 
         rootView.setBackgroundResource(R.color.asdt_dialog_rounder_transparent);
         container = findViewById(R.id.asdt_dialog_content);
-        container.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_primary_theme2), ImageHelper.ThemeColors.cornerRadius()));
+        container.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_primary_theme2), ThemeColors.cornerRadius()));
         confirmButton = findViewById(R.id.asdt_dialog_confirm);
         cancelButton = findViewById(R.id.asdt_dialog_cancel);
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         cancelButton.setOnFocusChangeListener(this);
         confirmButton.setOnFocusChangeListener(this);
-        confirmButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_primary), Dimens.DpUtils.cornerRadius(20)));
-        cancelButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_primary), Dimens.DpUtils.cornerRadius(20)));
+        confirmButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_primary), ResUtils.dp(20)));
+        cancelButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_primary), ResUtils.dp(20)));
         // Cancel takes initial focus, so pressing OK right away cancels.
         cancelButton.requestFocus();
         messageView = findViewById(R.id.asdt_dialog_message);
@@ -119,14 +118,14 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener, V
     public void onFocusChange(View v, boolean hasFocus) {
         if(hasFocus){
             AnimUtils.focusIn(v);
-            v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_primary_focus_theme), Dimens.DpUtils.cornerRadius(20)));
+            v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_primary_focus_theme), ResUtils.dp(20)));
             if(v instanceof ASTextView){
                 ((ASTextView)v).setTextColor(ResUtils.getColor(getContext(), R.color.base_primary_focus));
             }
 
         }else{
             AnimUtils.focusOut(v);
-            v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_primary), Dimens.DpUtils.cornerRadius(20)));
+            v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_primary), ResUtils.dp(20)));
             if(v instanceof ASTextView){
                 ((ASTextView)v).setTextColor(ResUtils.getColor(getContext(), R.color.base_primary_focus_theme));
             }

@@ -12,9 +12,8 @@ import com.galbelix.store.appstore.base.baseview.ASTextView;
 import com.galbelix.store.appstore.common.BaseDialog;
 import com.galbelix.store.appstore.util.AnimUtils;
 import com.galbelix.store.appstore.util.ResUtils;
-import com.galbelix.store.appstore.util.drawable.Dimens;
 import com.galbelix.store.appstore.util.view.DrawableUtils;
-import com.galbelix.store.appstore.util.drawable.ImageHelper;
+import com.galbelix.store.appstore.util.graphics.image.ThemeColors;
 
 /**
  * A full-screen dialog with a message and a single confirm button.
@@ -77,12 +76,12 @@ public class MessageDialog extends BaseDialog implements View.OnClickListener, V
 
         rootView.setBackgroundResource(R.color.asdt_dialog_rounder_transparent);
         container = findViewById(R.id.asdt_dialog_content);
-        container.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_primary_theme2), ImageHelper.ThemeColors.cornerRadius()));
+        container.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_primary_theme2), ThemeColors.cornerRadius()));
 
         confirmButton = findViewById(R.id.asdt_dialog_confirm);
         confirmButton.setOnClickListener(this);
         confirmButton.setOnFocusChangeListener(this);
-        confirmButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_primary), Dimens.DpUtils.cornerRadius(20)));
+        confirmButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_primary), ResUtils.dp(20)));
         // The confirm button takes initial focus so key navigation starts on it.
         confirmButton.requestFocus();
 
@@ -100,14 +99,14 @@ public class MessageDialog extends BaseDialog implements View.OnClickListener, V
         // text, and an unfocused one gets the reverse.
         if(hasFocus){
             AnimUtils.focusIn(v);
-            v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_primary_focus_theme), Dimens.DpUtils.cornerRadius(20)));
+            v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_primary_focus_theme), ResUtils.dp(20)));
             if(v instanceof ASTextView){
                 ((ASTextView)v).setTextColor(ResUtils.getColor(getContext(), R.color.base_primary_focus));
             }
 
         }else{
             AnimUtils.focusOut(v);
-            v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_primary), Dimens.DpUtils.cornerRadius(20)));
+            v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_primary), ResUtils.dp(20)));
             if(v instanceof ASTextView){
                 ((ASTextView)v).setTextColor(ResUtils.getColor(getContext(), R.color.base_primary_focus_theme));
             }

@@ -36,10 +36,10 @@ public class NavigatiorView extends ASLinearLayout implements NavigatorListener 
             item.setScaleX(1f);
             item.setScaleY(1f);
 
-            int width = ResUtils.scaleX(28);
+            int width = ResUtils.dp(28);
             int height = ResUtils.scaleY(28);
 
-            int margin = ResUtils.scaleX(20);
+            int margin = ResUtils.dp(20);
             // The first dot has no left margin, so the row starts flush and later dots are 20
             // units apart.
             if(i == 0){

@@ -110,7 +110,7 @@ public class CategoryItemView extends FocusItemView implements OnItemFocusListen
     }
 
     public void loadIcon(String iconUrl) {
-        ImageLoader.setSize(iconUrl, ResUtils.getScaledSize(410));
+        ImageLoader.setSize(iconUrl, ResUtils.dp(410));
         ImageLoader.load(iconUrl,
                 icon,
                 -1);
@@ -171,7 +171,7 @@ public class CategoryItemView extends FocusItemView implements OnItemFocusListen
      */
     public void setData(SpecificCategoryItemListEntity data) {
         String iconUrl = data.getPic();
-        ImageLoader.setSize(iconUrl, ResUtils.getScaledSize(410));
+        ImageLoader.setSize(iconUrl, ResUtils.dp(410));
         ImageLoader.load(iconUrl,
                 icon,
                 -1);

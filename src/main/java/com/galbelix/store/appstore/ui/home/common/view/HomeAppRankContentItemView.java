@@ -179,13 +179,13 @@ public class HomeAppRankContentItemView extends FocusItemView implements FocusIt
         rankBadge.setGonHeight(40);
         switch (position) {
             case 1:
-                rankBadge.setBackground(DrawableUtils.createCornerDrawable(ResUtils.getColor(getContext(), 2131034179), ResUtils.scaleSize(6), ResUtils.scaleSize(6), ResUtils.scaleSize(6), ResUtils.scaleSize(6)));
+                rankBadge.setBackground(DrawableUtils.createCornerDrawable(ResUtils.getColor(getContext(), 2131034179), ResUtils.dp(6), ResUtils.dp(6), ResUtils.dp(6), ResUtils.dp(6)));
                 break;
             case 2:
-                rankBadge.setBackground(DrawableUtils.createCornerDrawable(ResUtils.getColor(getContext(), 2131034180), ResUtils.scaleSize(6), ResUtils.scaleSize(6), ResUtils.scaleSize(6), ResUtils.scaleSize(6)));
+                rankBadge.setBackground(DrawableUtils.createCornerDrawable(ResUtils.getColor(getContext(), 2131034180), ResUtils.dp(6), ResUtils.dp(6), ResUtils.dp(6), ResUtils.dp(6)));
                 break;
             case 3:
-                rankBadge.setBackground(DrawableUtils.createCornerDrawable(ResUtils.getColor(getContext(), 2131034181), ResUtils.scaleSize(6), ResUtils.scaleSize(6), ResUtils.scaleSize(6), ResUtils.scaleSize(6)));
+                rankBadge.setBackground(DrawableUtils.createCornerDrawable(ResUtils.getColor(getContext(), 2131034181), ResUtils.dp(6), ResUtils.dp(6), ResUtils.dp(6), ResUtils.dp(6)));
                 break;
         }
 

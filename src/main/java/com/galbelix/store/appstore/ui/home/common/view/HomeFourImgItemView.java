@@ -190,8 +190,8 @@ public class HomeFourImgItemView extends FocusItemView implements FocusItemView.
                 statusButton.setBackground(DrawableUtils.createCornerDrawable(
                         getResources().getColor(R.color.accent_app_color_default),
                         getResources().getColor(R.color.accent_app_color_default),
-                        0, ResUtils.dpToPx(15),
-                        0, ResUtils.dpToPx(15)));
+                        0, ResUtils.dp(15),
+                        0, ResUtils.dp(15)));
                 break;
             case Install:
                 statusButton.setVisibility(View.VISIBLE);
@@ -199,8 +199,8 @@ public class HomeFourImgItemView extends FocusItemView implements FocusItemView.
                 statusButton.setBackground(DrawableUtils.createCornerDrawable(
                         getResources().getColor(R.color.accent_app_color_default),
                         getResources().getColor(R.color.accent_app_color_default),
-                        0, ResUtils.dpToPx(15),
-                        0, ResUtils.dpToPx(15)));
+                        0, ResUtils.dp(15),
+                        0, ResUtils.dp(15)));
                 break;
             case NotInstall:
                 // The tag colour goes through Color.parseColor, which throws
@@ -211,8 +211,8 @@ public class HomeFourImgItemView extends FocusItemView implements FocusItemView.
                     statusButton.setBackground(DrawableUtils.createCornerDrawable(
                             Color.parseColor(item.getExtra().getTagColor()),
                             Color.parseColor(item.getExtra().getTagColor()),
-                            0, ResUtils.dpToPx(15),
-                            0, ResUtils.dpToPx(15)));
+                            0, ResUtils.dp(15),
+                            0, ResUtils.dp(15)));
                 } else {
                     statusButton.setVisibility(View.GONE);
                 }
@@ -228,7 +228,7 @@ public class HomeFourImgItemView extends FocusItemView implements FocusItemView.
      * Preloads at the 410 item width and then loads into iconImage.
      */
     public void loadIcon(String icon) {
-        ImageLoader.preload(icon, ResUtils.dpToPx(410));
+        ImageLoader.preload(icon, ResUtils.dp(410));
         ImageLoader.load(icon, iconImage, -1);
     }
 

@@ -92,7 +92,7 @@ public class HomeThreeImgAppView extends FocusItemView implements FocusItemView.
         shadowLayout = this.findViewById(R.id.three_img_shadow);
         shadowLayout.setRect(true);
         backgroundView = findViewById(R.id.three_img_background);
-        backgroundView.setBackground(DrawableUtils.createRoundedDrawable(ResUtils.getColor(getContext(), R.color.background_dialog_color_default), ResUtils.dpToPx(20)));
+        backgroundView.setBackground(DrawableUtils.createRoundedDrawable(ResUtils.getColor(getContext(), R.color.background_dialog_color_default), ResUtils.dp(20)));
 
         rollImage = findViewById(R.id.roll_image);
         rollImage.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -178,8 +178,8 @@ public class HomeThreeImgAppView extends FocusItemView implements FocusItemView.
                 statusButton.setBackground(DrawableUtils.createCornerDrawable(
                         getResources().getColor(R.color.accent_app_color_default),
                         getResources().getColor(R.color.accent_app_color_default),
-                        0, ResUtils.dpToPx(15),
-                        0, ResUtils.dpToPx(15)));
+                        0, ResUtils.dp(15),
+                        0, ResUtils.dp(15)));
                 break;
             case Install:
                 statusButton.setVisibility(View.VISIBLE);
@@ -187,8 +187,8 @@ public class HomeThreeImgAppView extends FocusItemView implements FocusItemView.
                 statusButton.setBackground(DrawableUtils.createCornerDrawable(
                         getResources().getColor(R.color.accent_app_color_default),
                         getResources().getColor(R.color.accent_app_color_default),
-                        0, ResUtils.dpToPx(15),
-                        0, ResUtils.dpToPx(15)));
+                        0, ResUtils.dp(15),
+                        0, ResUtils.dp(15)));
                 break;
             case NotInstall:
                 // The tag colour goes through Color.parseColor, which throws
@@ -199,8 +199,8 @@ public class HomeThreeImgAppView extends FocusItemView implements FocusItemView.
                     statusButton.setBackground(DrawableUtils.createCornerDrawable(
                             Color.parseColor(item.getExtra().getTagColor()),
                             Color.parseColor(item.getExtra().getTagColor()),
-                            0, ResUtils.dpToPx(15),
-                            0, ResUtils.dpToPx(15)));
+                            0, ResUtils.dp(15),
+                            0, ResUtils.dp(15)));
                 } else {
                     statusButton.setVisibility(View.GONE);
                 }
@@ -216,7 +216,7 @@ public class HomeThreeImgAppView extends FocusItemView implements FocusItemView.
      */
     public void loadIcon(HomeCommonThreeImgAppItem item) {
         String icon = item.getIcon();
-        ImageLoader.preload(icon, ResUtils.dpToPx(80));
+        ImageLoader.preload(icon, ResUtils.dp(80));
         ImageLoader.load(icon, iconImage, -1);
     }
 

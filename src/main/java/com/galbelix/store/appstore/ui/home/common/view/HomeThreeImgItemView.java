@@ -171,8 +171,8 @@ public class HomeThreeImgItemView extends FocusItemView
             // "#AARRGGBB". Any other string throws IllegalArgumentException and the bind stops
             // there.
             tagText.setBackground(DrawableUtils.createCornerBackground(Color.parseColor(appItem.getExtra().getTagColor()),
-                    Color.parseColor(appItem.getExtra().getTagColor()), 0f, ResUtils.dpToPx(15), 0f,
-                    ResUtils.dpToPx(15)));
+                    Color.parseColor(appItem.getExtra().getTagColor()), 0f, ResUtils.dp(15), 0f,
+                    ResUtils.dp(15)));
         }else{
 
             tagText.setVisibility(GONE);

@@ -167,8 +167,8 @@ public class HomeUpdateFourItemView extends FocusItemView
                     // Color.parseColor accepts strings such as "#RRGGBB" or "#AARRGGBB". Any other
                     // tag colour throws IllegalArgumentException and the bind stops here.
                     tagText.setBackground(DrawableUtils.createCornerBackground(Color.parseColor(appItem.getExtra().getTagColor()),
-                            Color.parseColor(appItem.getExtra().getTagColor()), 0f, ResUtils.dpToPx(15), 0f,
-                            ResUtils.dpToPx(15)));
+                            Color.parseColor(appItem.getExtra().getTagColor()), 0f, ResUtils.dp(15), 0f,
+                            ResUtils.dp(15)));
                 }else{
                     tagText.setVisibility(GONE);
                 }
@@ -177,15 +177,15 @@ public class HomeUpdateFourItemView extends FocusItemView
                 tagText.setVisibility(VISIBLE);
                 tagText.setText(R.string.new_app_tag);
                 tagText.setBackground(DrawableUtils.createCornerBackground(getResources().getColor(R.color.base_theme_green),
-                        getResources().getColor(R.color.base_theme_green), 0f, ResUtils.dpToPx(15), 0f,
-                        ResUtils.dpToPx(15)));
+                        getResources().getColor(R.color.base_theme_green), 0f, ResUtils.dp(15), 0f,
+                        ResUtils.dp(15)));
                 break;
             case Update:
                 tagText.setVisibility(VISIBLE);
                 tagText.setText(R.string.common_update);
                 tagText.setBackground(DrawableUtils.createCornerBackground(getResources().getColor(R.color.base_theme_green),
-                        getResources().getColor(R.color.base_theme_green), 0f, ResUtils.dpToPx(15), 0f,
-                        ResUtils.dpToPx(15)));
+                        getResources().getColor(R.color.base_theme_green), 0f, ResUtils.dp(15), 0f,
+                        ResUtils.dp(15)));
                 break;
                 default:
 
@@ -196,7 +196,7 @@ public class HomeUpdateFourItemView extends FocusItemView
     public void loadCover(String upAppIcon) {
         // Unlike the three-image card, this preloads the icon at 320dp before loading it into
         // coverImage.
-        ImageLoader.preload(upAppIcon, ResUtils.dpToPx(320));
+        ImageLoader.preload(upAppIcon, ResUtils.dp(320));
         ImageLoader.load(upAppIcon, coverImage, -1);
     }
 

@@ -110,7 +110,7 @@ public class SearchItemView extends FocusItemView implements OnItemFocusListener
     }
     
     public void loadIcon(String iconUrl) {
-        ImageLoader.setSize(iconUrl, ResUtils.getScaledSize(410));
+        ImageLoader.setSize(iconUrl, ResUtils.dp(410));
         ImageLoader.load(iconUrl,
                 icon,
                 -1);
@@ -169,7 +169,7 @@ public class SearchItemView extends FocusItemView implements OnItemFocusListener
      */
     public void setData(SearchResponse.SearchResultData.SearchItemData data) {
         String iconUrl = data.getPic();
-        ImageLoader.setSize(iconUrl, ResUtils.getScaledSize(410));
+        ImageLoader.setSize(iconUrl, ResUtils.dp(410));
         ImageLoader.load(iconUrl,
                 icon,
                 -1);
