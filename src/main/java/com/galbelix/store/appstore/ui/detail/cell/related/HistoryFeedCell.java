@@ -32,7 +32,7 @@ public class HistoryFeedCell extends c_2 {
         this.feed = feed;
         historyView = (FocusRecyclerView) c;
         historyView.setGonHeight(210);
-        // Only the margin goes through ResUtils.scaleSize. The heights are passed unscaled.
+        // Only the margin goes through ResUtils.dp. The heights are passed unscaled.
         historyView.setGonMarginBottom(ResUtils.dp(40));
         historyItems = new DataSource<>();
         // every history entry uses the same view type

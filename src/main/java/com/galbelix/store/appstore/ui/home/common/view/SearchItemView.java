@@ -49,7 +49,7 @@ public class SearchItemView extends FocusItemView implements OnItemFocusListener
     }
 
     private void initView() {
-        // The 410 here matches the value given to getScaledSize when loading the icon, so keep the
+        // The 410 here matches the value given to ResUtils.dp when loading the icon, so keep the
         // two in step.
         setItemSize(410, 281);
         inflateContent(R.layout.layout_item_search);
