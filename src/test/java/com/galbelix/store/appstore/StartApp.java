@@ -10,11 +10,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The start command (see README): starts the launcher activity, or -Dactivity=CLASS as
- * {@code am start -n} would, with -Dstore=URL (or -Dstore=local: a stand-in started here) as the
- * store's base URL, presses -Dkeys=K1,K2,... and prints the top screen's texts and PNG.
+ * The start command (see README): installs -Dinstalled=PACKAGE:VERSIONCODE:VERSIONNAME,... on the
+ * TV, starts the launcher activity, or -Dactivity=CLASS as {@code am start -n} would, with
+ * -Dstore=URL (or -Dstore=local: a stand-in started here) as the store's base URL, presses
+ * -Dkeys=K1,K2,... and prints the intents started for other apps, the last toast, and the top
+ * screen's texts and PNG.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,6 +28,10 @@ public class StartApp {
         String store = System.getProperty("store", "");
         if (store.equals("local")) TvDriver.store();
         else if (!store.isEmpty()) RequestFactory.setBaseUrl(RuntimeEnvironment.getApplication(), store);
+        for (String app : System.getProperty("installed", "").split(",")) {
+            String[] parts = app.split(":");
+            if (parts.length == 3) TvDriver.install(parts[0], Integer.parseInt(parts[1]), parts[2]);
+        }
         TvDriver tv = new TvDriver();
         String activity = System.getProperty("activity", "");
         if (activity.isEmpty()) {
@@ -35,6 +42,11 @@ public class StartApp {
         }
         String keys = System.getProperty("keys", "");
         if (!keys.isEmpty()) tv.press(keys.split(","));
+        for (Intent intent : tv.external) {
+            System.out.println("INTENT " + intent.getAction() + " data=" + intent.getData() + " type=" + intent.getType()
+                    + " component=" + intent.getComponent());
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
         System.out.println("SCREEN " + tv.activity().getClass().getName());
         for (String text : tv.texts()) System.out.println("TEXT " + text);
         String png = System.getProperty("png", "target/screen.png");

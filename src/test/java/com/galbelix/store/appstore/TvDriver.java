@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import com.galbelix.store.provider.source.net.request.factory.RequestFactory;
 import com.galbelix.store.standin.StoreServer;
@@ -59,6 +64,28 @@ public class TvDriver {
         }
         RequestFactory.setBaseUrl(RuntimeEnvironment.getApplication(), store.getBaseUrl());
         return store;
+    }
+
+    /** Installs an app on the emulated TV, with a launcher activity and an activity that views text files. */
+    public static void install(String pkg, int code, String version) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionCode = code;
+        info.versionName = version;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        pm.installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        pm.addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(main, launcher);
+        ComponentName viewer = new ComponentName(pkg, pkg + ".View");
+        pm.addActivityIfNotPresent(viewer);
+        IntentFilter text = IntentFilter.create(Intent.ACTION_VIEW, "text/*");
+        text.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(viewer, text);
     }
 
     /** Starts the launcher activity, as the TV's launcher does. */
@@ -150,9 +177,17 @@ public class TvDriver {
         return d != null ? d.getWindow().getDecorView() : activity().getWindow().getDecorView();
     }
 
-    /** Presses remote keys by name (DPAD_UP, DPAD_DOWN, DPAD_LEFT, DPAD_RIGHT, DPAD_CENTER, BACK, MENU). */
+    /**
+     * Presses remote keys by name (DPAD_UP, DPAD_DOWN, DPAD_LEFT, DPAD_RIGHT, DPAD_CENTER, BACK, MENU);
+     * WAIT:SECONDS keeps the app running that long instead.
+     */
     public TvDriver press(String... keys) {
         for (String key : keys) {
+            if (key.trim().startsWith("WAIT:")) {
+                long end = System.currentTimeMillis() + 1000 * Long.parseLong(key.trim().substring(5));
+                while (System.currentTimeMillis() < end) settle();
+                continue;
+            }
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + key.trim());
             Dialog d = dialog();
             boolean handled = d != null ? d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code))

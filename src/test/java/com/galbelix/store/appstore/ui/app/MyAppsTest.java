@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -28,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPackageManager;
 
 /** My apps (J8) against the store stand-in, with two catalog apps installed out of date and two current. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,29 +31,13 @@ import org.robolectric.shadows.ShadowPackageManager;
 public class MyAppsTest {
     private TvDriver tv;
 
-    private static void install(String pkg, int code, String version) {
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.versionCode = code;
-        info.versionName = version;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        pm.installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        pm.addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(main, filter);
-    }
-
     @Before
     public void start() throws Exception {
         TvDriver.store();
-        install("com.galbelix.demo.weather", 12, "1.2.0");
-        install("com.galbelix.demo.notes", 20, "2.0.0");
-        install("com.galbelix.demo.chess", 31, "3.1.0");
-        install("com.galbelix.demo.racer", 104, "1.0.4");
+        TvDriver.install("com.galbelix.demo.weather", 12, "1.2.0");
+        TvDriver.install("com.galbelix.demo.notes", 20, "2.0.0");
+        TvDriver.install("com.galbelix.demo.chess", 31, "3.1.0");
+        TvDriver.install("com.galbelix.demo.racer", 104, "1.0.4");
         tv = new TvDriver().start(new Intent(RuntimeEnvironment.getApplication(), AppActivity.class));
     }
 
