@@ -381,7 +381,7 @@ public class StoreServer extends NanoHTTPD {
             extra.addProperty("tagColor", s(a, "tagColor"));
             c.add("extra", extra);
         }
-        c.add("jumpConfig", link("app://detail?id=" + a.get("id").getAsInt()));
+        c.add("jumpConfig", link(a, "app://detail?id=" + a.get("id").getAsInt()));
         return c;
     }
 
@@ -389,6 +389,11 @@ public class StoreServer extends NanoHTTPD {
         JsonObject j = new JsonObject();
         j.addProperty("link", link);
         return j;
+    }
+
+    /** The entry's own link (a path on the stand-in, sent as an absolute URL of its address), else the default. */
+    private JsonObject link(JsonObject entry, String defaultLink) {
+        return link(entry.has("link") ? origin() + s(entry, "link") : defaultLink);
     }
 
     private static String md5(File f) {
@@ -448,7 +453,7 @@ public class StoreServer extends NanoHTTPD {
                     c.addProperty("title", categoryTitle(id.getAsInt()));
                     c.addProperty("position_name", categoryTitle(id.getAsInt()));
                     c.addProperty("col_num", list.size() + 1);
-                    c.add("jumpConfig", link("app://rank?id=" + id.getAsInt()));
+                    c.add("jumpConfig", link(categoryEntry(id.getAsInt()), "app://rank?id=" + id.getAsInt()));
                     list.add(c);
                 }
             } else if (def.has("ranks")) {
@@ -466,7 +471,7 @@ public class StoreServer extends NanoHTTPD {
                     List<JsonObject> ranked = ranked(id.getAsInt());
                     for (int i = 0; i < Math.min(3, ranked.size()); i++) top.add(card(ranked.get(i), i + 1));
                     c.add("list", top);
-                    c.add("jumpConfig", link("app://rank?id=" + id.getAsInt()));
+                    c.add("jumpConfig", link(type, "app://rank?id=" + id.getAsInt()));
                     list.add(c);
                 }
             }
@@ -476,11 +481,15 @@ public class StoreServer extends NanoHTTPD {
         return page(rows, page, "list");
     }
 
-    private String categoryTitle(int id) {
+    private JsonObject categoryEntry(int id) {
         for (JsonElement e : catalog.getAsJsonArray("categories")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) return s(e.getAsJsonObject(), "title");
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
         }
-        return "";
+        return new JsonObject();
+    }
+
+    private String categoryTitle(int id) {
+        return s(categoryEntry(id), "title");
     }
 
     private JsonObject detail(JsonObject a) {

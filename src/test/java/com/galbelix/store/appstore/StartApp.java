@@ -1,6 +1,9 @@
 package com.galbelix.store.appstore;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.galbelix.store.provider.source.net.request.factory.RequestFactory;
 
@@ -17,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
  * TV, starts the launcher activity, or -Dactivity=CLASS as {@code am start -n} would, with
  * -Dstore=URL (or -Dstore=local: a stand-in started here) as the store's base URL, presses
  * -Dkeys=K1,K2,... and prints the intents started for other apps, the last toast, and the top
- * screen's texts and PNG.
+ * screen's texts, web pages and PNG.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,8 +52,17 @@ public class StartApp {
         if (ShadowToast.getTextOfLatestToast() != null) System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
         System.out.println("SCREEN " + tv.activity().getClass().getName());
         for (String text : tv.texts()) System.out.println("TEXT " + text);
+        printWeb(tv.activity().getWindow().getDecorView());
         String png = System.getProperty("png", "target/screen.png");
         tv.shot(png);
         System.out.println("PNG " + png);
+    }
+
+    /** Robolectric draws no web page: one line WEB url for each WebView, the URL it loaded. */
+    private static void printWeb(View v) {
+        if (v instanceof WebView) System.out.println("WEB " + ((WebView) v).getUrl());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) printWeb(((ViewGroup) v).getChildAt(i));
+        }
     }
 }
