@@ -19,7 +19,6 @@ import com.galbelix.store.appstore.ui.html.HtmlActivity;
  * <li>{@code http://...} or {@code https://...}: a web page;</li>
  * <li>{@code package:NAME}: opens that installed app.</li>
  * </ul>
- * jump, openUrl, openLink and open are one function under the names its callers use.
  */
 public class BrowserUtil {
     public static final String SCHEME_APP = "app";
@@ -92,17 +91,5 @@ public class BrowserUtil {
         } catch (ActivityNotFoundException e) {
             return false;
         }
-    }
-
-    public static boolean openUrl(Context context, String link) {
-        return jump(context, link);
-    }
-
-    public static boolean openLink(Context context, String link) {
-        return jump(context, link);
-    }
-
-    public static boolean open(Context context, String link) {
-        return jump(context, link);
     }
 }

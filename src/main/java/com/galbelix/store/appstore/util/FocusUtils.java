@@ -32,22 +32,6 @@ public class FocusUtils {
         return handleKey(view, View.FOCUS_DOWN);
     }
 
-    public static boolean isLeftEdge(View view) {
-        return handleLeftKey(view);
-    }
-
-    public static boolean isRightEdge(View view) {
-        return handleRightKey(view);
-    }
-
-    public static boolean canMoveLeft(View view) {
-        return handleLeftKey(view);
-    }
-
-    public static boolean canMoveRight(View view) {
-        return handleRightKey(view);
-    }
-
     /** The focused view inside root, or null. */
     public static View findFocusedChild(ViewGroup root) {
         return root == null ? null : root.findFocus();

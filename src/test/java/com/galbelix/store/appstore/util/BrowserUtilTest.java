@@ -28,12 +28,12 @@ public class BrowserUtilTest {
         assertEquals("com.galbelix.store.appstore.ui.detail.AppDetailActivity", detail.getComponent().getClassName());
         assertEquals("3", detail.getStringExtra("appId"));
 
-        assertTrue(BrowserUtil.openLink(context, "app://rank?id=2"));
+        assertTrue(BrowserUtil.jump(context, "app://rank?id=2"));
         Intent rank = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.galbelix.store.appstore.ui.Rank.RankingListActivity", rank.getComponent().getClassName());
         assertEquals("2", rank.getStringExtra("categoryId"));
 
-        assertTrue(BrowserUtil.openUrl(context, "https://example.org/page"));
+        assertTrue(BrowserUtil.jump(context, "https://example.org/page"));
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.galbelix.store.appstore.ui.html.HtmlActivity", web.getComponent().getClassName());
         assertEquals("https://example.org/page", web.getStringExtra("url"));

@@ -56,6 +56,6 @@ public class FocusUtilsTest {
         assertTrue(FocusUtils.handleLeftKey(row.getChildAt(0)));
         assertFalse(FocusUtils.handleLeftKey(row.getChildAt(1)));
         assertFalse(FocusUtils.handleRightKey(row.getChildAt(1)));
-        assertTrue(FocusUtils.isRightEdge(row.getChildAt(2)));
+        assertTrue(FocusUtils.handleRightKey(row.getChildAt(2)));
     }
 }

@@ -275,7 +275,7 @@ public class RankingListActivity extends BaseActivity implements RankingView, Vi
 
         setupRecyclerViews();
 
-        downloadButton.setBackground(DrawableUtil.createRoundDrawable(ResUtils.getColor(this, 2131034388), ImageConfig.cornerRadius()));
+        downloadButton.setBackground(DrawableUtil.createRoundDrawable(ResUtils.getColor(this, 2131034388), ImageConfig.getCornerRadius()));
         // This activity handles focus and clicks for the download button; see onFocusChange and
         // onClick.
         downloadButton.setOnFocusChangeListener(this);
@@ -558,11 +558,11 @@ public class RankingListActivity extends BaseActivity implements RankingView, Vi
         progressView.setFocus(hasFocus);
         if (hasFocus) {
             AnimUtils.scaleUp(v, 1.08f);
-            downloadButton.setBackground(DrawableUtil.createRoundDrawable(ResUtils.getColor(this, 2131034175), ImageConfig.cornerRadius()));
+            downloadButton.setBackground(DrawableUtil.createRoundDrawable(ResUtils.getColor(this, 2131034175), ImageConfig.getCornerRadius()));
             downloadLabel.setTextColor(ResUtils.getColor(this, 2131034380));
         } else {
             AnimUtils.scaleDown(v, 1.08f);
-            downloadButton.setBackground(DrawableUtil.createRoundDrawable(ResUtils.getColor(this, 2131034388), ImageConfig.cornerRadius()));
+            downloadButton.setBackground(DrawableUtil.createRoundDrawable(ResUtils.getColor(this, 2131034388), ImageConfig.getCornerRadius()));
             downloadLabel.setTextColor(ResUtils.getColor(this, 2131034384));
         }
     }

@@ -168,13 +168,13 @@ public class ApkActivity extends BaseActivity implements ApkView, ApkActionDialo
             // The same 1.08 factor is used for scaling up and down, so focus changes return the
             // button to its original size.
             AnimUtils.scaleUp(shadowLayout, 1.08F);
-            focusBackground.setBackground(DrawableUtils.radiusDrawable(
+            focusBackground.setBackground(DrawableUtils.createRoundDrawable(
                     ResUtils.getColor(ApkActivity.this, R.color.color_388BFF), ResUtils.dp
                             (15)));
             actionText.setTextColor(ResUtils.getColor(this, R.color.color_delete_focus_text));
         } else {
             AnimUtils.scaleDown(shadowLayout, 1.08F);
-            focusBackground.setBackground(DrawableUtils.radiusDrawable(
+            focusBackground.setBackground(DrawableUtils.createRoundDrawable(
                     ResUtils.getColor(ApkActivity.this, R.color.color_1D7CFF), ResUtils.dp
                             (15)));
             actionText.setTextColor(ResUtils.getColor(this, R.color.color_A1D2FF));
@@ -232,7 +232,7 @@ public class ApkActivity extends BaseActivity implements ApkView, ApkActionDialo
         shadowLayout.setRect(true);
         shadowLayout.setOnFocusChangeListener(this);
         shadowLayout.setOnClickListener(this);
-        actionText.setBackground(DrawableUtils.radiusDrawable(ResUtils.getColor(this, R.color
+        actionText.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(this, R.color
                 .color_1D7CFF), ResUtils.dp(15)));
         ASRelativeLayout contentLayout = (ASRelativeLayout) findViewById(R.id.content_layout);
         appList.setOnKeyInterceptListener(new com.dalsaria.palaemon.leanback.a_2.b_2() {

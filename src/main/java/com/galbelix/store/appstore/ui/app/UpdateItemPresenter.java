@@ -90,7 +90,7 @@ public class UpdateItemPresenter extends BaseItemHolder
         }
         catch (Exception ex) {
             ex.printStackTrace();
-            BrowserUtil.openLink(view.getContext(), currentEntity.getJumpConfig().getLink());
+            BrowserUtil.jump(view.getContext(), currentEntity.getJumpConfig().getLink());
         }
     }
 
@@ -164,7 +164,7 @@ public class UpdateItemPresenter extends BaseItemHolder
         catch (Exception ex) {
             // If opening fails, the entry's jump link is opened in a browser instead.
             ex.printStackTrace();
-            BrowserUtil.openLink(AppComponent.getInstance().getApplication(), currentEntity.getJumpConfig().getLink());
+            BrowserUtil.jump(AppComponent.getInstance().getApplication(), currentEntity.getJumpConfig().getLink());
         }
     }
 

@@ -127,12 +127,12 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
 
         urlButton = findViewById(R.id.install_share_url);
         //设置圆角
-        emptyView.setBackground(DrawableUtils.roundRect(ResUtils.getColor(this, R.color.color_33000000), ResUtils.dp(16)));
-        progressLayout.setBackground(DrawableUtils.roundRect(ResUtils.getColor(this, R.color.color_33000000), ResUtils.dp(16)));
-        addressText.setBackground(DrawableUtils.roundRect(ResUtils.getColor(this, R.color.color_0DFFFFFF), ResUtils.dp(16)));
-        urlButton.setBackground(DrawableUtils.roundRect(ResUtils.getColor(this, R.color.color_80000000), ResUtils.dp(16)));
-        hintText.setBackground(DrawableUtils.roundRect(ResUtils.getColor(this, R.color.color_33000000), ResUtils.dp(16)));
-        qrImage.setBackground(DrawableUtils.roundRect(ResUtils.getColor(this, R.color.color_CCCCCC), ResUtils.dp(16)));
+        emptyView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(this, R.color.color_33000000), ResUtils.dp(16)));
+        progressLayout.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(this, R.color.color_33000000), ResUtils.dp(16)));
+        addressText.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(this, R.color.color_0DFFFFFF), ResUtils.dp(16)));
+        urlButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(this, R.color.color_80000000), ResUtils.dp(16)));
+        hintText.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(this, R.color.color_33000000), ResUtils.dp(16)));
+        qrImage.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(this, R.color.color_CCCCCC), ResUtils.dp(16)));
         //按钮事件
         urlButton.setOnFocusChangeListener(this::onShareFocusChange);
         urlButton.setOnClickListener(this::onShareClick);
@@ -170,11 +170,11 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
         // Focus gain scales from 1 to 1.05, and focus loss scales back.
         AnimUtils.scale(urlButton, focus ? 1 : 1.05f, focus ? 1.05f : 1);
         if (focus) {
-            urlButton.setBackground(DrawableUtils.roundRect(ResUtils.getColor(this, R.color.color_CCCCCC), ResUtils.dp(16)));
+            urlButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(this, R.color.color_CCCCCC), ResUtils.dp(16)));
             urlButton.setTextColor(getResources().getColor(R.color.black));
 
         } else {
-            urlButton.setBackground(DrawableUtils.roundRect(ResUtils.getColor(this, R.color.color_80000000), ResUtils.dp(16)));
+            urlButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(this, R.color.color_80000000), ResUtils.dp(16)));
             urlButton.setTextColor(getResources().getColor(R.color.white));
         }
     }

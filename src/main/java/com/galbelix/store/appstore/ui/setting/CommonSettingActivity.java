@@ -328,11 +328,11 @@ public class CommonSettingActivity
                 toggleNightMode(view);
                 break;
             case 9:
-                BrowserUtil.openUrl(this,
+                BrowserUtil.jump(this,
                         SpUtil.getString(SpUtil.SpKey.SP_KEY_USER_AGREEMENT, ""));
                 break;
             case 10:
-                BrowserUtil.openUrl(this,
+                BrowserUtil.jump(this,
                         SpUtil.getString(SpUtil.SpKey.SP_KEY_SERVICES_PROTOCOL, ""));
                 break;
         }

@@ -6,8 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import com.galbelix.store.appstore.util.graphics.image.ThemeColors;
 
 /**
- * Backgrounds built in code. The two-argument forms (color, radius) all make the same rounded
- * rectangle under the names their callers use; radii are in screen pixels.
+ * Backgrounds built in code; radii are in screen pixels.
  */
 public class DrawableUtils {
 
@@ -17,38 +16,6 @@ public class DrawableUtils {
         drawable.setColor(color);
         drawable.setCornerRadius(radius);
         return drawable;
-    }
-
-    public static GradientDrawable createRoundedDrawable(int color, float radius) {
-        return createRoundDrawable(color, radius);
-    }
-
-    public static GradientDrawable createBackground(int color, float radius) {
-        return createRoundDrawable(color, radius);
-    }
-
-    public static GradientDrawable roundRect(int color, float radius) {
-        return createRoundDrawable(color, radius);
-    }
-
-    public static GradientDrawable createRoundRect(int color, float radius) {
-        return createRoundDrawable(color, radius);
-    }
-
-    public static GradientDrawable radiusDrawable(int color, float radius) {
-        return createRoundDrawable(color, radius);
-    }
-
-    public static GradientDrawable createRoundBackground(int color, float radius) {
-        return createRoundDrawable(color, radius);
-    }
-
-    public static GradientDrawable createDrawable(int color, float radius) {
-        return createRoundDrawable(color, radius);
-    }
-
-    public static GradientDrawable createFocusDrawable(int color, float radius) {
-        return createRoundDrawable(color, radius);
     }
 
     /** A plain rectangle of color. */
@@ -67,11 +34,6 @@ public class DrawableUtils {
         return createRoundRect(color, color, topLeft, topRight, bottomRight, bottomLeft);
     }
 
-    public static GradientDrawable createCornerDrawable(int color, float topLeft, float topRight, float bottomRight,
-                                                        float bottomLeft) {
-        return cornerDrawable(color, topLeft, topRight, bottomRight, bottomLeft);
-    }
-
     /** A left-to-right gradient from startColor to endColor, one radius per corner as above. */
     public static GradientDrawable createRoundRect(int startColor, int endColor, float topLeft, float topRight,
                                                    float bottomRight, float bottomLeft) {
@@ -81,20 +43,5 @@ public class DrawableUtils {
         drawable.setCornerRadii(new float[] {topLeft, topLeft, topRight, topRight, bottomRight, bottomRight,
             bottomLeft, bottomLeft});
         return drawable;
-    }
-
-    public static GradientDrawable createCornerDrawable(int startColor, int endColor, float topLeft, float topRight,
-                                                        float bottomRight, float bottomLeft) {
-        return createRoundRect(startColor, endColor, topLeft, topRight, bottomRight, bottomLeft);
-    }
-
-    public static GradientDrawable createCornerBackground(int startColor, int endColor, float topLeft, float topRight,
-                                                          float bottomRight, float bottomLeft) {
-        return createRoundRect(startColor, endColor, topLeft, topRight, bottomRight, bottomLeft);
-    }
-
-    public static GradientDrawable createGradientRoundRect(int startColor, int endColor, float topLeft,
-                                                           float topRight, float bottomRight, float bottomLeft) {
-        return createRoundRect(startColor, endColor, topLeft, topRight, bottomRight, bottomLeft);
     }
 }

@@ -235,7 +235,7 @@ public class MultipleRollImageView extends ASImageView {
         }
         this.imageUrls = imageUrls;
         ImageLoader.preload(url, ResUtils.dp(560));
-        ImageLoader.display(url, this, -1, ScaleType.FIT_XY, ThemeColors.defaultRadius);
+        ImageLoader.load(url, this, -1, ScaleType.FIT_XY, ThemeColors.ROUNDED);
     }
 
     @Override

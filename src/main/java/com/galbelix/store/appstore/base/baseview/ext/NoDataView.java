@@ -111,7 +111,7 @@ public class NoDataView extends ASLinearLayout {
         });
         primaryIcon = (ASView) primaryButton.findViewById(R.id.primary_icon);
         primaryLabel = (ASTextView) primaryButton.findViewById(R.id.primary_text);
-        primaryIcon.setBackground(DrawableUtils.createRoundedDrawable(ResUtils.getColor(getContext(), R.color.as_colorInfo15),
+        primaryIcon.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.as_colorInfo15),
             ThemeColors.getCornerRadius()));
         primaryLabel.setTextColor(ResUtils.getColor(getContext(), R.color.as_primaryForegroundColor));
         addView(primaryButton);
@@ -123,12 +123,12 @@ public class NoDataView extends ASLinearLayout {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     AnimUtils.zoomIn(primaryButton, 1.08f);
-                    primaryIcon.setBackground(DrawableUtils.createRoundedDrawable(ResUtils.getColor(getContext(), R.color.as_colorInfo14),
+                    primaryIcon.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.as_colorInfo14),
                         ThemeColors.getCornerRadius()));
                     primaryLabel.setTextColor(ResUtils.getColor(getContext(), R.color.as_invertForegroundColor));
                 } else {
                     AnimUtils.zoomOut(primaryButton, 1.08f);
-                    primaryIcon.setBackground(DrawableUtils.createRoundedDrawable(ResUtils.getColor(getContext(), R.color.as_colorInfo15),
+                    primaryIcon.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.as_colorInfo15),
                         ThemeColors.getCornerRadius()));
                     primaryLabel.setTextColor(ResUtils.getColor(getContext(), R.color.as_primaryForegroundColor));
                 }
@@ -151,7 +151,7 @@ public class NoDataView extends ASLinearLayout {
         });
         secondaryIcon = (ASView) secondaryButton.findViewById(R.id.secondary_icon);
         secondaryLabel = (ASTextView) secondaryButton.findViewById(R.id.secondary_text);
-        secondaryIcon.setBackground(DrawableUtils.createRoundedDrawable(ResUtils.getColor(getContext(), R.color.as_colorInfo15),
+        secondaryIcon.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.as_colorInfo15),
             ThemeColors.getCornerRadius()));
         secondaryLabel.setTextColor(ResUtils.getColor(getContext(), R.color.as_primaryForegroundColor));
         addView(secondaryButton);
@@ -161,12 +161,12 @@ public class NoDataView extends ASLinearLayout {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     AnimUtils.zoomIn(secondaryButton, 1.08f);
-                    secondaryIcon.setBackground(DrawableUtils.createRoundedDrawable(ResUtils.getColor(getContext(), R.color.as_colorInfo14),
+                    secondaryIcon.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.as_colorInfo14),
                         ThemeColors.getCornerRadius()));
                     secondaryLabel.setTextColor(ResUtils.getColor(getContext(), R.color.as_invertForegroundColor));
                 } else {
                     AnimUtils.zoomOut(secondaryButton, 1.08f);
-                    secondaryIcon.setBackground(DrawableUtils.createRoundedDrawable(ResUtils.getColor(getContext(), R.color.as_colorInfo15),
+                    secondaryIcon.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.as_colorInfo15),
                         ThemeColors.getCornerRadius()));
                     secondaryLabel.setTextColor(ResUtils.getColor(getContext(), R.color.as_primaryForegroundColor));
                 }

@@ -241,7 +241,7 @@ public class RankItemView extends FocusItemView implements FocusItemView.OnItemF
         // An item with a jump config opens its link and consumes the click; otherwise the base
         // class handles it.
         if (itemData != null && itemData.getJumpConfig() != null) {
-            BrowserUtil.openUrl(getContext(), itemData.getJumpConfig().getLink());
+            BrowserUtil.jump(getContext(), itemData.getJumpConfig().getLink());
             return true;
         }
         return super.performItemClick();

@@ -54,7 +54,7 @@ public class RankTypeItemView extends FocusItemView implements FocusItemView
         //获焦处理
         titleView.setTextColor(ResUtils.getColor(getContext(), R.color.color_FFFFFF));
         // A radius of 45 is half the 90 height, so the focused background is a pill shape.
-        layout.setBackground(DrawableUtils.radiusDrawable(ResUtils.getColor(getContext(), R.color.color_11EBFF), ResUtils.dp(45)));
+        layout.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.color_11EBFF), ResUtils.dp(45)));
 
         //聚焦时通知监听者显示该类型下的数据
         if (selectListener != null) {
@@ -67,7 +67,7 @@ public class RankTypeItemView extends FocusItemView implements FocusItemView
         // 失去焦点时处理, 若无选中则恢复到未选中状态
         if (typeItem.getSelected() == 1) {
             titleView.setTextColor(ResUtils.getColor(getContext(), R.color.color_767777));
-            layout.setBackground(DrawableUtils.radiusDrawable(ResUtils.getColor(getContext(), R.color.color_item_bg), ResUtils.dp(45)));
+            layout.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.color_item_bg), ResUtils.dp(45)));
         } else {
             titleView.setTextColor(ResUtils.getColor(getContext(), R.color.color_545454));
             layout.setBackground(null);

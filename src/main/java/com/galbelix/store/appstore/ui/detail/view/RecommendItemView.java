@@ -56,7 +56,7 @@ public class RecommendItemView extends FocusItemView implements FocusItemView.On
         titleText = findViewById(R.id.title);
         backgroundView = findViewById(R.id.click_layout);
         // Starts in the unfocused color, the same one onFocusLost restores.
-        backgroundView.setBackground(DrawableUtils.createDrawable(ResUtils.getColor(getContext(), R.color.color_ff3f3f3f), ThemeColors.getDefault()));
+        backgroundView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.color_ff3f3f3f), ThemeColors.getCornerRadius()));
 
         scoreText = findViewById(R.id.tv_score);
         ratingBar = findViewById(R.id.rating_bar);
@@ -68,14 +68,14 @@ public class RecommendItemView extends FocusItemView implements FocusItemView.On
     @Override
     public void onFocusGained() {
         titleText.setTextColor(ResUtils.getColor(getContext(), R.color.color_white));
-        backgroundView.setBackground(DrawableUtils.createDrawable(ResUtils.getColor(getContext(), R.color.color_app_primary), ThemeColors.getDefault()));
+        backgroundView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.color_app_primary), ThemeColors.getCornerRadius()));
         titleText.startMarquee();
     }
 
     @Override
     public void onFocusLost() {
         titleText.setTextColor(ResUtils.getColor(getContext(), R.color.color_text_primary_dark));
-        backgroundView.setBackground(DrawableUtils.createDrawable(ResUtils.getColor(getContext(), R.color.color_ff3f3f3f), ThemeColors.getDefault()));
+        backgroundView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.color_ff3f3f3f), ThemeColors.getCornerRadius()));
         titleText.stopMarquee();
     }
 
@@ -90,7 +90,7 @@ public class RecommendItemView extends FocusItemView implements FocusItemView.On
     public void setData(AppDetailItemRecommend recommend) {
         titleText.setText(recommend.getTitle());
 
-        ImageLoader.loadImage(recommend.getIconLong(), iconView, -1);
+        ImageLoader.load(recommend.getIconLong(), iconView, -1);
 
         // Both layouts are set back to VISIBLE on non-empty data, so a reused view does not stay
         // hidden from earlier data.

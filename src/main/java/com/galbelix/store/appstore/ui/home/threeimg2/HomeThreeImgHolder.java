@@ -75,7 +75,7 @@ public class HomeThreeImgHolder extends BaseItemHolder implements FocusItemView.
         if (appItem == null) return;
         if (appItem.getJumpConfig() == null) return;
         reportClick(appItem);
-        BrowserUtil.openUrl(itemView.getContext(), appItem.getJumpConfig().getLink());
+        BrowserUtil.jump(itemView.getContext(), appItem.getJumpConfig().getLink());
     }
 
     private void reportClick(HomeCommonThreeImgItem item) {

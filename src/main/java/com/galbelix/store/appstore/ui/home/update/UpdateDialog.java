@@ -164,12 +164,12 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener, Vi
         laterButton.setOnClickListener(this);
         laterButton.setOnFocusChangeListener(this);
 
-        buttonsLayout.setBackground(DrawableUtils.createRoundBackground(ResUtils.getColor(context, R.color.white), ResUtils.dp( 16)));
-        downloadingLayout.setBackground(DrawableUtils.createRoundBackground(ResUtils.getColor(context, R.color.white), ResUtils.dp( 16)));
+        buttonsLayout.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(context, R.color.white), ResUtils.dp( 16)));
+        downloadingLayout.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(context, R.color.white), ResUtils.dp( 16)));
 
-        forceButton.setBackground(DrawableUtils.createRoundBackground(ResUtils.getColor(context, R.color.gray_light), ResUtils.dp( 20)));
-        updateButton.setBackground(DrawableUtils.createRoundBackground(ResUtils.getColor(context, R.color.gray_light), ResUtils.dp( 20)));
-        laterButton.setBackground(DrawableUtils.createRoundBackground(ResUtils.getColor(context, R.color.gray_light), ResUtils.dp( 20)));
+        forceButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(context, R.color.gray_light), ResUtils.dp( 20)));
+        updateButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(context, R.color.gray_light), ResUtils.dp( 20)));
+        laterButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(context, R.color.gray_light), ResUtils.dp( 20)));
 
         descScroll.setOnScrollChanged((l, t, oldl, oldt) -> {
             // t:现在滑动到的坐标，oldt：之前划过的坐标
@@ -280,11 +280,11 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener, Vi
                 ASTextView textView = (ASTextView) v;
                 if (hasFocus) {
                     AnimUtils.zoomIn(v);
-                    v.setBackground(DrawableUtils.createRoundBackground(ResUtils.getColor(context, R.color.blue), ResUtils.dp( 20)));
+                    v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(context, R.color.blue), ResUtils.dp( 20)));
                     textView.setTextColor(ResUtils.getColor(context, R.color.text_focused));
                 } else {
                     AnimUtils.zoomOut(v);
-                    v.setBackground(DrawableUtils.createRoundBackground(ResUtils.getColor(context, R.color.gray_light), ResUtils.dp( 20)));
+                    v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(context, R.color.gray_light), ResUtils.dp( 20)));
                     textView.setTextColor(ResUtils.getColor(context, R.color.white_negative));
                 }
                 break;

@@ -96,7 +96,7 @@ public class HomeTitleItemView extends FocusItemView implements FocusItemView.On
     public void onFocusGained() {
         a_2.b(listener, each -> notifyFocusGained(each));
         titleView.setTextColor(getResources().getColor(R.color.user_app_title_f));
-        highlightView.setBackground(DrawableUtils.createFocusDrawable(ResUtils.getColor(getContext(), R.color.home_title_item_highlight), ThemeColors.get()));
+        highlightView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.home_title_item_highlight), ThemeColors.getCornerRadius()));
         // This must match the factor passed to scaleDown in onFocusLost, or the item will not
         // return to its normal size.
         AnimUtils.scaleUp(this, 1.15F);

@@ -47,7 +47,7 @@ public class LanguageItemView extends ASLinearLayout implements View.OnFocusChan
         shadowLayout = findViewById(R.id.shadow);
         container = (ASConstraintLayout) findViewById(R.id.container);
         shadowLayout.setRect(true);
-        container.setBackground(DrawableUtils.roundRect(ResUtils.getColor(getContext(), R.color.color_1A), ResUtils.dp(20)));
+        container.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.color_1A), ResUtils.dp(20)));
     }
 
     @Override
@@ -63,7 +63,7 @@ public class LanguageItemView extends ASLinearLayout implements View.OnFocusChan
         if (hasFocus) {
             AnimUtils.scaleUp(this, 1.03f);
             nameView.setTextColor(ResUtils.getColor(this.getContext(), R.color.color_black));
-            container.setBackground(DrawableUtils.roundRect(ResUtils.getColor(this.getContext(), R.color.color_fff), ResUtils.dp(20)));
+            container.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(this.getContext(), R.color.color_fff), ResUtils.dp(20)));
             if (item.isChecked()) {
                 iconView.setImageResource(R.drawable.v5_item_mult_sele_nor);
             } else {
@@ -72,7 +72,7 @@ public class LanguageItemView extends ASLinearLayout implements View.OnFocusChan
         } else {
             AnimUtils.scaleDown(this, 1.03f);
             nameView.setTextColor(ResUtils.getColor(this.getContext(), 2131034355));
-            container.setBackground(DrawableUtils.roundRect(ResUtils.getColor(this.getContext(), R.color.color_1A), ResUtils.dp(20)));
+            container.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(this.getContext(), R.color.color_1A), ResUtils.dp(20)));
             if (item.isChecked()) {
                 iconView.setImageResource(R.drawable.v5_item_mult_sele_foc);
             } else {

@@ -55,13 +55,13 @@ public class FileAdapter
 
             // Unfocused styling. The focus handlers below restore the same blue colour and radius
             // 10 on blur, so the values here and there must stay in step.
-            frame.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(rootView.getContext
+            frame.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(rootView.getContext
                             (), R.color.item_bg),
                     ResUtils.dp(16)));
-            openButton.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(rootView.getContext(), R.color
+            openButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(rootView.getContext(), R.color
                             .common_blue),
                     ResUtils.dp(10)));
-            shareButton.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(rootView.getContext(), R.color
+            shareButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(rootView.getContext(), R.color
                             .common_blue),
                     ResUtils.dp(10)));
 
@@ -93,13 +93,13 @@ public class FileAdapter
             AnimUtils.scale(openButton, hasFocus ? 1f : 1.1f, hasFocus ? 1.1f : 1f);
 
             if (hasFocus) {
-                openButton.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(rootView.getContext(), R.color
+                openButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(rootView.getContext(), R.color
                                 .common_white),
                         ResUtils.dp(10)));
                 openButton.setTextColor(openButton.getContext().getResources().getColor(R.color
                         .black_almost));
             } else {
-                openButton.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(rootView.getContext(), R.color
+                openButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(rootView.getContext(), R.color
                                 .common_blue),
                         ResUtils.dp(10)));
                 openButton.setTextColor(openButton.getContext().getResources().getColor(R.color
@@ -114,13 +114,13 @@ public class FileAdapter
             AnimUtils.scale(shareButton, hasFocus ? 1f : 1.1f, hasFocus ? 1.1f : 1f);
 
             if (hasFocus) {
-                shareButton.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(rootView.getContext(), R
+                shareButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(rootView.getContext(), R
                                 .color.common_white),
                         ResUtils.dp(10)));
                 shareButton.setTextColor(shareButton.getContext().getResources().getColor(R
                         .color.black_almost));
             } else {
-                shareButton.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(rootView.getContext(), R
+                shareButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(rootView.getContext(), R
                                 .color.common_blue),
                         ResUtils.dp(10)));
                 shareButton.setTextColor(shareButton.getContext().getResources().getColor(R

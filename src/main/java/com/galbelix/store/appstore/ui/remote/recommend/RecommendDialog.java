@@ -73,9 +73,9 @@ public class RecommendDialog
         toggleButton.setOnClickListener(this);
         toggleButton.setOnFocusChangeListener(this);
 
-        toggleButton.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(getContext(),
+        toggleButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(),
                 R.color.common_transparent_medle), ResUtils.dp(20)));
-        container.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(getContext(),
+        container.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(),
                 R.color.common_transparent_medle), ResUtils.dp(16)));
 
         recyclerView.setItemSpacing(ResUtils.dp(35));
@@ -237,7 +237,7 @@ public class RecommendDialog
             if (hasFocus) {
                 toggleButton.setTextColor(ResUtils.getColor(getContext(),
                         2131034144));
-                toggleButton.setBackground(DrawableUtils.createRoundRect(
+                toggleButton.setBackground(DrawableUtils.createRoundDrawable(
                         ResUtils.getColor(getContext(),
                                 R.color.common_black),
                         ResUtils.dp(20)));
@@ -254,7 +254,7 @@ public class RecommendDialog
             } else {
                 toggleButton.setTextColor(ResUtils.getColor(getContext(),
                         R.color.textColorFirstNew));
-                toggleButton.setBackground(DrawableUtils.createRoundRect(
+                toggleButton.setBackground(DrawableUtils.createRoundDrawable(
                         ResUtils.getColor(getContext(),
                                 R.color.common_transparent_medle),
                         ResUtils.dp(20)));

@@ -106,7 +106,7 @@ public class RecommendViewHolder
         // A jump config takes priority over resolve info. The dialog is dismissed and released
         // once the link is opened.
         if (currentItem.getJumpConfig() != null) {
-            BrowserUtil.openLink(v.getContext(), currentItem.getJumpConfig().getLink());
+            BrowserUtil.jump(v.getContext(), currentItem.getJumpConfig().getLink());
             dialog.dismiss();
             dialog.release();
             return;

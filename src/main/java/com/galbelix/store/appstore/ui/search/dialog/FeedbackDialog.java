@@ -61,9 +61,9 @@ public class FeedbackDialog extends BaseDialog {
         label4View = findViewById(R.id.tv_label_4);
         label5View = findViewById(R.id.tv_label_5);
         buttonContainer = findViewById(R.id.linearLayout);
-        buttonContainer.setBackground(DrawableUtils.roundRect(ResUtils.getColor(context, 2131034357), ResUtils.dp(16)));
+        buttonContainer.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(context, 2131034357), ResUtils.dp(16)));
 
-        qrImageView.setBackground(DrawableUtils.roundRect(
+        qrImageView.setBackground(DrawableUtils.createRoundDrawable(
                 ResUtils.getColor(context, 2131034393), ResUtils.dp(16)
         ));
 

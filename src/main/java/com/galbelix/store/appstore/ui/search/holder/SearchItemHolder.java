@@ -76,7 +76,7 @@ public class SearchItemHolder extends BaseItemHolder implements View.OnClickList
                     return;
                 }
             }
-            BrowserUtil.openLink(v.getContext(), currentItem.getJumpConfig().getLink());
+            BrowserUtil.jump(v.getContext(), currentItem.getJumpConfig().getLink());
         }
     }
 }

@@ -50,10 +50,10 @@ public class SearchItemPresenter extends BaseItemHolder implements View.OnClickL
                 if(intent != null) {
                     c.getContext().startActivity(intent, ActivityOptions.makeSceneTransitionAnimation((Activity) c.getContext(), ((HomeVideoCardView)c).getShareView(),"sharedetail").toBundle());
                 }else {
-                    BrowserUtil.openLink(view.getContext(), model.getJumpConfig().getLink());
+                    BrowserUtil.jump(view.getContext(), model.getJumpConfig().getLink());
                 }
             }else{
-                BrowserUtil.openLink(view.getContext(), model.getJumpConfig().getLink());
+                BrowserUtil.jump(view.getContext(), model.getJumpConfig().getLink());
             }
         }
     }

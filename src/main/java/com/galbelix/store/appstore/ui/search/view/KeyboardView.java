@@ -138,9 +138,9 @@ public class KeyboardView extends ASRelativeLayout implements TextWatcher, View.
         modeToggleView.setTypeface(FontUtils.FontLoader.getTypeface());
 
         deleteButton.setImageResource(2131165300);
-        deleteButton.setBackground(DrawableUtils.roundRect(ResUtils.getColor(getContext(), 2131034387), ResUtils.dp(10)));
-        modeToggleView.setBackground(DrawableUtils.roundRect(ResUtils.getColor(getContext(), 2131034387), ResUtils.dp(10)));
-        feedbackButton.setBackground(DrawableUtils.roundRect(ResUtils.getColor(getContext(), 2131034388), ResUtils.dp(20)));
+        deleteButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), 2131034387), ResUtils.dp(10)));
+        modeToggleView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), 2131034387), ResUtils.dp(10)));
+        feedbackButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), 2131034388), ResUtils.dp(20)));
 
         progressView.setColorRes(2131034358);
         progressView.setUseBgCircle(true);
@@ -162,7 +162,7 @@ public class KeyboardView extends ASRelativeLayout implements TextWatcher, View.
         inputMethodManager.hideSoftInputFromInputMethod(searchEdit.getWindowToken(),0);
 
         searchEdit.setBackground(
-                DrawableUtils.roundRect(ResUtils.getColor(getContext(), 2131034344), ResUtils.dp(50))
+                DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), 2131034344), ResUtils.dp(50))
         );
         searchEdit.addTextChangedListener(this);
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -303,12 +303,12 @@ public class KeyboardView extends ASRelativeLayout implements TextWatcher, View.
             if (hasFocus) {
                 AnimUtils.scaleUp(v);
                 feedbackButton.setTextColor(ResUtils.getColor(getContext(), 2131034144));
-                v.setBackground(DrawableUtils.roundRect(ResUtils.getColor(getContext(), 2131034393), ResUtils.dp(20)));
+                v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), 2131034393), ResUtils.dp(20)));
 
             } else {
                 AnimUtils.scaleDown(v);
                 feedbackButton.setTextColor(ResUtils.getColor(getContext(), 2131034347));
-                v.setBackground(DrawableUtils.roundRect(ResUtils.getColor(getContext(), 2131034388), ResUtils.dp(20)));
+                v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), 2131034388), ResUtils.dp(20)));
             }
         } else if (id == R.id.iv_key_back) {
             if (hasFocus) {
@@ -317,10 +317,10 @@ public class KeyboardView extends ASRelativeLayout implements TextWatcher, View.
                     keyGrid.setSelectedPosition(letterKeys.size()-1);
                 }
                 deleteButton.setImageResource(2131165301);
-                v.setBackground(DrawableUtils.roundRect(ResUtils.getColor(getContext(), 2131034393), ResUtils.dp(10)));
+                v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), 2131034393), ResUtils.dp(10)));
             } else {
                 deleteButton.setImageResource(2131165300);
-                v.setBackground(DrawableUtils.roundRect(ResUtils.getColor(getContext(), 2131034387), ResUtils.dp(10)));
+                v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), 2131034387), ResUtils.dp(10)));
             }
         } else if (id == R.id.ll_key_123) {
             if (hasFocus) {
@@ -333,11 +333,11 @@ public class KeyboardView extends ASRelativeLayout implements TextWatcher, View.
                 }
                 ASTextView textView = (ASTextView) v;
                 textView.setTextColor(ResUtils.getColor(getContext(), 2131034144));
-                v.setBackground(DrawableUtils.roundRect(ResUtils.getColor(getContext(), 2131034393), ResUtils.dp(10)));
+                v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), 2131034393), ResUtils.dp(10)));
             } else {
                 ASTextView textView = (ASTextView) v;
                 textView.setTextColor(ResUtils.getColor(getContext(), 2131034347));
-                v.setBackground(DrawableUtils.roundRect(ResUtils.getColor(getContext(), 2131034387), ResUtils.dp(10)));
+                v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), 2131034387), ResUtils.dp(10)));
             }
         }  else {
             // 普通按钮的焦点处理
@@ -345,7 +345,7 @@ public class KeyboardView extends ASRelativeLayout implements TextWatcher, View.
                 if (hasFocus) {
                     ASTextView textView = (ASTextView) v;
                     textView.setTextColor(ResUtils.getColor(getContext(), 2131034144));
-                    v.setBackground(DrawableUtils.roundRect(ResUtils.getColor(getContext(), 2131034393), ResUtils.dp(10)));
+                    v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), 2131034393), ResUtils.dp(10)));
                 } else {
                     ASTextView textView = (ASTextView) v;
                     textView.setTextColor(ResUtils.getColor(getContext(), 2131034347));

@@ -53,8 +53,8 @@ public class AboutDialog extends BaseDialog {
         titleView = findViewById(2131296799);
         panel = findViewById(2131296835);
         // Panel and icon backgrounds share the same 16dp corner radius.
-        panel.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(context, 2131034357), ResUtils.dp(16)));
-        icon.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(context, 2131034393), ResUtils.dp(16)));
+        panel.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(context, 2131034357), ResUtils.dp(16)));
+        icon.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(context, 2131034393), ResUtils.dp(16)));
         if (iconBitmap != null) {
             icon.setImageBitmap(iconBitmap);
         }

@@ -67,7 +67,7 @@ public class SettingItemView extends ASLinearLayout implements View.OnFocusChang
         itemContainer = findViewById(2131296827);
         shadow = findViewById(2131296829);
         shadow.setRect(true);
-        itemContainer.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(getContext(), 2131034354), ResUtils.dp(20)));
+        itemContainer.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), 2131034354), ResUtils.dp(20)));
     }
 
     /**
@@ -107,7 +107,7 @@ public class SettingItemView extends ASLinearLayout implements View.OnFocusChang
             if (data.getType() == 2 || data.getType() == 8) {
                 setCompoundIcons(valueView, null, ResUtils.getDrawable(getContext(), 2131165290), 0, 50, 50);
             }
-            itemContainer.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(getContext(), 2131034224), ResUtils.dp(20)));
+            itemContainer.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), 2131034224), ResUtils.dp(20)));
             icon.setImageResource(focusedIconRes);
         } else {
             AnimUtils.scaleDown(this, 1.03f);
@@ -118,7 +118,7 @@ public class SettingItemView extends ASLinearLayout implements View.OnFocusChang
             if (data.getType() == 2 || data.getType() == 8) {
                 setCompoundIcons(valueView, null, ResUtils.getDrawable(getContext(), 2131165289), 0, 50, 50);
             }
-            itemContainer.setBackground(DrawableUtils.createRoundRect(ResUtils.getColor(getContext(), 2131034354), ResUtils.dp(20)));
+            itemContainer.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), 2131034354), ResUtils.dp(20)));
             icon.setImageResource(unfocusedIconRes);
         }
     }
@@ -236,7 +236,7 @@ public class SettingItemView extends ASLinearLayout implements View.OnFocusChang
         if (b) {
             switchOnIcon.setVisibility(GONE);
             switchOffIcon.setVisibility(VISIBLE);
-            switchContainer.setBackground(DrawableUtils.createGradientRoundRect(
+            switchContainer.setBackground(DrawableUtils.createRoundRect(
                     ResUtils.getColor(getContext(), 2131034166),
                     ResUtils.getColor(getContext(), 2131034164),
                     ResUtils.dp(100),
@@ -246,7 +246,7 @@ public class SettingItemView extends ASLinearLayout implements View.OnFocusChang
         } else {
             switchOnIcon.setVisibility(VISIBLE);
             switchOffIcon.setVisibility(GONE);
-            switchContainer.setBackground(DrawableUtils.createGradientRoundRect(
+            switchContainer.setBackground(DrawableUtils.createRoundRect(
                     ResUtils.getColor(getContext(), 2131034170),
                     ResUtils.getColor(getContext(), 2131034173),
                     ResUtils.dp(100),

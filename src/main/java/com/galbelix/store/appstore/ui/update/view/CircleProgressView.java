@@ -88,7 +88,7 @@ public class CircleProgressView extends ASView {
 
                 break;
             case waiting:
-                setBackground(DrawableUtils.createRoundedDrawable(getContext().getResources().getColor(R.color.c5), ImageLoader.isRoundedCorner() ? ResUtils.dp(16) : 0));
+                setBackground(DrawableUtils.createRoundDrawable(getContext().getResources().getColor(R.color.c5), ImageLoader.isRoundedCorner() ? ResUtils.dp(16) : 0));
                 break;
             default:
                 setBackground(null);

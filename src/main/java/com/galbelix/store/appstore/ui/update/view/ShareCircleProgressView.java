@@ -72,7 +72,7 @@ public class ShareCircleProgressView extends ASView {
             // Waiting draws nothing on the canvas, only a rounded c5 background. Its radius is
             // scaled 16 when rounded corners are on, else 0.
             case waiting:
-                setBackground(DrawableUtils.createRoundedDrawable(getContext().getResources().getColor(R.color.c5), ImageLoader.isRoundedCorner() ? ResUtils.dp(16) : 0));
+                setBackground(DrawableUtils.createRoundDrawable(getContext().getResources().getColor(R.color.c5), ImageLoader.isRoundedCorner() ? ResUtils.dp(16) : 0));
                 break;
             default:
                 setBackground(null);

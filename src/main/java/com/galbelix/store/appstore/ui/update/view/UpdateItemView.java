@@ -45,7 +45,7 @@ public class UpdateItemView extends FocusItemView implements FocusItemView.OnIte
         focusView = (ASView) findViewById(R.id.view_crop);
         // Starts in the unfocused look (c25 title, c8 background), the same state onFocusLost
         // restores.
-        focusView.setBackground(DrawableUtils.createRoundedDrawable(ResUtils.getColor(getContext(), R.color.c8), ThemeColors.getCornerRadius()));
+        focusView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.c8), ThemeColors.getCornerRadius()));
     }
 
     private void setIcon(Bitmap bitmap) {
@@ -67,9 +67,9 @@ public class UpdateItemView extends FocusItemView implements FocusItemView.OnIte
             if (f > 0.5f) {
                 titleView.setTextColor(ResUtils.getColor(getContext(), R.color.c34));
             }
-            focusView.setBackground(DrawableUtils.createRoundedDrawable(ResUtils.applyAlpha(f, ResUtils.getColor(getContext(), R.color.c12)), ThemeColors.getCornerRadius()));
+            focusView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.applyAlpha(f, ResUtils.getColor(getContext(), R.color.c12)), ThemeColors.getCornerRadius()));
         } else {
-            focusView.setBackground(DrawableUtils.createRoundedDrawable(ResUtils.getColor(getContext(), R.color.c8), ThemeColors.getCornerRadius()));
+            focusView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.c8), ThemeColors.getCornerRadius()));
             titleView.setTextColor(ResUtils.getColor(getContext(), R.color.c25));
         }
     }
@@ -100,7 +100,7 @@ public class UpdateItemView extends FocusItemView implements FocusItemView.OnIte
         // Low-performance devices jump straight to the final focused look without animating.
         if (AppStoreApplication.getInstance().isLowPerformance()) {
             titleView.setTextColor(ResUtils.getColor(getContext(), R.color.c34));
-            focusView.setBackground(DrawableUtils.createRoundedDrawable(ResUtils.getColor(getContext(), R.color.c12), ThemeColors.getCornerRadius()));
+            focusView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.c12), ThemeColors.getCornerRadius()));
         } else {
             FadeAnimator fadeAnimator = FadeAnimator.ofFloat(0.2f, 1f);
             fadeAnimator.setDuration(300L);
@@ -115,7 +115,7 @@ public class UpdateItemView extends FocusItemView implements FocusItemView.OnIte
     public void onFocusLost() {
         // Cancel first so no further frames run after the unfocused look is set.
         FadeAnimator.cancel(animatorHelper);
-        focusView.setBackground(DrawableUtils.createRoundedDrawable(ResUtils.getColor(getContext(), R.color.c8), ThemeColors.getCornerRadius()));
+        focusView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.c8), ThemeColors.getCornerRadius()));
         titleView.setTextColor(ResUtils.getColor(getContext(), R.color.c25));
         shadowLayout.setShadowVisible(false);
     }

@@ -39,10 +39,6 @@ public class ImageLoader {
         load(url, view, placeholder, null, 0);
     }
 
-    public static void loadImage(String url, ImageView view, int placeholder) {
-        load(url, view, placeholder);
-    }
-
     public static void load(String url, ImageView view, int placeholder, ImageView.ScaleType scaleType, int radius) {
         if (view == null) {
             return;
@@ -58,10 +54,6 @@ public class ImageLoader {
             options = options.transform(new RoundedCorners(radius < 0 ? ThemeColors.getCornerRadius() : radius));
         }
         glide(view.getContext()).load(url).apply(options).into(view);
-    }
-
-    public static void display(String url, ImageView view, int placeholder, ImageView.ScaleType scaleType, int radius) {
-        load(url, view, placeholder, scaleType, radius);
     }
 
     /** Rounds only the corners whose flag is set: top-left, top-right, bottom-right, bottom-left. */
@@ -96,10 +88,6 @@ public class ImageLoader {
             return;
         }
         glide(AppStoreApplication.getInstance()).load(url).preload(size, size);
-    }
-
-    public static void setSize(String url, int size) {
-        preload(url, size);
     }
 
     /** Cancels a pending load into view and empties it. */

@@ -53,7 +53,7 @@ public class HistoryItemCell extends c_2 implements FocusItemView.OnItemClickLis
         if (vm.getModel().getJumpConfig() == null) {
             return;
         }
-        BrowserUtil.open(c.getContext(), vm.getModel().getJumpConfig().getLink());
+        BrowserUtil.jump(c.getContext(), vm.getModel().getJumpConfig().getLink());
     }
 
 }

@@ -53,7 +53,7 @@ public class RecommendItemCell extends c_2 implements FocusItemView.OnItemClickL
         if (vm.getModel().getJumpConfig() == null) {
             return;
         }
-        BrowserUtil.open(c.getContext(), vm.getModel().getJumpConfig().getLink());
+        BrowserUtil.jump(c.getContext(), vm.getModel().getJumpConfig().getLink());
     }
 
 }

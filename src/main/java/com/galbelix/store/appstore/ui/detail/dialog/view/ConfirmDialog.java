@@ -95,7 +95,7 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener, V
 
         rootView.setBackgroundResource(R.color.asdt_dialog_rounder_transparent);
         container = findViewById(R.id.asdt_dialog_content);
-        container.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_primary_theme2), ThemeColors.cornerRadius()));
+        container.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_primary_theme2), ThemeColors.getCornerRadius()));
         confirmButton = findViewById(R.id.asdt_dialog_confirm);
         cancelButton = findViewById(R.id.asdt_dialog_cancel);
         confirmButton.setOnClickListener(this);

@@ -76,7 +76,7 @@ public class MessageDialog extends BaseDialog implements View.OnClickListener, V
 
         rootView.setBackgroundResource(R.color.asdt_dialog_rounder_transparent);
         container = findViewById(R.id.asdt_dialog_content);
-        container.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_primary_theme2), ThemeColors.cornerRadius()));
+        container.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_primary_theme2), ThemeColors.getCornerRadius()));
 
         confirmButton = findViewById(R.id.asdt_dialog_confirm);
         confirmButton.setOnClickListener(this);

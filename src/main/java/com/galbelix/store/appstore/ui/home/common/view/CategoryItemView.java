@@ -65,9 +65,9 @@ public class CategoryItemView extends FocusItemView implements OnItemFocusListen
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         cardView.setGonMargin(1);
         // Starts in the unfocused colors, which are the same ones onFocusLost restores.
-        cardView.setBackground(DrawableUtils.createBackground(
+        cardView.setBackground(DrawableUtils.createRoundDrawable(
                 ResUtils.getColor(getContext(), R.color.color_as_background_color),
-                ThemeColors.getBackgroundColor()));
+                ThemeColors.getCornerRadius()));
         
         icon = findViewById(R.id.icon);
         title = findViewById(R.id.title);
@@ -93,13 +93,13 @@ public class CategoryItemView extends FocusItemView implements OnItemFocusListen
                 title.setTextColor(ResUtils.getColor(getContext(), R.color.color_as_focuse_title_color));
                 subtitle.setTextColor(ResUtils.getColor(getContext(), R.color.color_as_focuse_title_color));
             }
-            cardView.setBackground(DrawableUtils.createBackground(
+            cardView.setBackground(DrawableUtils.createRoundDrawable(
                     ResUtils.blendColor(factor, ResUtils.getColor(getContext(), R.color.color_as_focuse_background_color)),
-                    ThemeColors.getBackgroundColor()));
+                    ThemeColors.getCornerRadius()));
         } else {
-            cardView.setBackground(DrawableUtils.createBackground(
+            cardView.setBackground(DrawableUtils.createRoundDrawable(
                     ResUtils.getColor(getContext(), R.color.color_as_background_color),
-                    ThemeColors.getBackgroundColor()));
+                    ThemeColors.getCornerRadius()));
             title.setTextColor(ResUtils.getColor(getContext(), R.color.color_as_title_color));
             subtitle.setTextColor(ResUtils.getColor(getContext(), R.color.color_as_subtitle_color));
         }
@@ -110,7 +110,7 @@ public class CategoryItemView extends FocusItemView implements OnItemFocusListen
     }
 
     public void loadIcon(String iconUrl) {
-        ImageLoader.setSize(iconUrl, ResUtils.dp(410));
+        ImageLoader.preload(iconUrl, ResUtils.dp(410));
         ImageLoader.load(iconUrl,
                 icon,
                 -1);
@@ -122,9 +122,9 @@ public class CategoryItemView extends FocusItemView implements OnItemFocusListen
         // unchanged.
         if (AppStoreApplication.getInstance().isDarkTheme()) {
             title.setTextColor(ResUtils.getColor(getContext(), R.color.color_as_focuse_title_color));
-            cardView.setBackground(DrawableUtils.createBackground(
+            cardView.setBackground(DrawableUtils.createRoundDrawable(
                     ResUtils.getColor(getContext(), R.color.color_as_focuse_background_color),
-                    ThemeColors.getBackgroundColor()));
+                    ThemeColors.getCornerRadius()));
             subtitle.setTextColor(ResUtils.getColor(getContext(), R.color.color_as_focuse_title_color));
         } else {
             FadeAnimator fadeAnimator = FadeAnimator.create(AppStoreApplication.getInstance().isLargeScreen() ? 0.4f : 0.2f, 1.0f);
@@ -148,9 +148,9 @@ public class CategoryItemView extends FocusItemView implements OnItemFocusListen
     public void onFocusLost() {
         // Cancel the fade first so that the colors set below are the final state.
         FadeAnimator.cancel(animator);
-        cardView.setBackground(DrawableUtils.createBackground(
+        cardView.setBackground(DrawableUtils.createRoundDrawable(
                 ResUtils.getColor(getContext(), R.color.color_as_background_color),
-                ThemeColors.getBackgroundColor()));
+                ThemeColors.getCornerRadius()));
         title.setTextColor(ResUtils.getColor(getContext(), R.color.color_as_title_color));
         title.stopMarquee();
         subtitle.setTextColor(ResUtils.getColor(getContext(), R.color.color_as_subtitle_color));
@@ -171,7 +171,7 @@ public class CategoryItemView extends FocusItemView implements OnItemFocusListen
      */
     public void setData(SpecificCategoryItemListEntity data) {
         String iconUrl = data.getPic();
-        ImageLoader.setSize(iconUrl, ResUtils.dp(410));
+        ImageLoader.preload(iconUrl, ResUtils.dp(410));
         ImageLoader.load(iconUrl,
                 icon,
                 -1);

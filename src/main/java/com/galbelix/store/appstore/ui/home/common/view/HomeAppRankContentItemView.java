@@ -142,7 +142,7 @@ public class HomeAppRankContentItemView extends FocusItemView implements FocusIt
 
             // The listener is told first, but the link opens whether or not a listener is set. A
             // null model makes the whole click a no-op.
-            BrowserUtil.openLink(getContext(), model.getModel().getJumpConfig().getLink());
+            BrowserUtil.jump(getContext(), model.getModel().getJumpConfig().getLink());
         }
     }
 
@@ -179,13 +179,13 @@ public class HomeAppRankContentItemView extends FocusItemView implements FocusIt
         rankBadge.setGonHeight(40);
         switch (position) {
             case 1:
-                rankBadge.setBackground(DrawableUtils.createCornerDrawable(ResUtils.getColor(getContext(), 2131034179), ResUtils.dp(6), ResUtils.dp(6), ResUtils.dp(6), ResUtils.dp(6)));
+                rankBadge.setBackground(DrawableUtils.cornerDrawable(ResUtils.getColor(getContext(), 2131034179), ResUtils.dp(6), ResUtils.dp(6), ResUtils.dp(6), ResUtils.dp(6)));
                 break;
             case 2:
-                rankBadge.setBackground(DrawableUtils.createCornerDrawable(ResUtils.getColor(getContext(), 2131034180), ResUtils.dp(6), ResUtils.dp(6), ResUtils.dp(6), ResUtils.dp(6)));
+                rankBadge.setBackground(DrawableUtils.cornerDrawable(ResUtils.getColor(getContext(), 2131034180), ResUtils.dp(6), ResUtils.dp(6), ResUtils.dp(6), ResUtils.dp(6)));
                 break;
             case 3:
-                rankBadge.setBackground(DrawableUtils.createCornerDrawable(ResUtils.getColor(getContext(), 2131034181), ResUtils.dp(6), ResUtils.dp(6), ResUtils.dp(6), ResUtils.dp(6)));
+                rankBadge.setBackground(DrawableUtils.cornerDrawable(ResUtils.getColor(getContext(), 2131034181), ResUtils.dp(6), ResUtils.dp(6), ResUtils.dp(6), ResUtils.dp(6)));
                 break;
         }
 
@@ -197,7 +197,7 @@ public class HomeAppRankContentItemView extends FocusItemView implements FocusIt
     @Override
     public void onFocusGained() {
         // The shadow is not shown here; onAnimationEnd shows it once the focus animation finishes.
-        background.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), 2131034184), ThemeColors.getRadius()));
+        background.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), 2131034184), ThemeColors.getCornerRadius()));
         title.setTextColor(ResUtils.getColor(getContext(), 2131034191));
         score.setTextColor(ResUtils.getColor(getContext(), 2131034191));
         title.startMarquee();

@@ -51,7 +51,7 @@ public class HomeAppRankListView extends ASRelativeLayout implements View.OnFocu
         LayoutInflater.from(getContext()).inflate(2131493055, this);
         // The card itself never takes focus, so D-pad focus goes to the more button or the rows.
         setFocusable(false);
-        setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), 2131034185), ThemeColors.getRadius()));
+        setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), 2131034185), ThemeColors.getCornerRadius()));
 
         // title
         titleView = findViewById(R.id.layout_home_app_rank_list_title);
@@ -140,7 +140,7 @@ public class HomeAppRankListView extends ASRelativeLayout implements View.OnFocu
         // more button text color & background
         if (hasFocus) {
             moreButton.setTextColor(ResUtils.getColor(getContext(), 2131034191));
-            moreButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), 2131034184), ThemeColors.getRadius()));
+            moreButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), 2131034184), ThemeColors.getCornerRadius()));
         } else {
             moreButton.setTextColor(ResUtils.getColor(getContext(), 2131034193));
             moreButton.setBackground(null);

@@ -56,7 +56,7 @@ public class HomeAppRankPlaceholderView extends FocusItemView implements FocusIt
         background = new ASView(getContext());
         addView(background, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         background.setGonSize(320, 150);
-        background.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), 2131034185), ThemeColors.getRadius()));
+        background.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), 2131034185), ThemeColors.getCornerRadius()));
 
         // init text
         text = new ASTextView(getContext());
@@ -90,9 +90,9 @@ public class HomeAppRankPlaceholderView extends FocusItemView implements FocusIt
             }
 
             // change background color
-            background.setBackground(DrawableUtils.createRoundDrawable(ResUtils.alphaColor(animValue, ResUtils.getColor(getContext(), 2131034184)), ThemeColors.getRadius()));
+            background.setBackground(DrawableUtils.createRoundDrawable(ResUtils.alphaColor(animValue, ResUtils.getColor(getContext(), 2131034184)), ThemeColors.getCornerRadius()));
         } else {
-            background.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), 2131034185), ThemeColors.getRadius()));
+            background.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), 2131034185), ThemeColors.getCornerRadius()));
             text.setTextColor(ResUtils.getColor(getContext(), 2131034355));
         }
     }
@@ -123,7 +123,7 @@ public class HomeAppRankPlaceholderView extends FocusItemView implements FocusIt
         // created.
         if (AppStoreApplication.getInstance().isAnimationDisabled()) {
             text.setTextColor(ResUtils.getColor(getContext(), 2131034225));
-            background.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), 2131034184), ThemeColors.getRadius()));
+            background.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), 2131034184), ThemeColors.getCornerRadius()));
         } else {
 
             // color animator
@@ -154,7 +154,7 @@ public class HomeAppRankPlaceholderView extends FocusItemView implements FocusIt
         FadeAnimator.cancel(colorAnimator);
 
         // text & background to default
-        background.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), 2131034185), ThemeColors.getRadius()));
+        background.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), 2131034185), ThemeColors.getCornerRadius()));
         text.setTextColor(ResUtils.getColor(getContext(), 2131034355));
         text.stopMarquee();
 

@@ -90,7 +90,7 @@ public class HomeFourImgItemView extends FocusItemView implements FocusItemView.
         backgroundView.setGonMargin(1);
         // This is the unfocused look. onFocusLost and the unfocused branch of
         // updateBackgroundByAnimation build the same drawable, so keep the three in sync.
-        backgroundView.setBackground(DrawableUtils.createRoundedDrawable(ResUtils.getColor(getContext(), R.color.background_dialog_color_default), ThemeColors.getStrokeColor()));
+        backgroundView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.background_dialog_color_default), ThemeColors.getCornerRadius()));
         iconImage = findViewById(R.id.item_image);
         titleText = findViewById(R.id.title);
         subtitleText = findViewById(R.id.subtitle);
@@ -119,9 +119,9 @@ public class HomeFourImgItemView extends FocusItemView implements FocusItemView.
 
                 subtitleText.setTextColor(ResUtils.getColor(getContext(), R.color.background_transparent_focus_color_default));
             }
-            backgroundView.setBackground(DrawableUtils.createRoundedDrawable(ResUtils.blendColor(value, ResUtils.getColor(getContext(), R.color.background_transparent_half_color_default)), ThemeColors.getStrokeColor()));
+            backgroundView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.blendColor(value, ResUtils.getColor(getContext(), R.color.background_transparent_half_color_default)), ThemeColors.getCornerRadius()));
         } else {
-            backgroundView.setBackground(DrawableUtils.createRoundedDrawable(ResUtils.getColor(getContext(), R.color.background_dialog_color_default), ThemeColors.getStrokeColor()));
+            backgroundView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.background_dialog_color_default), ThemeColors.getCornerRadius()));
             titleText.setTextColor(ResUtils.getColor(getContext(), R.color.text_primary_color_default));
             subtitleText.setTextColor(ResUtils.getColor(getContext(), R.color.text_semi_tension_color_default));
         }
@@ -187,7 +187,7 @@ public class HomeFourImgItemView extends FocusItemView implements FocusItemView.
             case Update:
                 statusButton.setVisibility(View.VISIBLE);
                 statusButton.setText(R.string.appstore_update);
-                statusButton.setBackground(DrawableUtils.createCornerDrawable(
+                statusButton.setBackground(DrawableUtils.createRoundRect(
                         getResources().getColor(R.color.accent_app_color_default),
                         getResources().getColor(R.color.accent_app_color_default),
                         0, ResUtils.dp(15),
@@ -196,7 +196,7 @@ public class HomeFourImgItemView extends FocusItemView implements FocusItemView.
             case Install:
                 statusButton.setVisibility(View.VISIBLE);
                 statusButton.setText(R.string.appstore_install);
-                statusButton.setBackground(DrawableUtils.createCornerDrawable(
+                statusButton.setBackground(DrawableUtils.createRoundRect(
                         getResources().getColor(R.color.accent_app_color_default),
                         getResources().getColor(R.color.accent_app_color_default),
                         0, ResUtils.dp(15),
@@ -208,7 +208,7 @@ public class HomeFourImgItemView extends FocusItemView implements FocusItemView.
                 if (item.hasTag()) {
                     statusButton.setVisibility(View.VISIBLE);
                     statusButton.setText(item.getExtra().getTag());
-                    statusButton.setBackground(DrawableUtils.createCornerDrawable(
+                    statusButton.setBackground(DrawableUtils.createRoundRect(
                             Color.parseColor(item.getExtra().getTagColor()),
                             Color.parseColor(item.getExtra().getTagColor()),
                             0, ResUtils.dp(15),
@@ -238,7 +238,7 @@ public class HomeFourImgItemView extends FocusItemView implements FocusItemView.
         // Simple mode applies the focused colours at once with no animation.
         if (AppStoreApplication.getInstance().isSimpleMode()) {
             titleText.setTextColor(ResUtils.getColor(getContext(), R.color.background_transparent_focus_color_default));
-            backgroundView.setBackground(DrawableUtils.createRoundedDrawable(ResUtils.getColor(getContext(), R.color.background_transparent_half_color_default), ThemeColors.getStrokeColor()));
+            backgroundView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.background_transparent_half_color_default), ThemeColors.getCornerRadius()));
 
             subtitleText.setTextColor(ResUtils.getColor(getContext(), R.color.background_transparent_focus_color_default));
         } else {
@@ -266,7 +266,7 @@ public class HomeFourImgItemView extends FocusItemView implements FocusItemView.
         // Stop the fade first so that later frames do not repaint the focused background over the
         // reset below.
         FadeAnimator.cancel(animator);
-        backgroundView.setBackground(DrawableUtils.createRoundedDrawable(ResUtils.getColor(getContext(), R.color.background_dialog_color_default), ThemeColors.getStrokeColor()));
+        backgroundView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.background_dialog_color_default), ThemeColors.getCornerRadius()));
 
         titleText.setTextColor(ResUtils.getColor(getContext(), R.color.text_primary_color_default));
         subtitleText.setTextColor(ResUtils.getColor(getContext(), R.color.text_semi_tension_color_default));
@@ -287,12 +287,12 @@ public class HomeFourImgItemView extends FocusItemView implements FocusItemView.
 
     @Override
     public boolean onLeftKey() {
-        return FocusUtils.isLeftEdge(this);
+        return FocusUtils.handleLeftKey(this);
     }
 
     @Override
     public boolean onRightKey() {
-        return FocusUtils.isRightEdge(this);
+        return FocusUtils.handleRightKey(this);
     }
 
 }

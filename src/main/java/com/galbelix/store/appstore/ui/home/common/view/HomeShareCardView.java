@@ -42,9 +42,9 @@ public class HomeShareCardView extends FocusItemView implements FocusItemView.On
     private void updateBackgroundByAnimation(ValueAnimator animation) {
         if (isItemFocused()) {
             float value = (Float) animation.getAnimatedValue();
-            backgroundView.setBackground(DrawableUtils.createRoundedDrawable(ResUtils.blendColor(value, ResUtils.getColor(getContext(), R.color.background_transparent_half_color_default)), ThemeColors.getStrokeColor()));
+            backgroundView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.blendColor(value, ResUtils.getColor(getContext(), R.color.background_transparent_half_color_default)), ThemeColors.getCornerRadius()));
         } else {
-            backgroundView.setBackground(DrawableUtils.createRoundedDrawable(ResUtils.getColor(getContext(), R.color.background_dialog_color_default), ThemeColors.getStrokeColor()));
+            backgroundView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.background_dialog_color_default), ThemeColors.getCornerRadius()));
         }
     }
 
@@ -54,7 +54,7 @@ public class HomeShareCardView extends FocusItemView implements FocusItemView.On
         // Simple mode skips the fade and shows the half-transparent focus background straight
         // away.
         if (AppStoreApplication.getInstance().isSimpleMode()) {
-            backgroundView.setBackground(DrawableUtils.createRoundedDrawable(ResUtils.getColor(getContext(), R.color.background_transparent_half_color_default), ThemeColors.getStrokeColor()));
+            backgroundView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.background_transparent_half_color_default), ThemeColors.getCornerRadius()));
         } else {
             // Strong effect starts the fade from 0.4 rather than 0.2. Both versions end at 1.0.
             float alpha = AppStoreApplication.getInstance().isStrongEffect() ? 0.4f : 0.2f;
@@ -77,7 +77,7 @@ public class HomeShareCardView extends FocusItemView implements FocusItemView.On
     @Override
     public void onFocusLost() {
         FadeAnimator.cancel(animator);
-        backgroundView.setBackground(DrawableUtils.createRoundedDrawable(ResUtils.getColor(getContext(), R.color.background_dialog_color_default), ThemeColors.getStrokeColor()));
+        backgroundView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.background_dialog_color_default), ThemeColors.getCornerRadius()));
     }
 
 
@@ -92,12 +92,12 @@ public class HomeShareCardView extends FocusItemView implements FocusItemView.On
 
     @Override
     public boolean onLeftKey() {
-        return FocusUtils.isLeftEdge(this);
+        return FocusUtils.handleLeftKey(this);
     }
 
     @Override
     public boolean onRightKey() {
-        return FocusUtils.isRightEdge(this);
+        return FocusUtils.handleRightKey(this);
     }
 
 }

@@ -92,7 +92,7 @@ public class HomeThreeImgAppView extends FocusItemView implements FocusItemView.
         shadowLayout = this.findViewById(R.id.three_img_shadow);
         shadowLayout.setRect(true);
         backgroundView = findViewById(R.id.three_img_background);
-        backgroundView.setBackground(DrawableUtils.createRoundedDrawable(ResUtils.getColor(getContext(), R.color.background_dialog_color_default), ResUtils.dp(20)));
+        backgroundView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.background_dialog_color_default), ResUtils.dp(20)));
 
         rollImage = findViewById(R.id.roll_image);
         rollImage.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -175,7 +175,7 @@ public class HomeThreeImgAppView extends FocusItemView implements FocusItemView.
             case Update:
                 statusButton.setVisibility(View.VISIBLE);
                 statusButton.setText(getResources().getString(R.string.appstore_update));
-                statusButton.setBackground(DrawableUtils.createCornerDrawable(
+                statusButton.setBackground(DrawableUtils.createRoundRect(
                         getResources().getColor(R.color.accent_app_color_default),
                         getResources().getColor(R.color.accent_app_color_default),
                         0, ResUtils.dp(15),
@@ -184,7 +184,7 @@ public class HomeThreeImgAppView extends FocusItemView implements FocusItemView.
             case Install:
                 statusButton.setVisibility(View.VISIBLE);
                 statusButton.setText(getResources().getString(R.string.appstore_install));
-                statusButton.setBackground(DrawableUtils.createCornerDrawable(
+                statusButton.setBackground(DrawableUtils.createRoundRect(
                         getResources().getColor(R.color.accent_app_color_default),
                         getResources().getColor(R.color.accent_app_color_default),
                         0, ResUtils.dp(15),
@@ -196,7 +196,7 @@ public class HomeThreeImgAppView extends FocusItemView implements FocusItemView.
                 if (item.hasTag()) {
                     statusButton.setVisibility(View.VISIBLE);
                     statusButton.setText(item.getExtra().getTag());
-                    statusButton.setBackground(DrawableUtils.createCornerDrawable(
+                    statusButton.setBackground(DrawableUtils.createRoundRect(
                             Color.parseColor(item.getExtra().getTagColor()),
                             Color.parseColor(item.getExtra().getTagColor()),
                             0, ResUtils.dp(15),
@@ -227,7 +227,7 @@ public class HomeThreeImgAppView extends FocusItemView implements FocusItemView.
         // and the focused status icon.
         if (AppStoreApplication.getInstance().isSimpleMode()) {
             titleText.setTextColor(ResUtils.getColor(getContext(), R.color.text_onFocus_color_default));
-            backgroundView.setBackground(DrawableUtils.createRoundedDrawable(ResUtils.getColor(getContext(), R.color.background_transparent_half_color_default), ThemeColors.getStrokeColor()));
+            backgroundView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.background_transparent_half_color_default), ThemeColors.getCornerRadius()));
             installsText.setTextColor(ResUtils.getColor(getContext(), R.color.text_onFocus_color_transparency_default));
             scoreText.setTextColor(ResUtils.getColor(getContext(), R.color.text_onFocus_color_transparency_default));
             statusIcon.setImageResource(R.drawable.main_icon_onfocus);
@@ -236,7 +236,7 @@ public class HomeThreeImgAppView extends FocusItemView implements FocusItemView.
             scoreText.setTextColor(ResUtils.getColor(getContext(), R.color.text_onFocus_color_transparency_default));
             installsText.setTextColor(ResUtils.getColor(getContext(), R.color.text_onFocus_color_transparency_default));
             statusIcon.setImageResource(R.drawable.main_icon_onfocus);
-            backgroundView.setBackground(DrawableUtils.createRoundedDrawable(ResUtils.blendColor(1f, ResUtils.getColor(getContext(), R.color.background_transparent_half_color_default)), ThemeColors.getStrokeColor()));
+            backgroundView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.blendColor(1f, ResUtils.getColor(getContext(), R.color.background_transparent_half_color_default)), ThemeColors.getCornerRadius()));
         }
     }
 
@@ -253,7 +253,7 @@ public class HomeThreeImgAppView extends FocusItemView implements FocusItemView.
         if (keepDeepColor) {
             setKeepDeepColorMode(true);
         } else {
-            backgroundView.setBackground(DrawableUtils.createRoundedDrawable(ResUtils.getColor(getContext(), R.color.background_dialog_color_default), ThemeColors.getStrokeColor()));
+            backgroundView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.background_dialog_color_default), ThemeColors.getCornerRadius()));
 
             titleText.setTextColor(ResUtils.getColor(getContext(), R.color.text_tension_color_default));
             scoreText.setTextColor(ResUtils.getColor(getContext(), R.color.text_semi_tension_color_default));
@@ -278,17 +278,17 @@ public class HomeThreeImgAppView extends FocusItemView implements FocusItemView.
     public void setKeepDeepColorMode(boolean deep) {
         this.keepDeepColor = deep;
         titleText.setTextColor(ResUtils.getColor(getContext(), R.color.text_primary_color_default));
-        backgroundView.setBackground(DrawableUtils.createRoundedDrawable(ResUtils.getColor(getContext(), R.color.background_transparent_common_color_default), ThemeColors.getStrokeColor()));
+        backgroundView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.background_transparent_common_color_default), ThemeColors.getCornerRadius()));
     }
 
     @Override
     public boolean onLeftKey() {
-        return FocusUtils.isLeftEdge(this);
+        return FocusUtils.handleLeftKey(this);
     }
 
     @Override
     public boolean onRightKey() {
-        return FocusUtils.isRightEdge(this);
+        return FocusUtils.handleRightKey(this);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class HomeThreeImgItemView extends FocusItemView
         frameView.setGonMargin(1);
         // Starts in the same unfocused style that onItemFocusLost restores, so the card looks
         // right before it first gains focus.
-        frameView.setBackground(DrawableUtils.createBackground(ResUtils.getColor(getContext(), R.color.base_element_bg), ThemeColors.getStrokeColor()));
+        frameView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_element_bg), ThemeColors.getCornerRadius()));
         coverImage = findViewById(R.id.cover_image);
         titleText = findViewById(R.id.title_text);
         subtitleText = findViewById(R.id.subtitle);
@@ -104,13 +104,13 @@ public class HomeThreeImgItemView extends FocusItemView
                 titleText.setTextColor(ResUtils.getColor(getContext(), R.color.base_txt_color_100));
                 subtitleText.setTextColor(ResUtils.getColor(getContext(), R.color.base_txt_color_100));
             }
-            frameView.setBackground(DrawableUtils.createBackground(
+            frameView.setBackground(DrawableUtils.createRoundDrawable(
                     ResUtils.blendColor(fraction, ResUtils.getColor(getContext(), R.color.base_element_focus)),
-                    ThemeColors.getStrokeColor()));
+                    ThemeColors.getCornerRadius()));
         } else {
             frameView.setBackground(
-                    DrawableUtils.createBackground(ResUtils.getColor(getContext(), R.color.base_element_bg),
-                            ThemeColors.getStrokeColor()));
+                    DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_element_bg),
+                            ThemeColors.getCornerRadius()));
             titleText.setTextColor(ResUtils.getColor(getContext(), R.color.base_txt_color_0));
             subtitleText.setTextColor(ResUtils.getColor(getContext(), R.color.base_txt_color_80));
         }
@@ -170,7 +170,7 @@ public class HomeThreeImgItemView extends FocusItemView
             // The tag colour must be a string Color.parseColor accepts, such as "#RRGGBB" or
             // "#AARRGGBB". Any other string throws IllegalArgumentException and the bind stops
             // there.
-            tagText.setBackground(DrawableUtils.createCornerBackground(Color.parseColor(appItem.getExtra().getTagColor()),
+            tagText.setBackground(DrawableUtils.createRoundRect(Color.parseColor(appItem.getExtra().getTagColor()),
                     Color.parseColor(appItem.getExtra().getTagColor()), 0f, ResUtils.dp(15), 0f,
                     ResUtils.dp(15)));
         }else{
@@ -189,8 +189,8 @@ public class HomeThreeImgItemView extends FocusItemView
         // from 0.2 (0.4 in large mode) to 1 on every focus gain.
         if(AppStoreApplication.getInstance().isDarkMode()){
             frameView.setBackground(
-                    DrawableUtils.createBackground(ResUtils.getColor(getContext(), R.color.base_element_focus),
-                            ThemeColors.getStrokeColor()));
+                    DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_element_focus),
+                            ThemeColors.getCornerRadius()));
             titleText.setTextColor(ResUtils.getColor(getContext(), R.color.base_txt_color_100));
             subtitleText.setTextColor(ResUtils.getColor(getContext(), R.color.base_txt_color_100));
         }else{
@@ -217,8 +217,8 @@ public class HomeThreeImgItemView extends FocusItemView
         // below.
         FadeAnimator.cancel(transitionAnimator);
         frameView.setBackground(
-                DrawableUtils.createBackground(ResUtils.getColor(getContext(), R.color.base_element_bg),
-                        ThemeColors.getStrokeColor()));
+                DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_element_bg),
+                        ThemeColors.getCornerRadius()));
         titleText.setTextColor(ResUtils.getColor(getContext(), R.color.base_txt_color_0));
         subtitleText.setTextColor(ResUtils.getColor(getContext(), R.color.base_txt_color_80));
         subtitleText.stopMarquee();
@@ -237,12 +237,12 @@ public class HomeThreeImgItemView extends FocusItemView
 
     @Override
     public boolean onLeftKey() {
-        return FocusUtils.canMoveLeft(this);
+        return FocusUtils.handleLeftKey(this);
     }
 
     @Override
     public boolean onRightKey() {
-        return FocusUtils.canMoveRight(this);
+        return FocusUtils.handleRightKey(this);
     }
 
 }

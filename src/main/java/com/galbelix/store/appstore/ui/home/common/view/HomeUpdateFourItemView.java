@@ -68,7 +68,7 @@ public class HomeUpdateFourItemView extends FocusItemView
         frameView_lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         frameView.setGonMargin(1);
         // Starts in the unfocused style that onItemFocusLost also restores.
-        frameView.setBackground(DrawableUtils.createBackground(ResUtils.getColor(getContext(), R.color.base_element_bg), ThemeColors.getStrokeColor()));
+        frameView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_element_bg), ThemeColors.getCornerRadius()));
         coverImage = findViewById(R.id.cover_image);
         titleText = findViewById(R.id.title_text);
         subtitleText = findViewById(R.id.subtitle);
@@ -95,13 +95,13 @@ public class HomeUpdateFourItemView extends FocusItemView
                 titleText.setTextColor(ResUtils.getColor(getContext(), R.color.base_txt_color_100));
                 subtitleText.setTextColor(ResUtils.getColor(getContext(), R.color.base_txt_color_100));
             }
-            frameView.setBackground(DrawableUtils.createBackground(
+            frameView.setBackground(DrawableUtils.createRoundDrawable(
                     ResUtils.blendColor(fraction, ResUtils.getColor(getContext(), R.color.base_element_focus)),
-                    ThemeColors.getStrokeColor()));
+                    ThemeColors.getCornerRadius()));
         } else {
             frameView.setBackground(
-                    DrawableUtils.createBackground(ResUtils.getColor(getContext(), R.color.base_element_bg),
-                            ThemeColors.getStrokeColor()));
+                    DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_element_bg),
+                            ThemeColors.getCornerRadius()));
             titleText.setTextColor(ResUtils.getColor(getContext(), R.color.base_txt_color_0));
             subtitleText.setTextColor(ResUtils.getColor(getContext(), R.color.base_txt_color_80));
         }
@@ -166,7 +166,7 @@ public class HomeUpdateFourItemView extends FocusItemView
 
                     // Color.parseColor accepts strings such as "#RRGGBB" or "#AARRGGBB". Any other
                     // tag colour throws IllegalArgumentException and the bind stops here.
-                    tagText.setBackground(DrawableUtils.createCornerBackground(Color.parseColor(appItem.getExtra().getTagColor()),
+                    tagText.setBackground(DrawableUtils.createRoundRect(Color.parseColor(appItem.getExtra().getTagColor()),
                             Color.parseColor(appItem.getExtra().getTagColor()), 0f, ResUtils.dp(15), 0f,
                             ResUtils.dp(15)));
                 }else{
@@ -176,14 +176,14 @@ public class HomeUpdateFourItemView extends FocusItemView
             case Install:
                 tagText.setVisibility(VISIBLE);
                 tagText.setText(R.string.new_app_tag);
-                tagText.setBackground(DrawableUtils.createCornerBackground(getResources().getColor(R.color.base_theme_green),
+                tagText.setBackground(DrawableUtils.createRoundRect(getResources().getColor(R.color.base_theme_green),
                         getResources().getColor(R.color.base_theme_green), 0f, ResUtils.dp(15), 0f,
                         ResUtils.dp(15)));
                 break;
             case Update:
                 tagText.setVisibility(VISIBLE);
                 tagText.setText(R.string.common_update);
-                tagText.setBackground(DrawableUtils.createCornerBackground(getResources().getColor(R.color.base_theme_green),
+                tagText.setBackground(DrawableUtils.createRoundRect(getResources().getColor(R.color.base_theme_green),
                         getResources().getColor(R.color.base_theme_green), 0f, ResUtils.dp(15), 0f,
                         ResUtils.dp(15)));
                 break;
@@ -206,8 +206,8 @@ public class HomeUpdateFourItemView extends FocusItemView
         // (0.4 in large mode) to 1.
         if(AppStoreApplication.getInstance().isDarkMode()){
             frameView.setBackground(
-                    DrawableUtils.createBackground(ResUtils.getColor(getContext(), R.color.base_element_focus),
-                            ThemeColors.getStrokeColor()));
+                    DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_element_focus),
+                            ThemeColors.getCornerRadius()));
             titleText.setTextColor(ResUtils.getColor(getContext(), R.color.base_txt_color_100));
             subtitleText.setTextColor(ResUtils.getColor(getContext(), R.color.base_txt_color_100));
         }else{
@@ -233,8 +233,8 @@ public class HomeUpdateFourItemView extends FocusItemView
         // Cancelled first so no pending frame overwrites the unfocused style set below.
         FadeAnimator.cancel(transitionAnimator);
         frameView.setBackground(
-                DrawableUtils.createBackground(ResUtils.getColor(getContext(), R.color.base_element_bg),
-                        ThemeColors.getStrokeColor()));
+                DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_element_bg),
+                        ThemeColors.getCornerRadius()));
         titleText.setTextColor(ResUtils.getColor(getContext(), R.color.base_txt_color_0));
         subtitleText.setTextColor(ResUtils.getColor(getContext(), R.color.base_txt_color_80));
         // The shadow is not touched here. It follows focus only through onAnimationEnd.
@@ -251,12 +251,12 @@ public class HomeUpdateFourItemView extends FocusItemView
 
     @Override
     public boolean onLeftKey() {
-        return FocusUtils.canMoveLeft(this);
+        return FocusUtils.handleLeftKey(this);
     }
 
     @Override
     public boolean onRightKey() {
-        return FocusUtils.canMoveRight(this);
+        return FocusUtils.handleRightKey(this);
     }
 
 }

@@ -47,11 +47,11 @@ public class HomeVideoCardView extends FocusItemView implements FocusItemView.On
                 titleText.setTextColor(ResUtils.getColor(getContext(), R.color.text_onFocus_color_default));
                 subtitleText.setTextColor(ResUtils.getColor(getContext(), R.color.text_onFocus_color_transparency_default));
             }
-            backgroundView.setBackground(DrawableUtils.createRoundedDrawable(ResUtils.blendColor(value, ResUtils.getColor(getContext(), R.color.background_transparent_half_color_default)), ThemeColors.getStrokeColor()));
+            backgroundView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.blendColor(value, ResUtils.getColor(getContext(), R.color.background_transparent_half_color_default)), ThemeColors.getCornerRadius()));
         } else {
             // Frames that arrive after focus is lost restore the same unfocused colours as
             // onFocusLost.
-            backgroundView.setBackground(DrawableUtils.createRoundedDrawable(ResUtils.getColor(getContext(), R.color.background_dialog_color_default), ThemeColors.getStrokeColor()));
+            backgroundView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.background_dialog_color_default), ThemeColors.getCornerRadius()));
             titleText.setTextColor(ResUtils.getColor(getContext(), R.color.text_tension_color_default));
             subtitleText.setTextColor(ResUtils.getColor(getContext(), R.color.text_accent_color_default));
 
@@ -70,7 +70,7 @@ public class HomeVideoCardView extends FocusItemView implements FocusItemView.On
         if (AppStoreApplication.getInstance().isSimpleMode()) {
             titleText.setTextColor(ResUtils.getColor(getContext(), R.color.text_onFocus_color_default));
             subtitleText.setTextColor(ResUtils.getColor(getContext(), R.color.text_onFocus_color_transparency_default));
-            backgroundView.setBackground(DrawableUtils.createRoundedDrawable(ResUtils.getColor(getContext(), R.color.background_transparent_half_color_default), ThemeColors.getStrokeColor()));
+            backgroundView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.background_transparent_half_color_default), ThemeColors.getCornerRadius()));
         } else {
             // Strong effect starts the fade from 0.4 rather than 0.2. Both versions end at 1.0.
             float alpha = AppStoreApplication.getInstance().isStrongEffect() ? 0.4f : 0.2f;
@@ -99,7 +99,7 @@ public class HomeVideoCardView extends FocusItemView implements FocusItemView.On
 
         // Cancel before the reset so that no later fade frame restores the focused background.
         FadeAnimator.cancel(animator);
-        backgroundView.setBackground(DrawableUtils.createRoundedDrawable(ResUtils.getColor(getContext(), R.color.background_dialog_color_default), ThemeColors.getStrokeColor()));
+        backgroundView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.background_dialog_color_default), ThemeColors.getCornerRadius()));
 
         titleText.setTextColor(ResUtils.getColor(getContext(), R.color.text_tension_color_default));
         subtitleText.setTextColor(ResUtils.getColor(getContext(), R.color.text_accent_color_default));
@@ -115,12 +115,12 @@ public class HomeVideoCardView extends FocusItemView implements FocusItemView.On
 
     @Override
     public boolean onLeftKey() {
-        return FocusUtils.isLeftEdge(this);
+        return FocusUtils.handleLeftKey(this);
     }
 
     @Override
     public boolean onRightKey() {
-        return FocusUtils.isRightEdge(this);
+        return FocusUtils.handleRightKey(this);
     }
 
     @Override

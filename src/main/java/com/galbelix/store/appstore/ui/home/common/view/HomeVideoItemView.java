@@ -45,13 +45,13 @@ public class HomeVideoItemView extends FocusItemView
                 titleText.setTextColor(ResUtils.getColor(getContext(), R.color.base_txt_color_90));
                 subtitleText.setTextColor(ResUtils.getColor(getContext(), R.color.base_txt_color_70));
             }
-            frameView.setBackground(DrawableUtils.createBackground(
+            frameView.setBackground(DrawableUtils.createRoundDrawable(
                     ResUtils.blendColor(fraction, ResUtils.getColor(getContext(), R.color.base_element_focus)),
-                    ThemeColors.getStrokeColor()));
+                    ThemeColors.getCornerRadius()));
         } else {
             frameView.setBackground(
-                    DrawableUtils.createBackground(ResUtils.getColor(getContext(), R.color.base_element_bg),
-                            ThemeColors.getStrokeColor()));
+                    DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_element_bg),
+                            ThemeColors.getCornerRadius()));
             titleText.setTextColor(ResUtils.getColor(getContext(), R.color.base_txt_color_10));
             subtitleText.setTextColor(ResUtils.getColor(getContext(), R.color.base_txt_color_60));
         }
@@ -65,8 +65,8 @@ public class HomeVideoItemView extends FocusItemView
             titleText.setTextColor(ResUtils.getColor(getContext(), R.color.base_txt_color_90));
             subtitleText.setTextColor(ResUtils.getColor(getContext(), R.color.base_txt_color_70));
             frameView.setBackground(
-                    DrawableUtils.createBackground(ResUtils.getColor(getContext(), R.color.base_element_focus),
-                            ThemeColors.getStrokeColor()));
+                    DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_element_focus),
+                            ThemeColors.getCornerRadius()));
         }else{
             transitionAnimator = FadeAnimator.create(
                     AppStoreApplication.getInstance().isLargeMode() ? 0.4f : 0.2f,
@@ -92,8 +92,8 @@ public class HomeVideoItemView extends FocusItemView
         // Cancelled before the reset so no pending frame repaints the focused style.
         FadeAnimator.cancel(transitionAnimator);
         frameView.setBackground(
-                DrawableUtils.createBackground(ResUtils.getColor(getContext(), R.color.base_element_bg),
-                    ThemeColors.getStrokeColor()));
+                DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_element_bg),
+                    ThemeColors.getCornerRadius()));
 
         titleText.setTextColor(ResUtils.getColor(getContext(), R.color.base_txt_color_10));
         subtitleText.setTextColor(ResUtils.getColor(getContext(), R.color.base_txt_color_60));
@@ -113,7 +113,7 @@ public class HomeVideoItemView extends FocusItemView
 
     @Override
     public boolean onLeftKey() {
-        return FocusUtils.canMoveLeft(this);
+        return FocusUtils.handleLeftKey(this);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class HomeVideoItemView extends FocusItemView
 
     @Override
     public boolean onRightKey() {
-        return FocusUtils.canMoveRight(this);
+        return FocusUtils.handleRightKey(this);
     }
 
     protected HomeVideoItemView() {
