@@ -51,7 +51,10 @@ public class RankPresenter extends BasePresenter implements com.dalsaria.mvparch
     }
 
     private void hideTypeLoading() {
-        view.get().cancelLoadingDialog();
+        RankingView rankingView = view.get();
+        if (rankingView != null) {
+            rankingView.cancelLoadingDialog();
+        }
     }
 
     /**
@@ -79,8 +82,9 @@ public class RankPresenter extends BasePresenter implements com.dalsaria.mvparch
     }
 
     /**
-     * Result items are set to the device's download state before reaching the view. The
-     * subscription is kept with the presenter's other disposables.
+     * Result items are set to the device's download state before reaching the view, with the
+     * typeId they were requested for. The subscription is kept with the presenter's other
+     * disposables.
      */
     public void loadRankResults(int typeId) {
         repository.getRankResult(typeId)
@@ -98,7 +102,10 @@ public class RankPresenter extends BasePresenter implements com.dalsaria.mvparch
 
                     @Override
                     public void onNextCompat(RankResultResponse.RankResultData rankResultData) {
-                        view.get().showRankResult(rankResultData);
+                        RankingView rankingView = view.get();
+                        if (rankingView != null) {
+                            rankingView.showRankResult(typeId, rankResultData);
+                        }
                     }
                 });
     }
@@ -129,7 +136,10 @@ public class RankPresenter extends BasePresenter implements com.dalsaria.mvparch
 
                     @Override
                     public void onNextCompat(RankTypeResponse.TypeData rankTypeData) {
-                        view.get().showRankTypes(rankTypeData);
+                        RankingView rankingView = view.get();
+                        if (rankingView != null) {
+                            rankingView.showRankTypes(rankTypeData);
+                        }
                     }
                 });
     }

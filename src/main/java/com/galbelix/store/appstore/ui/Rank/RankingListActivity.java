@@ -396,6 +396,7 @@ public class RankingListActivity extends BaseActivity implements RankingView, Vi
 
             selectedResult = itemData;
             selectedItemView = itemView;
+            refreshDownloadState(itemData);
 
             ImageLoader.load(itemData.getBg(), backgroundImage);
 
@@ -467,13 +468,14 @@ public class RankingListActivity extends BaseActivity implements RankingView, Vi
     }
 
     /**
-     * Reuses the existing download record when one exists. A completed record whose file still
-     * exists is installed instead. A completed record whose file is missing is downloaded again.
+     * Reuses the existing download record of the item's version when one exists. A completed record
+     * whose file still exists is installed instead. A completed record whose file is missing is
+     * downloaded again.
      */
     private void downloadApp(RankResultResponse.RankResultData.ResultItemData resultItemData) throws DownloadException {
         PhrikeAppEntity phrikeAppEntity = DownloadManager.getInstance().getEntity(String.valueOf(resultItemData.getAppid()));
         // 如果下载记录存在
-        if (phrikeAppEntity != null) {
+        if (phrikeAppEntity != null && phrikeAppEntity.getVersionCode() == resultItemData.getCodeX()) {
             // 状态为下载完成且文件存在则安装
             if (phrikeAppEntity.getDownloadStatus() == DownloadStatus.completed
                     && new File(phrikeAppEntity.getDownloadFilePath()).exists()) {
@@ -490,11 +492,13 @@ public class RankingListActivity extends BaseActivity implements RankingView, Vi
                 } catch (DownloadException e) {
                     e.printStackTrace();
                 }
+                return;
             }
 
         } else {
             // 如果下载记录不存在
             // 下载记录为空进行创建
+            // A record of another version counts as none; download replaces it with this one.
             phrikeAppEntity = DownloadEntityFactory.create(resultItemData.getAppid(),
                     resultItemData.getDownurl(),
                     resultItemData.getReurl(),
@@ -508,7 +512,8 @@ public class RankingListActivity extends BaseActivity implements RankingView, Vi
                     "");
         }
 
-        // Reached for a new record and for every existing record that was not installed above.
+        // Reached for a new record and for every existing record that was not installed or paused
+        // above.
         try {
             DownloadManager.getInstance().download(phrikeAppEntity);
         } catch (DownloadException e) {
@@ -540,6 +545,7 @@ public class RankingListActivity extends BaseActivity implements RankingView, Vi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelTimer();
         // Both bus subscriptions are unregistered so events stop reaching this activity after
         // destroy.
         if (phrikeSubscription != null) {
@@ -600,7 +606,7 @@ public class RankingListActivity extends BaseActivity implements RankingView, Vi
     }
 
     @Override
-    public void showRankResult(RankResultResponse.RankResultData rankResultData) {
+    public void showRankResult(int typeId, RankResultResponse.RankResultData rankResultData) {
         if (rankResultData == null) {
             return;
         }
@@ -609,10 +615,17 @@ public class RankingListActivity extends BaseActivity implements RankingView, Vi
         if (ListUtils.isEmpty(resultList)) {
             return;
         }
-        // Caches the list on the type so selecting that type again skips the request.
-        selectedType.setResultDataList(resultList);
+        // Caches the list on the type it was requested for, so selecting that type again skips the
+        // request. It is shown only while that type is still the selected one.
+        for (RankTypeResponse.TypeData.TypeItemData typeItemData : typeAdapter.getList()) {
+            if (typeItemData.getId() == typeId) {
+                typeItemData.setResultDataList(resultList);
+            }
+        }
 
-        showResults(resultList);
+        if (typeId == selectedTypeId) {
+            showResults(resultList);
+        }
     }
 
     /**

@@ -8,7 +8,7 @@ import com.galbelix.store.provider.dal.net.http.response.rank.RankTypeResponse;
  * Callbacks RankPresenter makes; showNetworkError comes only from a failed type request.
  */
 interface RankingView extends Viewer {
-    void showRankResult(RankResultResponse.RankResultData rankResultData);
+    void showRankResult(int typeId, RankResultResponse.RankResultData rankResultData);
 
     void showRankTypes(RankTypeResponse.TypeData typeData);
 

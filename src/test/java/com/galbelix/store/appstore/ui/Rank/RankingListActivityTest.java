@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.galbelix.store.appstore.TvDriver;
 import com.galbelix.store.provider.dal.file.FileManager;
@@ -49,6 +50,18 @@ public class RankingListActivityTest {
             met = condition.getAsBoolean();
         }
         assertTrue(tv.texts().toString(), met);
+    }
+
+    /** A D-pad focus move as TvDriver.press makes it, without running the looper after it. */
+    private void move(int direction) {
+        View focused = tv.activity().getWindow().getDecorView().findFocus();
+        focused.focusSearch(direction).requestFocus(direction);
+    }
+
+    /** The title of the first app in the results. */
+    private String firstApp() {
+        List<String> texts = tv.texts();
+        return texts.get(texts.indexOf("1") + 1);
     }
 
     @Test
@@ -109,5 +122,36 @@ public class RankingListActivityTest {
         tv.activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void aTypesLateResultsStayWithThatType() throws Exception {
+        TvDriver.store();
+        open();
+        await(() -> tv.texts().contains("Chess Master"));
+        tv.press("DPAD_LEFT", "DPAD_DOWN");
+        await(() -> "Cinema Box".equals(firstApp()));
+
+        // DOWN to Newest; once its 200 ms wait is over its request goes out, and UP comes back to
+        // Most installed before the answer arrives
+        move(View.FOCUS_DOWN);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(400);
+        shadowOf(Looper.getMainLooper()).idle();
+        move(View.FOCUS_UP);
+        tv.settle();
+        assertEquals("Cinema Box", firstApp());
+    }
+
+    @Test
+    public void buttonFollowsTheFocusedApp() throws Exception {
+        // Sky Weather, second in Top rated, is installed at the store's version
+        TvDriver.install("com.galbelix.demo.weather", 12, "1.2.0");
+        TvDriver.store();
+        open();
+        await(() -> tv.texts().contains("Chess Master"));
+        assertTrue(tv.texts().contains("Install"));
+        tv.press("DPAD_DOWN");
+        assertTrue(tv.texts().toString(), tv.texts().contains("Open"));
     }
 }
