@@ -96,7 +96,7 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
         AppDetailHeadVM detailHeadVM = ListUtils.get(headFeedVM.getItemVMList(AppDetailItemHead.class, AppDetailHeadVM::new), 0);
         if (detailHeadVM != null) {
             //取出 App下载信息
-            AppDownloadComb appDownloadComb = dataSource.buildAppDownloadComb(detailHeadVM.getModel().getId(), detailHeadVM.getModel().getDownUrl(), detailHeadVM.getModel().getReUrl(), detailHeadVM.getModel().getReUrl2(), detailHeadVM.getModel().getContentLength(), detailHeadVM.getModel().getMd5v(), detailHeadVM.getModel().getPackname(), detailHeadVM.getModel().getCode(), detailHeadVM.getModel().getVersion(), detailHeadVM.getModel().getTitle(), detailHeadVM.getModel().getHeaderImage());
+            AppDownloadComb appDownloadComb = dataSource.buildAppDownloadComb(detailHeadVM.getModel().getId(), detailHeadVM.getModel().getDownUrl(), detailHeadVM.getModel().getReUrl(), detailHeadVM.getModel().getReUrl2(), detailHeadVM.getModel().getContentLength(), detailHeadVM.getModel().getMd5v(), detailHeadVM.getModel().getPackname(), detailHeadVM.getModel().getCode(), detailHeadVM.getModel().getVersion(), detailHeadVM.getModel().getTitle(), detailHeadVM.getModel().getIcon());
             //封装详情下载信息实体
             AppDetailDownloadInfoComb appDetailDownloadInfoComb = new AppDetailDownloadInfoComb(detailHeadVM.getModel(), appDownloadComb);
             //展示数据
@@ -235,8 +235,8 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
                     });
                     return list;
                 })
-                .doOnNext(list -> this.bindHeadDownloadInfo(list))
                 .compose(SchedulerProvider.ioToMain())
+                .doOnNext(list -> this.bindHeadDownloadInfo(list))
                 .doOnNext(this::bindHeadEvaluateOption)
                 .doOnSubscribe(this::showLoading)
                 .compose(RxUtils.wrapAction(this::hideLoading))
@@ -288,6 +288,7 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
         //拼装请求数据
         dataSource
                 .getEvaluateOption(evaluateOptionItem)
+                .compose(SchedulerProvider.ioToMain())
                 //删除已有的评论选项Item
                 .doOnNext(appDetailEvaluateOptionItem -> this.removeEvaluatePlaceholder(evaluateFeedVM, appDetailEvaluateOptionItem))
                 //处理UI。添加评论选项Item
@@ -308,7 +309,6 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
                         }
                     }
                 })
-                .compose(SchedulerProvider.ioToMain())
                 .subscribe(new AppDownloadRequest<com.galbelix.store.provider.dal.net.http.entity.detail.AppDetailEvaluateOptionItem>() {
                     @Override
                     public void onSubscribe(Disposable d) {
