@@ -510,7 +510,7 @@ public class StoreServer extends NanoHTTPD {
         head.addProperty("headerImage", c.get("pic").getAsString());
         head.addProperty("bg", c.get("bg").getAsString());
         head.addProperty("genre_en", categoryTitle(a.get("category").getAsInt()));
-        head.addProperty("age", "3+");
+        head.addProperty("age", a.has("age") ? s(a, "age") : "3+");
         head.addProperty("downNum", c.get("installs").getAsString());
         head.addProperty("score", s(a, "score"));
         head.addProperty("rankNum", ranked(1).indexOf(a) + 1);

@@ -70,13 +70,13 @@ public class AppDevelopmentActivity extends BaseActivity implements View.OnClick
             ageImage.setImageResource(R.drawable.ic_age7);
             ageLayout.setVisibility(VISIBLE);
         } else if ("12".equals(age)) {
-            ageImage.setImageResource(R.drawable.ic_age3);
+            ageImage.setImageResource(R.drawable.ic_age12);
             ageLayout.setVisibility(VISIBLE);
         } else if ("16".equals(age)) {
-            ageImage.setImageResource(R.drawable.ic_age3);
+            ageImage.setImageResource(R.drawable.ic_age16);
             ageLayout.setVisibility(VISIBLE);
         } else if ("18".equals(age)) {
-            ageImage.setImageResource(R.drawable.ic_age3);
+            ageImage.setImageResource(R.drawable.ic_age18);
             ageLayout.setVisibility(VISIBLE);
         } else {
             ageLayout.setVisibility(GONE);

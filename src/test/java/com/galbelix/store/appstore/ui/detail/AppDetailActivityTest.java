@@ -3,9 +3,11 @@ package com.galbelix.store.appstore.ui.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,5 +81,29 @@ public class AppDetailActivityTest {
         assertEquals("application/vnd.android.package-archive", installer.getType());
         AppDetailCircleProgressView ring = detail.findViewById(R.id.circle_progress);
         assertEquals(100f, ring.getProgress(), 0.01f);
+    }
+
+    @Test
+    public void theDownloadStartedByInstallCarriesTheAppsIcon() throws Exception {
+        open("1").press("DPAD_CENTER");
+        String icon = DownloadManager.getInstance().getEntity("1").getIcon();
+        assertTrue(icon, icon.endsWith("/img/weather_icon.png"));
+    }
+
+    @Test
+    public void anAppRatedTwelveShowsTheTwelveBadgeOnTheHeadAndTheInfoPage() {
+        TvDriver tv = open("4");
+        ImageView head = tv.activity().findViewById(R.id.app_detail_age_icon);
+        assertEquals(R.drawable.ic_age12, shadowOf(head.getDrawable()).getCreatedFromResId());
+        tv.press("DPAD_DOWN", "DPAD_CENTER");
+        ImageView info = tv.activity().findViewById(R.id.img_age);
+        assertEquals(R.drawable.ic_age12, shadowOf(info.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theFocusedDescriptionIsZoomed() {
+        TvDriver tv = open("1").press("DPAD_DOWN");
+        assertTrue(tv.activity().findViewById(R.id.app_detail_desc).hasFocus());
+        assertEquals(1.08f, tv.activity().findViewById(R.id.app_detail_desc).getScaleX(), 0.001f);
     }
 }

@@ -241,13 +241,13 @@ public class AppDetailHeadView extends ASRelativeLayout implements View.OnFocusC
             ageIcon.setImageResource(2131165460);
             ageLayout.setVisibility(VISIBLE);
         } else if ("12".equals(age)) {
-            ageIcon.setImageResource(2131165459);
+            ageIcon.setImageResource(R.drawable.ic_age12);
             ageLayout.setVisibility(VISIBLE);
         } else if ("16".equals(age)) {
-            ageIcon.setImageResource(2131165459);
+            ageIcon.setImageResource(R.drawable.ic_age16);
             ageLayout.setVisibility(VISIBLE);
         } else if ("18".equals(age)) {
-            ageIcon.setImageResource(2131165459);
+            ageIcon.setImageResource(R.drawable.ic_age18);
             ageLayout.setVisibility(VISIBLE);
         } else {
             ageLayout.setVisibility(GONE);
@@ -425,6 +425,9 @@ public class AppDetailHeadView extends ASRelativeLayout implements View.OnFocusC
 
     @Override
     public void onConfirm(boolean yes) {
+        if (!yes) {
+            return;
+        }
         try {
             viewModel.getAppDetailDownloadInfoComb().getAppDownloadComb().setUninstall(true);
         } catch (Exception e) {
@@ -472,8 +475,11 @@ public class AppDetailHeadView extends ASRelativeLayout implements View.OnFocusC
      * 数据上报
      */
     private void reportClick(AppDetailHeadVM viewModel, boolean isUninstall) {
-        // Reads the status from the view model's download comb. Statuses without a case return
-        // early and nothing is reported.
+        // Reads the status from the view model's download comb. Without download info, or for
+        // statuses without a case, it returns early and nothing is reported.
+        if (viewModel.getAppDetailDownloadInfoComb() == null) {
+            return;
+        }
         SpiderBuild spiderBuild = SpiderBuild.builder();
         spiderBuild.param("model", "dbstore_detail_page");
         spiderBuild.param("packagename", viewModel.getAppDetailDownloadInfoComb().getAppDetailBaseInfo().getPackname());
@@ -572,12 +578,12 @@ public class AppDetailHeadView extends ASRelativeLayout implements View.OnFocusC
             }
         } else if (view == descText) {
             if (hasFocus) {
-                AnimUtils.zoomIn(optionsButton, 1.08F);
+                AnimUtils.zoomIn(descText, 1.08F);
                 descText.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(),
                         2131034175), ResUtils.dp(15)));
                 descText.setTextColor(ResUtils.getColor(getContext(), 2131034380));
             } else {
-                AnimUtils.zoomOut(optionsButton, 1.08F);
+                AnimUtils.zoomOut(descText, 1.08F);
                 // On focus loss the description's background goes fully transparent rather than
                 // back to a rounded drawable.
                 descText.setBackgroundColor(Color.TRANSPARENT);
