@@ -162,9 +162,10 @@ public class UpdateItemPresenter extends BaseItemHolder
                             currentEntity.getPackname());
         }
         catch (Exception ex) {
-            // If opening fails, the entry's jump link is opened in a browser instead.
+            // If opening fails, the entry's jump link, when it has one, is opened in a browser
+            // instead.
             ex.printStackTrace();
-            BrowserUtil.jump(AppComponent.getInstance().getApplication(), currentEntity.getJumpConfig().getLink());
+            a_2.b(currentEntity.getJumpConfig(), jump -> BrowserUtil.jump(AppComponent.getInstance().getApplication(), jump.getLink()));
         }
     }
 

@@ -63,10 +63,10 @@ public class HistoryFeedCell extends c_2 {
                 )
         );
         // grow the row by the first entry's content height; keep the default if there is none
+        historyView.setGonHeight(210);
         try {
             // For example, a first entry of height 90 gives a row of 300. An empty list throws
-            // here and leaves the height unchanged. On a reused row that is the previous bind's
-            // height, not 210.
+            // here and leaves the default height of 210.
             historyView.setGonHeight(itemList.get(0).getModel().calculateHeight() + 210);
         } catch (Exception ignored) {
         }

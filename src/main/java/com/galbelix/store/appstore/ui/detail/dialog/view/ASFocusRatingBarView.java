@@ -284,6 +284,8 @@ public class ASFocusRatingBarView extends d_2 {
      */
     public void setStarGrey(int starGrey) {
         this.starGreyRes = starGrey;
+        greyBitmap = ((BitmapDrawable) getResources().getDrawable(starGreyRes)).getBitmap();
+        invalidate();
     }
 
     /**
@@ -302,6 +304,9 @@ public class ASFocusRatingBarView extends d_2 {
      */
     public void setStarYellow(int starYellow) {
         this.starYellowRes = starYellow;
+        yellowBitmap = ((BitmapDrawable) getResources().getDrawable(starYellowRes)).getBitmap();
+        loadBitmapSize();
+        invalidate();
     }
 
     public void setStep(float step) {
