@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -89,5 +91,17 @@ public class MyAppsTest {
         assertEquals(DownloadStatus.completed, download.getDownloadStatus());
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install == null ? null : install.getType());
+    }
+
+    @Test
+    public void anAppWithTwoLauncherActivitiesShowsOnce() {
+        ComponentName second = new ComponentName("com.galbelix.demo.notes", "com.galbelix.demo.notes.Second");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(second);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(second, launcher);
+        tv.start(new Intent(RuntimeEnvironment.getApplication(), AppActivity.class));
+        assertEquals(titles().toString(), 4, titles().size());
+        assertEquals(2, UpdateAppHelper.getInstance().getUpdateNum());
     }
 }

@@ -46,8 +46,10 @@ public class UserAppPresenter extends BasePresenter implements Presenter {
                 // answers the launcher intent.
                 if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {//非系统应用
                     for (android.content.pm.ResolveInfo ri : resolves) {
-                        if (ri.activityInfo.packageName.equals(info.packageName))
+                        if (ri.activityInfo.packageName.equals(info.packageName)) {
                             packages.add(info);
+                            break;
+                        }
                     }
 
                 }
