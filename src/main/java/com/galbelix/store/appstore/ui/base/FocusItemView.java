@@ -155,7 +155,9 @@ public class FocusItemView extends ASRelativeLayout implements View.OnFocusChang
 		if (null == animator) {
 			return;
 		}
-		// This view is registered as listener so subclasses can react in onAnimationEnd.
+		// This view is registered as listener so subclasses can react in onAnimationEnd; once per
+		// animator, as a cached animator comes back here on every focus change.
+		animator.removeListener(this);
 		animator.addListener(this);
 		animator.start();
 	}
