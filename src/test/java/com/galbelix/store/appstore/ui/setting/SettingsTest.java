@@ -15,7 +15,9 @@ import com.galbelix.store.appstore.ui.home.common.view.PureColorRoundRectProgres
 import com.galbelix.store.appstore.ui.home.HomeActivity;
 import com.galbelix.store.appstore.ui.home.update.UpdateDialog;
 import com.galbelix.store.appstore.ui.language.LanguageSettingActivity;
+import com.galbelix.store.provider.core.interactor.download.DownloadEntityFactory;
 import com.galbelix.store.provider.core.interactor.download.DownloadManager;
+import com.galbelix.store.provider.dal.phrike.PhrikeAppEntity;
 import com.galbelix.store.provider.dal.prefs.SpUtil;
 import com.galbelix.store.provider.source.net.request.factory.RequestFactory;
 import com.galbelix.store.standin.StoreServer;
@@ -110,5 +112,32 @@ public class SettingsTest {
         } finally {
             latest.stop();
         }
+    }
+
+    @Test
+    public void anotherAppsDownloadLeavesTheUpdateDialogAlone() throws Exception {
+        StoreServer store = TvDriver.store();
+        TvDriver tv = settings();
+        tv.press("DPAD_DOWN", "DPAD_CENTER");
+        UpdateDialog dialog = (UpdateDialog) tv.dialog();
+        PhrikeAppEntity weather = DownloadEntityFactory.create(1, "http://localhost:" + store.getPort() + "/apk/weather.apk",
+                null, null, 0, null, "com.galbelix.demo.weather", 12, "Sky Weather", null, "1.2.0");
+        DownloadManager.getInstance().download(weather);
+        settleUntil(tv, () -> weather.getDownloadStatus() == DownloadStatus.completed);
+        assertEquals(DownloadStatus.completed, weather.getDownloadStatus());
+        assertTrue(dialog.isShowing());
+        assertEquals(0f, ((PureColorRoundRectProgressBar) dialog.findViewById(R.id.update_downloading_prg)).getProgress(), 0f);
+    }
+
+    @Test
+    public void anUpdateThatCannotStartGoesBackToTheButtons() throws Exception {
+        TvDriver.store();
+        // a file where the download folder should be: the folder can't be made
+        new File(RuntimeEnvironment.getApplication().getFilesDir(), "download").createNewFile();
+        TvDriver tv = settings();
+        tv.press("DPAD_DOWN", "DPAD_CENTER", "DPAD_DOWN", "DPAD_CENTER");
+        UpdateDialog dialog = (UpdateDialog) tv.dialog();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.update_buttons_layout).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.update_downloading_layout).getVisibility());
     }
 }

@@ -130,8 +130,11 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener, Vi
                         if (updateEntity == null) {
                             return;
                         }
-                        // Events are not matched against this update's id. Any download event
-                        // carrying an entity moves this progress bar.
+                        // Only this update's download (its id is the download id) moves this
+                        // progress bar; other apps' downloads are ignored.
+                        if (!String.valueOf(updateEntity.getId()).equals(appEntity.getDownloadId())) {
+                            return;
+                        }
                         updateProgress(appEntity);
                     }
                 });
@@ -217,12 +220,13 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener, Vi
                 updateEntity.getTitle(), updateEntity.getIconLong(), updateEntity.getVersion());
         // Any existing task with the same download id is removed before the new one is added.
         DownloadManager.getInstance().remove(appEntity.getDownloadId());
-        // A DownloadException from addTask is only printed here, so onClick's catch never sees it
-        // and the dialog stays in the downloading view.
+        // A DownloadException from addTask is printed and the dialog goes back to its buttons, so
+        // the user can try again.
         try {
             DownloadManager.getInstance().download(appEntity);
         } catch (DownloadException e) {
             e.printStackTrace();
+            showButtonsView();
         }
     }
 
