@@ -122,19 +122,21 @@ public class MultipleRollImageView extends ASImageView {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // four fading copies followed by the opaque original
-                transitionDrawables = new Drawable[5];
+                // four fading copies followed by the opaque original, built in a local array; the
+                // field is set on the main thread, where recycleDrawables reads and empties it
+                final Drawable[] layers = new Drawable[5];
                 for (int i = 0; i < 4; i++) {
-                    transitionDrawables[i] = drawable.getConstantState().newDrawable();
+                    layers[i] = drawable.getConstantState().newDrawable();
                     // mutate() keeps each copy's alpha separate from the shared state of the
                     // others and of the original. Alphas come out as 51, 102, 153 and 204 for i =
                     // 0..3.
-                    transitionDrawables[i].mutate().setAlpha((i + 1) * 255 / 5);
+                    layers[i].mutate().setAlpha((i + 1) * 255 / 5);
                 }
-                transitionDrawables[4] = drawable;
+                layers[4] = drawable;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        transitionDrawables = layers;
                         if (transitionDrawables != null) {
                             try {
                                 TransitionDrawable transitionDrawable = new TransitionDrawable(transitionDrawables);
@@ -182,6 +184,10 @@ public class MultipleRollImageView extends ASImageView {
             return;
         }
 
+        // A second activation replaces the running roll instead of adding another.
+        if (rollDisposable != null && !rollDisposable.isDisposed()) {
+            rollDisposable.dispose();
+        }
         rollDisposable = Observable
             .interval(1, 5, TimeUnit.SECONDS)
             .delay(2, TimeUnit.SECONDS)
