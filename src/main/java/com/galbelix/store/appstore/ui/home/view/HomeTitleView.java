@@ -51,10 +51,10 @@ public class HomeTitleView extends ASConstraintLayout implements NetworkChangeRe
     private HomeTitleItemView shareItem;
 
     /**
-     * Shows the app item's tag again using its last stored positive count.
+     * Hides the app item's tag.
      */
     public void clearAppTag() {
-        appItem.refreshTag();
+        appItem.setTag(0);
     }
 
     public interface OneKeyCleanListener {
@@ -231,16 +231,13 @@ public class HomeTitleView extends ASConstraintLayout implements NetworkChangeRe
                 .observeOn(SchedulerProvider.scheduler()).subscribe(new RxObserver<UpdateIgnoreEvent>() {
             @Override
             public void onEvent(UpdateIgnoreEvent updateIgnoreEvent) {
-                // An ignored update clears nothing by itself. The tag is redrawn from the app
-                // item's stored count.
                 clearAppTag();
             }
         });
         // layoutItem calls setTag again with each item's stored count, so the app tag set just
         // above stays as it is.
         showItems();
-        // The bar starts out not focusable. The apk and remote items are not changed here or in
-        // setTitleFocusable.
+        // The bar starts out not focusable.
         setTitleFocusable(false);
     }
 
@@ -367,6 +364,9 @@ public class HomeTitleView extends ASConstraintLayout implements NetworkChangeRe
         // connectivityReceiver is set to null after unregistering, so a repeated detach skips this
         // call.
         unregisterNetworkReceiver();
+        if (updateAppSubscription != null) {
+            RxBus.getInstance().unregister(HomeUpdateAppEvent.class, updateAppSubscription);
+        }
         if (nightSubscription != null) {
             RxBus.getInstance().unregister(NightEvent.class, nightSubscription);
         }
@@ -390,10 +390,12 @@ public class HomeTitleView extends ASConstraintLayout implements NetworkChangeRe
     }
 
     /**
-     * Affects only search, app, setting and share.
+     * Affects all six items.
      */
     public void setTitleFocusable(boolean focusable) {
         searchItem.setFocusable(focusable);
+        apkItem.setFocusable(focusable);
+        remoteItem.setFocusable(focusable);
         appItem.setFocusable(focusable);
         settingItem.setFocusable(focusable);
         shareItem.setFocusable(focusable);

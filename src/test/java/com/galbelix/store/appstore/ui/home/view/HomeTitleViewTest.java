@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 
 import com.galbelix.store.appstore.R;
 import com.galbelix.store.appstore.TvDriver;
 import com.galbelix.store.appstore.ui.home.HomeActivity;
+import com.galbelix.store.appstore.utils.UpdateAppHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +56,17 @@ public class HomeTitleViewTest {
         TvDriver tv = new TvDriver().startLauncher();
         View tag = tv.activity().findViewById(R.id.view_home_title_app).findViewById(R.id.vithi_tag);
         assertEquals(View.VISIBLE, tag.getVisibility());
+    }
+
+    @Test
+    public void aClosedHomeNoLongerShowsUpdateCounts() {
+        TvDriver.store();
+        TvDriver tv = new TvDriver().startLauncher();
+        View tag = tv.activity().findViewById(R.id.view_home_title_app).findViewById(R.id.vithi_tag);
+        assertEquals(View.GONE, tag.getVisibility());
+        tv.press("BACK");
+        UpdateAppHelper.getInstance().setUpdateNum(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, tag.getVisibility());
     }
 }
