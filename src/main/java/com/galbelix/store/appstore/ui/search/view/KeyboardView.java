@@ -178,7 +178,7 @@ public class KeyboardView extends ASRelativeLayout implements TextWatcher, View.
                     if (inputListener != null) {
                         inputListener.onInputChanged(currentInput);
                     }
-                    inputMethodManager.hideSoftInputFromInputMethod(searchEdit.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+                    inputMethodManager.hideSoftInputFromWindow(searchEdit.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
                     return true;
                 }
                 return false; // 其他 action 不拦截

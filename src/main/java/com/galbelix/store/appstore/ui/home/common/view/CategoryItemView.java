@@ -137,10 +137,7 @@ public class CategoryItemView extends FocusItemView implements OnItemFocusListen
         // The icon is activated as soon as focus arrives; only the shadow waits for the animation
         // to end.
         icon.setActivated(true);
-        // This runs in both themes, so the text shows its focused colors from the first frame.
-        title.setTextColor(ResUtils.getColor(getContext(), R.color.color_as_focuse_title_color));
         title.startMarquee();
-        subtitle.setTextColor(ResUtils.getColor(getContext(), R.color.color_as_focuse_title_color));
         subtitle.startMarquee();
     }
 
@@ -148,6 +145,7 @@ public class CategoryItemView extends FocusItemView implements OnItemFocusListen
     public void onFocusLost() {
         // Cancel the fade first so that the colors set below are the final state.
         FadeAnimator.cancel(animator);
+        icon.setActivated(false);
         cardView.setBackground(DrawableUtils.createRoundDrawable(
                 ResUtils.getColor(getContext(), R.color.color_as_background_color),
                 ThemeColors.getCornerRadius()));
