@@ -137,7 +137,10 @@ public class CategoryItemView extends FocusItemView implements OnItemFocusListen
         // The icon is activated as soon as focus arrives; only the shadow waits for the animation
         // to end.
         icon.setActivated(true);
+        // This runs in both themes, so the text shows its focused colors from the first frame.
+        title.setTextColor(ResUtils.getColor(getContext(), R.color.color_as_focuse_title_color));
         title.startMarquee();
+        subtitle.setTextColor(ResUtils.getColor(getContext(), R.color.color_as_focuse_title_color));
         subtitle.startMarquee();
     }
 

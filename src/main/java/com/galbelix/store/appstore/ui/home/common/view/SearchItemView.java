@@ -134,7 +134,10 @@ public class SearchItemView extends FocusItemView implements OnItemFocusListener
             // Kept so that onFocusLost can cancel the running fade.
             animator = fadeAnimator;
         }
+        // This runs in both themes, so the text shows its focused colors from the first frame.
+        title.setTextColor(ResUtils.getColor(getContext(), R.color.color_as_focuse_title_color));
         title.startMarquee();
+        subtitle.setTextColor(ResUtils.getColor(getContext(), R.color.color_as_focuse_title_color));
         subtitle.startMarquee();
     }
 
