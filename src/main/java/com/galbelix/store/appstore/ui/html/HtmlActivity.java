@@ -25,7 +25,7 @@ import com.galbelix.store.appstore.util.ViewVisibilityUtils;
 
 public class HtmlActivity extends BaseActivity {
 
-    private JsBridge jsBridge;
+    private JsBridge jsBridge = new JsBridge();
 
     private GonWebView webView;
     private String url;

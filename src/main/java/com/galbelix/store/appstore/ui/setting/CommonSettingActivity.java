@@ -3,7 +3,6 @@ package com.galbelix.store.appstore.ui.setting;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -207,18 +206,18 @@ public class CommonSettingActivity
             // Same brand and API check as getThemeLabel; keep both in step.
             ToastUtil.show("\u5f53\u524d\u8bbe\u5907\u4e0d\u652f\u6301\u76ae\u80a4\u5207\u6362\u529f\u80fd");
         } else {
-            // The mask keeps only the night bits. UNDEFINED is treated like YES here, because only
-            // UI_MODE_NIGHT_NO compares as not-night.
-            int currentNightMode = getResources()
-                    .getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+            // The stored flag is the current mode: the mode set below does not show in these
+            // screens' configuration, which stays as the device has it. The opposite is stored
+            // and applied.
+            boolean currentNightMode = SpUtil.getBoolean(SpUtil.SpKey.SP_KEY_NIGHT_MODE, false);
             SpUtil.putBoolean(SpUtil.SpKey.SP_KEY_NIGHT_MODE,
-                    currentNightMode != Configuration.UI_MODE_NIGHT_NO);
+                    !currentNightMode);
             onNightModeChanged();
-            AppCompatDelegate.setDefaultNightMode((currentNightMode != Configuration.UI_MODE_NIGHT_NO) ?
+            AppCompatDelegate.setDefaultNightMode(!currentNightMode ?
                     AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
             // Re-read from the flag just written, so nightMode ends up true exactly when the
-            // configuration was UI_MODE_NIGHT_NO. For example, night bits YES store true, which
-            // makes nightMode false and picks the second label.
+            // mode was night before. For example, day stores true, which makes nightMode false
+            // and picks the second label.
             nightMode = !SpUtil.getBoolean(SpUtil.SpKey.SP_KEY_NIGHT_MODE,
                     false);
             String themeLabel = ResUtils.getString(nightMode ? 2131624225 : 2131624226);
@@ -302,6 +301,10 @@ public class CommonSettingActivity
      * Guards against overlapping update checks. It is cleared on error and after every result.
      */
     private boolean checkingUpdate = false;
+    /**
+     * The update check in flight, disposed when the screen is destroyed.
+     */
+    private io.reactivex.disposables.Disposable updateDisposable;
 
     /**
      * Types without a case, such as 5 or 7, do nothing.
@@ -351,6 +354,7 @@ public class CommonSettingActivity
                 .subscribe(new AppDownloadRequest<HomeUpdateEntity>() {
                     @Override
                     public void onSubscribeCompat(io.reactivex.disposables.Disposable disposable) {
+                        updateDisposable = disposable;
                     }
 
                     @Override
@@ -462,5 +466,13 @@ public class CommonSettingActivity
 
         initViews();
         presenter.loadShareLink();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (updateDisposable != null) {
+            updateDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }

@@ -204,9 +204,10 @@ public class ShareCodeDialogActivity
         if (shareEntity == null) {
             return;
         }
-        // The reset is posted 500 ms later, after the next screen is started.
+        // The reset is posted 500 ms later, after the next screen is started. Until a link has
+        // arrived (it failed or is still on its way) there is no email to pass.
         codeGrid.postDelayed(() -> resetCode(), 500);
-        ShareCodeActivity.start(this, shareEntity, linkData.getEmail());
+        ShareCodeActivity.start(this, shareEntity, linkData == null ? null : linkData.getEmail());
     }
 
     /**
@@ -223,8 +224,9 @@ public class ShareCodeDialogActivity
 
     @Override
     public void showLink(LinkData linkData) {
-        // A null argument leaves the previously stored linkData in place.
-        if (linkData != null) this.linkData = linkData;
+        // A null argument leaves the previously stored linkData and the dialog's info in place.
+        if (linkData == null) return;
+        this.linkData = linkData;
         shareDialog.setInfo(linkData.getShareUrl(),
                 linkData.getWebsiteUrl());
     }

@@ -75,9 +75,9 @@ public class SignInterceptor implements b_2 {
                         }
                     }
                 }
-                // With no non-empty values this throws on index -1. The catch then leaves the
-                // request unsigned and continues.
-                userMap_sb.deleteCharAt(userMap_sb.length() - 1);
+                // With no non-empty values there is no trailing "&" to drop, and only the sign key
+                // is signed.
+                if (userMap_sb.length() > 0) userMap_sb.deleteCharAt(userMap_sb.length() - 1);
                 DeviceInfo deviceInfo = DeviceInfo.getInstance();
                 userMap_sb.append(deviceInfo.getSignKey());
                 String sign = Md5Utils.md5(userMap_sb.toString());

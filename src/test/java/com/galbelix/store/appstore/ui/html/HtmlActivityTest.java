@@ -37,4 +37,12 @@ public class HtmlActivityTest {
         tv.press("BACK");
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void thePageReachesTheBridgeAsLauncher() {
+        TvDriver tv = new TvDriver().start(new Intent(RuntimeEnvironment.getApplication(), HtmlActivity.class)
+                .putExtra("url", "http://127.0.0.1/web/index.html"));
+        WebView web = tv.activity().findViewById(R.id.activity_home_content);
+        assertTrue(shadowOf(web).getJavascriptInterface("Launcher") instanceof JsBridge);
+    }
 }

@@ -27,6 +27,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +84,24 @@ public class RemoteInstallActivityTest {
         assertFalse(new File(dir, "chess.apk").exists());
         assertFalse(tv.texts().contains("chess.apk"));
         assertEquals(1, dir.listFiles().length);
+    }
+
+    @Test
+    public void aFileDeletedAfterListingShowsNoOtherFilesRow() throws Exception {
+        File dir = FileManager.getInstance().getDir(FileStructure.FAST_FILE);
+        for (int i = 0; i < 12; i++) {
+            File file = new File(dir, String.format("f%02d.txt", i));
+            Files.write(file.toPath(), new byte[]{'x'});
+            file.setLastModified(1_700_000_000_000L - i * 60_000L); // f00 newest, first
+        }
+        TvDriver tv = new TvDriver().start(new Intent(RuntimeEnvironment.getApplication(), RemoteInstallActivity.class));
+        assertTrue(new File(dir, "f09.txt").delete());
+        for (int i = 0; i < 12; i++) tv.press("DPAD_DOWN"); // rows scrolled off are reused below
+        List<String> names = new ArrayList<>();
+        for (String text : tv.texts()) if (text.matches("f\\d\\d\\.txt")) names.add(text);
+        List<String> sorted = new ArrayList<>(names);
+        Collections.sort(sorted);
+        assertTrue(names.toString(), names.contains("f11.txt") && !names.contains("f09.txt"));
+        assertEquals(sorted, names);
     }
 }

@@ -91,6 +91,31 @@ public class SettingsTest {
     }
 
     @Test
+    public void leavingDuringTheUpdateCheckShowsNoDialogLater() throws Exception {
+        StoreServer slow = new StoreServer(0, new File("stubs/store")) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return super.serve(session);
+            }
+        };
+        slow.start();
+        try {
+            RequestFactory.setBaseUrl(RuntimeEnvironment.getApplication(), slow.getBaseUrl());
+            TvDriver tv = settings();
+            ((CommonSettingActivity) tv.activity()).checkForUpdate();
+            tv.press("BACK"); // before the store answers
+            assertNull(tv.dialog());
+        } finally {
+            slow.stop();
+        }
+    }
+
+    @Test
     public void noNewerStoreVersionSaysLatest() throws Exception {
         File data = Files.createTempDirectory("store").toFile();
         JsonObject json = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/store/catalog.json").toPath()),

@@ -226,7 +226,9 @@ public class FileAdapter
             }
 
             // Only existing regular files are shown. Directories and files deleted since the list
-            // was built are skipped.
+            // was built are skipped: their row is hidden, so a reused holder shows nothing of an
+            // earlier file.
+            c.setVisibility(entity.isFile() ? View.VISIBLE : View.GONE);
             if (!entity.exists()) {
                 return;
             }
