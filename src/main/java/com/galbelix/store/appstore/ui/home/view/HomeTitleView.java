@@ -66,6 +66,7 @@ public class HomeTitleView extends ASConstraintLayout implements NetworkChangeRe
     private HomeTitleItemView settingItem;
     private HomeTitleItemView appItem;
     private ASTextViewRemovePadding clockView;
+    private ASImageView networkView;
     private NetworkChangeReceiver connectivityReceiver;
     private TimeTickReceiver timeTickReceiver;
     private boolean focusModelEnabled;
@@ -96,6 +97,14 @@ public class HomeTitleView extends ASConstraintLayout implements NetworkChangeRe
                 .observeOn(SchedulerProvider.scheduler())
                 .doOnNext(this::onUpdateAppEvent)
                 .subscribe();
+    }
+
+    /**
+     * The network icon shows disabled while the device is not connected.
+     */
+    @Override
+    public void onNetworkChanged(boolean connected) {
+        networkView.setEnabled(connected);
     }
 
     private void registerNetworkReceiver() {
@@ -177,7 +186,7 @@ public class HomeTitleView extends ASConstraintLayout implements NetworkChangeRe
         appItem = (HomeTitleItemView) findViewById(R.id.view_home_title_app);
         settingItem = (HomeTitleItemView) findViewById(R.id.view_home_title_setting);
 
-        ASImageView networkView = (ASImageView) findViewById(R.id.view_home_title_network);
+        networkView = (ASImageView) findViewById(R.id.view_home_title_network);
         clockView = (ASTextViewRemovePadding) findViewById(R.id.view_home_title_clock);
 
         clockView.setTypeface(FontUtils.FontLoader.getTypeface());

@@ -1,11 +1,14 @@
 package com.galbelix.store.appstore.ui.home.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -68,5 +71,17 @@ public class HomeTitleViewTest {
         UpdateAppHelper.getInstance().setUpdateNum(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, tag.getVisibility());
+    }
+
+    @Test
+    public void theNetworkIconShowsALostConnection() {
+        TvDriver.store();
+        TvDriver tv = new TvDriver().startLauncher();
+        View network = tv.activity().findViewById(R.id.view_home_title_network);
+        assertTrue(network.isEnabled());
+        shadowOf(tv.activity().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        tv.activity().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(network.isEnabled());
     }
 }
