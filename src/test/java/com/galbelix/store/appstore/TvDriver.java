@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import com.galbelix.store.provider.core.interactor.download.DownloadManager;
+import com.galbelix.store.provider.dal.phrike.PhrikeAppEntity;
 import com.galbelix.store.provider.source.net.request.factory.RequestFactory;
 import com.galbelix.store.standin.StoreServer;
 
@@ -63,6 +66,18 @@ public class TvDriver {
             throw new IllegalStateException(e);
         }
         RequestFactory.setBaseUrl(RuntimeEnvironment.getApplication(), store.getBaseUrl());
+        // no download left by an earlier test in this JVM: the static manager goes, stopping its tasks
+        try {
+            Field instance = DownloadManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            DownloadManager old = (DownloadManager) instance.get(null);
+            if (old != null) {
+                for (PhrikeAppEntity entity : old.getAll()) old.remove(entity.getDownloadId());
+            }
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return store;
     }
 
