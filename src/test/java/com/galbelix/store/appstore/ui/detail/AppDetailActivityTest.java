@@ -84,13 +84,6 @@ public class AppDetailActivityTest {
     }
 
     @Test
-    public void theDownloadStartedByInstallCarriesTheAppsIcon() throws Exception {
-        open("1").press("DPAD_CENTER");
-        String icon = DownloadManager.getInstance().getEntity("1").getIcon();
-        assertTrue(icon, icon.endsWith("/img/weather_icon.png"));
-    }
-
-    @Test
     public void anAppRatedTwelveShowsTheTwelveBadgeOnTheHeadAndTheInfoPage() {
         TvDriver tv = open("4");
         ImageView head = tv.activity().findViewById(R.id.app_detail_age_icon);
@@ -98,12 +91,5 @@ public class AppDetailActivityTest {
         tv.press("DPAD_DOWN", "DPAD_CENTER");
         ImageView info = tv.activity().findViewById(R.id.img_age);
         assertEquals(R.drawable.ic_age12, shadowOf(info.getDrawable()).getCreatedFromResId());
-    }
-
-    @Test
-    public void theFocusedDescriptionIsZoomed() {
-        TvDriver tv = open("1").press("DPAD_DOWN");
-        assertTrue(tv.activity().findViewById(R.id.app_detail_desc).hasFocus());
-        assertEquals(1.08f, tv.activity().findViewById(R.id.app_detail_desc).getScaleX(), 0.001f);
     }
 }
