@@ -103,11 +103,10 @@ public class SettingItemView extends ASLinearLayout implements View.OnFocusChang
             titleView.setTextColor(ResUtils.getColor(getContext(), 2131034219));
             subtitleView.setTextColor(ResUtils.getColor(getContext(), 2131034219));
             valueView.setTextColor(ResUtils.getColor(getContext(), 2131034219));
-            // Types 2 and 8 show a trailing indicator that switches to its focused drawable; type 8
-            // keeps the leading one set by setItemData.
+            // Types 2 and 8 show a trailing indicator that switches to its focused drawable; the
+            // leading one set by setItemData (type 8's arrow) stays.
             if (data.getType() == 2 || data.getType() == 8) {
-                setCompoundIcons(valueView, data.getType() == 8 ? ResUtils.getDrawable(getContext(), 2131165287) : null,
-                        ResUtils.getDrawable(getContext(), 2131165290), 0, 50, 50);
+                setCompoundIcons(valueView, valueView.getCompoundDrawables()[0], ResUtils.getDrawable(getContext(), 2131165290), 0, 50, 50);
             }
             itemContainer.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), 2131034224), ResUtils.dp(20)));
             icon.setImageResource(focusedIconRes);
@@ -118,8 +117,7 @@ public class SettingItemView extends ASLinearLayout implements View.OnFocusChang
             valueView.setTextColor(ResUtils.getColor(getContext(), 2131034355));
 
             if (data.getType() == 2 || data.getType() == 8) {
-                setCompoundIcons(valueView, data.getType() == 8 ? ResUtils.getDrawable(getContext(), 2131165287) : null,
-                        ResUtils.getDrawable(getContext(), 2131165289), 0, 50, 50);
+                setCompoundIcons(valueView, valueView.getCompoundDrawables()[0], ResUtils.getDrawable(getContext(), 2131165289), 0, 50, 50);
             }
             itemContainer.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), 2131034354), ResUtils.dp(20)));
             icon.setImageResource(unfocusedIconRes);
