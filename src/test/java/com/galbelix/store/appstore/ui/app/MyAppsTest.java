@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** My apps (J8) against the store stand-in, with two catalog apps installed out of date and two current. */
+/** My apps against the store stand-in, with two catalog apps installed out of date and two current. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class MyAppsTest {

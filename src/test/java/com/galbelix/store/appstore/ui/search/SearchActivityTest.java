@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J7: the hot list, then the keyboard's keys narrow and widen the results from the store stand-in. */
+/** Search: the hot list, then the keyboard's keys narrow and widen the results from the store stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class SearchActivityTest {

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings (J11): the language switch with its restart, and the store's own update check both ways. */
+/** Settings: the language switch with its restart, and the store's own update check both ways. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class SettingsTest {

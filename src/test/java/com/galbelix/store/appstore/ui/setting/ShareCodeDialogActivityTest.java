@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J12: a share code typed on the keys; the stand-in knows ABC123 and answers others with an error. */
+/** Share code: a share code typed on the keys; the stand-in knows ABC123 and answers others with an error. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class ShareCodeDialogActivityTest {
