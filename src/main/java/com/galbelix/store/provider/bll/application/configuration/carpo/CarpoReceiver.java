@@ -19,7 +19,7 @@ public class CarpoReceiver extends BroadcastReceiver {
         filter.addAction(Intent.ACTION_PACKAGE_ADDED);
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         filter.addDataScheme("package");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(new CarpoReceiver(), filter, Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(new CarpoReceiver(), filter);
