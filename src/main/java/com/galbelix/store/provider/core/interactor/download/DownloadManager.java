@@ -25,6 +25,7 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.io.Writer;
 import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -257,7 +258,7 @@ public class DownloadManager {
                 if (!response.isSuccessful() || body == null) {
                     return false;
                 }
-                boolean append = response.code() == 206;
+                boolean append = response.code() == HttpURLConnection.HTTP_PARTIAL;
                 if (!append) {
                     have = 0;
                 }
