@@ -10,9 +10,9 @@ import com.galbelix.store.provider.dal.net.http.entity.detail.AppDetailEvaluateO
 import io.reactivex.Observable;
 
 /**
- * Contract for app detail, evaluation and download calls. Every method except buildDownloadComb
- * returns l. buildDownloadComb is synchronous and declares a checked Exception that callers must
- * handle.
+ * Contract for app detail, evaluation and download calls. Every method except buildAppDownloadComb
+ * returns an Observable. buildAppDownloadComb is synchronous and declares a checked Exception that
+ * callers must handle.
  */
 public interface AppDetailApi {
 

@@ -7,8 +7,8 @@ import com.galbelix.store.provider.dal.net.http.entity.share.LinkData;
 import io.reactivex.Observable;
 
 /**
- * getHomeUrl and isHomeCached return directly, while the other methods return l. isHomeCached
- * takes the same nextPage and mid pair as the page calls.
+ * getHomeUrl and isHomeCached return directly, while the other methods return an Observable.
+ * isHomeCached takes the same nextPage and mid pair as the page calls.
  */
 public interface HomeApi {
 

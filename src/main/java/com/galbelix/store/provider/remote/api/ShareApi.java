@@ -6,7 +6,7 @@ import com.galbelix.store.provider.dal.net.http.entity.share.ShareEntity;
 import io.reactivex.Observable;
 
 /**
- * getShareLink has the same signature as HomeApi.getShareLink, returning l of LinkData.
+ * getShareLink has the same signature as HomeApi.getShareLink, returning an Observable of LinkData.
  */
 public interface ShareApi {
 
