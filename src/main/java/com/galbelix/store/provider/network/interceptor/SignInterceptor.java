@@ -10,7 +10,6 @@ import com.galbelix.store.provider.network.api.support.ParamEncryptor;
 import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 
 import b.b.a.a.c.d.b_2;
@@ -51,8 +50,7 @@ public class SignInterceptor implements b_2 {
         // Collector requests pass their parameters through unchanged, with no sign and no
         // encryption.
         if (request.p().contains("collector.example")) {
-            Set<Map.Entry<String, String>> entrySet = params.entrySet();
-            for (Map.Entry<String, String> entry : entrySet) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
                 encryptMap.put(entry.getKey(), entry.getValue());
             }
             request.z(encryptMap);
@@ -62,9 +60,8 @@ public class SignInterceptor implements b_2 {
             try {
                 // TreeMap keeps the keys sorted, so {b:"2", a:"1", c:""} signs "a=1&b=2" followed
                 // by the sign key.
-                Set<String> keys = params.keySet();
                 StringBuffer userMap_sb = new StringBuffer();
-                for (String key : keys) {
+                for (String key : params.keySet()) {
                     String value = params.get(key);
                     if (!TextUtils.isEmpty(value)) {
                         if (!"sign".equals(key)) {
@@ -91,8 +88,7 @@ public class SignInterceptor implements b_2 {
         }
 
         if (params != null) {
-            Set<Map.Entry<String, String>> entrySet = params.entrySet();
-            for (Map.Entry<String, String> entry : entrySet) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
                 String key = entry.getKey();
                 String encryptText;
                 // mkapi and mktestapi values use ParamCipher; all other hosts use ParamEncryptor.
