@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 public class MultipleRollImageView extends ASImageView {
     private List<String> imageUrls;
     private int rollIndex;
-    private int rollInterval;
+    private int blurRadius;
     private Handler handler;
     private boolean blurEnabled;
     private boolean roundedEnabled;
@@ -51,12 +51,12 @@ public class MultipleRollImageView extends ASImageView {
     }
 
     private void init() {
-        // rollInterval is passed to loadImage as the blur radius for each rolled image. At
+        // blurRadius is passed to loadImage for each rolled image. At
         // performance level 0 it stays 0.
         if (AppStoreApplication.getInstance().performanceLevel == 0) {
-            rollInterval = 0;
+            blurRadius = 0;
         } else {
-            rollInterval = ThemeColors.getCornerRadius();
+            blurRadius = ThemeColors.getCornerRadius();
         }
     }
 
@@ -71,7 +71,7 @@ public class MultipleRollImageView extends ASImageView {
         String imageUrl = ListUtils.get(imageUrls, ++rollIndex % imageUrls.size());
         if (StringUtils.isNotEmpty(imageUrl)) {
             ImageLoader.preload(imageUrl, ResUtils.dp(560));
-            loadImage(imageUrl, rollInterval, false);
+            loadImage(imageUrl, blurRadius, false);
         }
 
     }
