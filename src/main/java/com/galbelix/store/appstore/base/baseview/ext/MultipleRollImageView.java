@@ -247,7 +247,6 @@ public class MultipleRollImageView extends ASImageView {
     @Override
     public void setActivated(boolean activated) {
         super.setActivated(activated);
-        String message = "setActivated activated = " + activated;
         // While not visible, activation changes neither start nor stop rolling.
         if (getVisibility() != View.VISIBLE) {
             return;
