@@ -3,7 +3,6 @@ package com.galbelix.store.appstore.ui;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.galbelix.store.appstore.base.baseview.ASTextView;
 import com.galbelix.store.appstore.common.BaseActivity;
 import com.galbelix.store.appstore.ui.home.HomeActivity;
 
@@ -25,8 +24,6 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492909);
-
-        ASTextView tv = (ASTextView) findViewById(2131296342);
 
         navigateToHome();
     }
