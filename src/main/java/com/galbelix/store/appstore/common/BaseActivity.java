@@ -121,6 +121,6 @@ public class BaseActivity extends Activity implements com.dalsaria.mvparchitectu
     }
 
     private ViewGroup content() {
-        return (ViewGroup) findViewById(android.R.id.content);
+        return findViewById(android.R.id.content);
     }
 }

@@ -109,8 +109,8 @@ public class NoDataView extends ASLinearLayout {
                 }
             }
         });
-        primaryIcon = (ASView) primaryButton.findViewById(R.id.primary_icon);
-        primaryLabel = (ASTextView) primaryButton.findViewById(R.id.primary_text);
+        primaryIcon = primaryButton.findViewById(R.id.primary_icon);
+        primaryLabel = primaryButton.findViewById(R.id.primary_text);
         primaryIcon.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.as_colorInfo15),
             ThemeColors.getCornerRadius()));
         primaryLabel.setTextColor(ResUtils.getColor(getContext(), R.color.as_primaryForegroundColor));
@@ -149,8 +149,8 @@ public class NoDataView extends ASLinearLayout {
                 }
             }
         });
-        secondaryIcon = (ASView) secondaryButton.findViewById(R.id.secondary_icon);
-        secondaryLabel = (ASTextView) secondaryButton.findViewById(R.id.secondary_text);
+        secondaryIcon = secondaryButton.findViewById(R.id.secondary_icon);
+        secondaryLabel = secondaryButton.findViewById(R.id.secondary_text);
         secondaryIcon.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.as_colorInfo15),
             ThemeColors.getCornerRadius()));
         secondaryLabel.setTextColor(ResUtils.getColor(getContext(), R.color.as_primaryForegroundColor));
