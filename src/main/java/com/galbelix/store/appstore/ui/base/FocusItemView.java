@@ -68,11 +68,11 @@ public class FocusItemView extends ASRelativeLayout implements View.OnFocusChang
 			// Only the layout of an item inside a RecyclerView that is itself inside a
 			// RecyclerView is checked here. Any other parent goes straight to the 30 ms post
 			// below.
-			ViewParent p1 = getParent();
-			if (p1 instanceof RecyclerView) {
-				ViewParent p2 = p1.getParent();
-				if (p2 instanceof RecyclerView) {
-					RecyclerView rv = (RecyclerView)p2;
+			ViewParent parent = getParent();
+			if (parent instanceof RecyclerView) {
+				ViewParent grandParent = parent.getParent();
+				if (grandParent instanceof RecyclerView) {
+					RecyclerView rv = (RecyclerView)grandParent;
 					boolean isComputingLayout = rv.isComputingLayout();
 					boolean isSettling = rv.getScrollState() == RecyclerView.SCROLL_STATE_SETTLING;
 					// 外层RecyclerView忙碌或正在滚动时，延迟执行
