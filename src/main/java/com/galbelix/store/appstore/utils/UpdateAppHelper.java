@@ -23,9 +23,9 @@ public class UpdateAppHelper {
     }
 
     /** Stores the number and tells the nav bar through a {@link HomeUpdateAppEvent}. */
-    public void setUpdateNum(int num) {
-        updateNum = num;
-        RxBus.getInstance().post(new HomeUpdateAppEvent(num));
+    public void setUpdateNum(int count) {
+        updateNum = count;
+        RxBus.getInstance().post(new HomeUpdateAppEvent(count));
     }
 
     /** Asks the store which installed apps ("package:versionCode") have a newer version; a failure keeps the number. */
@@ -40,10 +40,10 @@ public class UpdateAppHelper {
     }
 
     private void countUpdates(UpdateAppData data) {
-        int num = 0;
+        int count = 0;
         for (UpdateEntity entity : data.getList()) {
-            if (entity.isUpdate()) num++;
+            if (entity.isUpdate()) count++;
         }
-        setUpdateNum(num);
+        setUpdateNum(count);
     }
 }
