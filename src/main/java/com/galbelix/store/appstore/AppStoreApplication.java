@@ -39,14 +39,6 @@ public class AppStoreApplication extends Application {
         return performanceLevel == 0 || animationEnabled == 0;
     }
 
-    public boolean isDarkMode() {
-        return isSimpleMode();
-    }
-
-    public boolean isDarkTheme() {
-        return isSimpleMode();
-    }
-
     public boolean isAnimationDisabled() {
         return isSimpleMode();
     }
@@ -57,18 +49,6 @@ public class AppStoreApplication extends Application {
 
     /** True when focus fades start from 0.4 rather than 0.2. */
     public boolean isStrongEffect() {
-        return strongEffect;
-    }
-
-    public boolean isLargeMode() {
-        return strongEffect;
-    }
-
-    public boolean isLargeScreen() {
-        return strongEffect;
-    }
-
-    public boolean isLightTheme() {
         return strongEffect;
     }
 

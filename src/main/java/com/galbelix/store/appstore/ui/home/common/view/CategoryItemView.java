@@ -120,14 +120,14 @@ public class CategoryItemView extends FocusItemView implements OnItemFocusListen
     public void onFocusGained() {
         // The dark theme applies the focused colors without a fade and leaves the animator field
         // unchanged.
-        if (AppStoreApplication.getInstance().isDarkTheme()) {
+        if (AppStoreApplication.getInstance().isSimpleMode()) {
             title.setTextColor(ResUtils.getColor(getContext(), R.color.color_as_focuse_title_color));
             cardView.setBackground(DrawableUtils.createRoundDrawable(
                     ResUtils.getColor(getContext(), R.color.color_as_focuse_background_color),
                     ThemeColors.getCornerRadius()));
             subtitle.setTextColor(ResUtils.getColor(getContext(), R.color.color_as_focuse_title_color));
         } else {
-            FadeAnimator fadeAnimator = FadeAnimator.create(AppStoreApplication.getInstance().isLargeScreen() ? 0.4f : 0.2f, 1.0f);
+            FadeAnimator fadeAnimator = FadeAnimator.create(AppStoreApplication.getInstance().isStrongEffect() ? 0.4f : 0.2f, 1.0f);
             fadeAnimator.setInterpolator(AnimUtils.getInterpolator());
             fadeAnimator.setUpdateListener(a -> updateColorsByAnimation(a));
             fadeAnimator.start();

@@ -187,7 +187,7 @@ public class HomeThreeImgItemView extends FocusItemView
     public void onFocusGained() {
         // Dark mode jumps straight to the focused style. Otherwise a new animator blends the frame
         // from 0.2 (0.4 in large mode) to 1 on every focus gain.
-        if(AppStoreApplication.getInstance().isDarkMode()){
+        if(AppStoreApplication.getInstance().isSimpleMode()){
             frameView.setBackground(
                     DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_element_focus),
                             ThemeColors.getCornerRadius()));
@@ -195,7 +195,7 @@ public class HomeThreeImgItemView extends FocusItemView
             subtitleText.setTextColor(ResUtils.getColor(getContext(), R.color.base_txt_color_100));
         }else{
             transitionAnimator = FadeAnimator.create(
-                    AppStoreApplication.getInstance().isLargeMode() ? 0.4f : 0.2f,
+                    AppStoreApplication.getInstance().isStrongEffect() ? 0.4f : 0.2f,
                     1f);
             transitionAnimator.setInterpolator(AnimUtils.getInterpolator());
             transitionAnimator.addUpdateListener(

@@ -204,7 +204,7 @@ public class HomeUpdateFourItemView extends FocusItemView
     public void onFocusGained() {
         // Dark mode applies the focused style at once. Otherwise a new animator blends from 0.2
         // (0.4 in large mode) to 1.
-        if(AppStoreApplication.getInstance().isDarkMode()){
+        if(AppStoreApplication.getInstance().isSimpleMode()){
             frameView.setBackground(
                     DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_element_focus),
                             ThemeColors.getCornerRadius()));
@@ -212,7 +212,7 @@ public class HomeUpdateFourItemView extends FocusItemView
             subtitleText.setTextColor(ResUtils.getColor(getContext(), R.color.base_txt_color_100));
         }else{
             transitionAnimator = FadeAnimator.create(
-                    AppStoreApplication.getInstance().isLargeMode() ? 0.4f : 0.2f,
+                    AppStoreApplication.getInstance().isStrongEffect() ? 0.4f : 0.2f,
                     1f);
             transitionAnimator.setInterpolator(AnimUtils.getInterpolator());
             transitionAnimator.addUpdateListener(

@@ -61,7 +61,7 @@ public class HomeVideoItemView extends FocusItemView
     public void onItemFocusGained() {
         // Dark mode applies the focused style at once. Otherwise the animator blends from 0.2 (0.4
         // in large mode) up to 1.
-        if(AppStoreApplication.getInstance().isDarkMode()){
+        if(AppStoreApplication.getInstance().isSimpleMode()){
             titleText.setTextColor(ResUtils.getColor(getContext(), R.color.base_txt_color_90));
             subtitleText.setTextColor(ResUtils.getColor(getContext(), R.color.base_txt_color_70));
             frameView.setBackground(
@@ -69,7 +69,7 @@ public class HomeVideoItemView extends FocusItemView
                             ThemeColors.getCornerRadius()));
         }else{
             transitionAnimator = FadeAnimator.create(
-                    AppStoreApplication.getInstance().isLargeMode() ? 0.4f : 0.2f,
+                    AppStoreApplication.getInstance().isStrongEffect() ? 0.4f : 0.2f,
                     1f);
             transitionAnimator.setInterpolator(AnimUtils.getInterpolator());
             transitionAnimator.addUpdateListener(
