@@ -79,8 +79,4 @@ public class BaseItemHolder extends c_2 {
     public SeizePosition getSeizePosition() {
         return T();
     }
-
-    public SeizePosition getClickView() {
-        return T();
-    }
 }

@@ -61,7 +61,7 @@ public class HomeThreeImgHolder extends BaseItemHolder implements FocusItemView.
 
     @Override
     public void onItemClick(View view) {
-        a_2.b(getClickView(), position -> {
+        a_2.b(getSeizePosition(), position -> {
             onItemClick(position);
         });
     }
