@@ -27,10 +27,6 @@ public class DataSource<T> extends c_2<T> {
         F(typeGetter);
     }
 
-    public void setColorProvider(Function<T, Integer> typeGetter) {
-        F(typeGetter);
-    }
-
     public void registerViewHolder(int viewType, d_2 owner) {
         A(viewType, owner);
     }

@@ -64,7 +64,7 @@ public class SearchActivity extends BaseActivity implements KeyboardView.OnInput
         resultList.setNumColumns(4);
         resultList.setItemSpacing(30);
         resultSource = new DataSource<>();
-        resultSource.setColorProvider(item -> RESULT_TYPE);
+        resultSource.setTypeGetter(item -> RESULT_TYPE);
         resultSource.registerHolder(RESULT_TYPE, new d_2(this) {
             @Override
             public com.wangjie.seizerecyclerview.c_2 a(ViewGroup parent) {

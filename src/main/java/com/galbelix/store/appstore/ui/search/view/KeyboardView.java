@@ -93,7 +93,7 @@ public class KeyboardView extends ASRelativeLayout implements TextWatcher, View.
         keySource = new DataSource<>();
         // Every key shares one view type. The provider's value must match the key passed to
         // registerHolder below.
-        keySource.setColorProvider(in -> -214340);
+        keySource.setTypeGetter(in -> -214340);
         // 注册 ViewHolder holder ，用于渲染按键
         keySource.registerHolder(-214340, new d_2(getContext()) {
             @Override
