@@ -215,7 +215,7 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener, Vi
                 updateEntity.getDownurl(),
                 updateEntity.getReurl(),
                 updateEntity.getReurl2(),
-                (long) updateEntity.getContentLength(),
+                updateEntity.getContentLength(),
                 updateEntity.getMd5v(), updateEntity.getPackname(), updateEntity.getCode(),
                 updateEntity.getTitle(), updateEntity.getIconLong(), updateEntity.getVersion());
         // Any existing task with the same download id is removed before the new one is added.

@@ -40,11 +40,11 @@ public class HomeTitleItemView extends FocusItemView implements FocusItemView.On
         // Clipping is off so the 1.15 scale-up and the shadow can draw outside this view's bounds.
         setClipChildren(false);
         setClipToPadding(false);
-        iconView = (ASImageView) findViewById(R.id.vithi_image);
-        titleView = (ASTextView) findViewById(R.id.vithi_title);
-        tagView = (ASTextView) findViewById(R.id.vithi_tag);
-        highlightView = (ASView) findViewById(R.id.vithi_highlight);
-        shadowLayout = (ShadowLayout) findViewById(R.id.vithi_shadow);
+        iconView = findViewById(R.id.vithi_image);
+        titleView = findViewById(R.id.vithi_title);
+        tagView = findViewById(R.id.vithi_tag);
+        highlightView = findViewById(R.id.vithi_highlight);
+        shadowLayout = findViewById(R.id.vithi_shadow);
         shadowLayout.setRect(true);
         tagView.setBackground(DrawableUtils.createDrawable(getContext(), ResUtils.getColor(getContext(), R.color.user_app_tag)));
         // The same tag margins and size are applied again in layoutItem.

@@ -180,17 +180,17 @@ public class HomeTitleView extends ASConstraintLayout implements NetworkChangeRe
         LayoutInflater.from(getContext()).inflate(R.layout.view_home_title, this);
         setClipChildren(false);
         setClipToPadding(false);
-        searchItem = (HomeTitleItemView) findViewById(R.id.view_home_title_search);
-        apkItem = (HomeTitleItemView) findViewById(R.id.view_home_title_apk);
-        remoteItem = (HomeTitleItemView) findViewById(R.id.view_home_title_remote);
-        appItem = (HomeTitleItemView) findViewById(R.id.view_home_title_app);
-        settingItem = (HomeTitleItemView) findViewById(R.id.view_home_title_setting);
+        searchItem = findViewById(R.id.view_home_title_search);
+        apkItem = findViewById(R.id.view_home_title_apk);
+        remoteItem = findViewById(R.id.view_home_title_remote);
+        appItem = findViewById(R.id.view_home_title_app);
+        settingItem = findViewById(R.id.view_home_title_setting);
 
-        networkView = (ASImageView) findViewById(R.id.view_home_title_network);
-        clockView = (ASTextViewRemovePadding) findViewById(R.id.view_home_title_clock);
+        networkView = findViewById(R.id.view_home_title_network);
+        clockView = findViewById(R.id.view_home_title_clock);
 
         clockView.setTypeface(FontUtils.FontLoader.getTypeface());
-        shareItem = (HomeTitleItemView) findViewById(R.id.view_home_title_share);
+        shareItem = findViewById(R.id.view_home_title_share);
 
         searchItem.setIconRes(R.drawable.home_title_search_ic);
         searchItem.setTitle(getResources().getString(R.string.home_title_search));

@@ -37,12 +37,12 @@ public class UpdateItemView extends FocusItemView implements FocusItemView.OnIte
     private void initView() {
         inflateContent(R.layout.update_item_view);
         setOnBaseItemViewListener(this);
-        shadowLayout = (ShadowLayout) findViewById(R.id.view_shadow);
-        iconView = (ASImageView) findViewById(R.id.iconView);
-        titleView = (ASTextView) findViewById(R.id.titleView);
+        shadowLayout = findViewById(R.id.view_shadow);
+        iconView = findViewById(R.id.iconView);
+        titleView = findViewById(R.id.titleView);
         titleView.setTextColor(ResUtils.getColor(getContext(), R.color.c25));
         shadowLayout.setRect(true);
-        focusView = (ASView) findViewById(R.id.view_crop);
+        focusView = findViewById(R.id.view_crop);
         // Starts in the unfocused look (c25 title, c8 background), the same state onFocusLost
         // restores.
         focusView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.c8), ThemeColors.getCornerRadius()));
