@@ -128,13 +128,13 @@ public class HomeTitleItemView extends FocusItemView implements FocusItemView.On
      * empties the tag. A positive value is stored and shows the tag, but its text is not set to
      * the number.
      */
-    public void setTag(int num) {
-        if (num <= 0) {
+    public void setTag(int count) {
+        if (count <= 0) {
             tagView.setVisibility(GONE);
             tagView.setText("");
         } else {
-            tagNum = num;
-            if (num > 0) {
+            tagNum = count;
+            if (count > 0) {
                 tagView.setVisibility(VISIBLE);
             } else {
                 tagView.setVisibility(GONE);
