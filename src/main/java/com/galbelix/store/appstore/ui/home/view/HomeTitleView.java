@@ -141,11 +141,11 @@ public class HomeTitleView extends ASConstraintLayout implements NetworkChangeRe
     }
 
     /**
-     * Despite its name, margin is used as both width and height. Search always gets a left margin
+     * The size is used as both width and height. Search always gets a left margin
      * of 80. The others get 4 when hasLeft is true and 20 otherwise.
      */
-    private void setItemMargins(HomeTitleItemView item, int margin, boolean hasLeft) {
-        item.setLayoutSize(margin, margin);
+    private void setItemMargins(HomeTitleItemView item, int size, boolean hasLeft) {
+        item.setLayoutSize(size, size);
         if (item == searchItem) {
             item.setGonMarginLeft(80);
         } else {
@@ -163,12 +163,12 @@ public class HomeTitleView extends ASConstraintLayout implements NetworkChangeRe
     private void updateClock() {
         // The pattern is 24-hour; the locale is fixed so the output does not depend on the device
         // locale.
-        SimpleDateFormat dataFormat = new SimpleDateFormat("HH:mm", Locale.CHINESE);
-        clockView.setText(dataFormat.format(Calendar.getInstance().getTime()));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.CHINESE);
+        clockView.setText(dateFormat.format(Calendar.getInstance().getTime()));
     }
 
-    private void updateAppTag(int num) {
-        appItem.setTag(num);
+    private void updateAppTag(int count) {
+        appItem.setTag(count);
     }
 
     /**
@@ -225,8 +225,7 @@ public class HomeTitleView extends ASConstraintLayout implements NetworkChangeRe
         // tagNum is still 0 at this point, so this hides the tag until the stored update count is
         // applied below.
         appItem.refreshTag();
-        int num = UpdateAppHelper.getInstance().getUpdateNum();
-        updateAppTag(num);
+        updateAppTag(UpdateAppHelper.getInstance().getUpdateNum());
         nightSubscription = RxBus.getInstance().register(NightEvent.class);
         nightSubscription.subscribeOn(MainThreadScheduler.get())
                 .observeOn(SchedulerProvider.scheduler()).subscribe(new RxObserver<NightEvent>() {
@@ -278,8 +277,7 @@ public class HomeTitleView extends ASConstraintLayout implements NetworkChangeRe
 
     @Override
     public void onItemClicked(HomeTitleItemView itemView) {
-        View view = itemView;
-        switch (view.getId()) {
+        switch (itemView.getId()) {
             case R.id.view_home_title_search:
                 reportNavClick(1);
                 SearchActivity.start(getContext());
@@ -390,8 +388,8 @@ public class HomeTitleView extends ASConstraintLayout implements NetworkChangeRe
      * Controls only the icon swap in onItemFocusChanged; the highlight, scale and text color
      * changes happen regardless.
      */
-    public void setFocusModelEnable(boolean enablity) {
-        focusModelEnabled = enablity;
+    public void setFocusModelEnable(boolean enabled) {
+        focusModelEnabled = enabled;
     }
 
     public View getSearchView() {
