@@ -55,8 +55,8 @@ public class AppRankHolder extends BaseItemHolder implements HomeAppRankListView
     /**
      * Handles the "more" button. The item is looked up again by sub-source position at click time.
      */
-    private void onItemClicked(SeizePosition holder) {
-        HomeCommonAppRankItem item = items.getItem(holder.getSubSourcePosition());
+    private void onItemClicked(SeizePosition position) {
+        HomeCommonAppRankItem item = items.getItem(position.getSubSourcePosition());
         if (item == null) {
             return;
         }

@@ -34,8 +34,8 @@ public class FiveIconNameHolder extends BaseItemHolder implements FocusItemView.
     }
 
     @Override
-    public void onItemFocused(c_2 vh, SeizePosition holder) {
-        HomeCommonFiveIconNameItem item = items.getItem(holder.getSubSourcePosition());
+    public void onItemFocused(c_2 vh, SeizePosition position) {
+        HomeCommonFiveIconNameItem item = items.getItem(position.getSubSourcePosition());
         if (item == null) {
             return;
         }
@@ -44,8 +44,8 @@ public class FiveIconNameHolder extends BaseItemHolder implements FocusItemView.
     }
 
     @Override
-    public void onItemBound(c_2 vh, SeizePosition holder) {
-        HomeCommonFiveIconNameItem item = items.getItem(holder.getSubSourcePosition());
+    public void onItemBound(c_2 vh, SeizePosition position) {
+        HomeCommonFiveIconNameItem item = items.getItem(position.getSubSourcePosition());
         if (item == null) {
             return;
         }
@@ -61,8 +61,8 @@ public class FiveIconNameHolder extends BaseItemHolder implements FocusItemView.
         a_2.b(getSeizePosition(), this::onItemClicked);
     }
 
-    private void onItemClicked(SeizePosition holder) {
-        HomeCommonFiveIconNameItem item = items.getItem(holder.getSubSourcePosition());
+    private void onItemClicked(SeizePosition position) {
+        HomeCommonFiveIconNameItem item = items.getItem(position.getSubSourcePosition());
         // Clicks without a jump config are dropped before anything is reported.
         if (item == null || item.getJumpConfig() == null) {
             return;

@@ -34,8 +34,8 @@ public class FourImgTitleHolder extends BaseItemHolder implements FocusItemView.
     }
 
     @Override
-    public void onItemFocused(c_2 vh, SeizePosition holder) {
-        HomeCommonFourImgTitleItem item = items.getItem(holder.getSubSourcePosition());
+    public void onItemFocused(c_2 vh, SeizePosition position) {
+        HomeCommonFourImgTitleItem item = items.getItem(position.getSubSourcePosition());
         if (item == null) {
             return;
         }
@@ -48,8 +48,8 @@ public class FourImgTitleHolder extends BaseItemHolder implements FocusItemView.
     }
 
     @Override
-    public void onItemBound(c_2 vh, SeizePosition holder) {
-        HomeCommonFourImgTitleItem item = items.getItem(holder.getSubSourcePosition());
+    public void onItemBound(c_2 vh, SeizePosition position) {
+        HomeCommonFourImgTitleItem item = items.getItem(position.getSubSourcePosition());
         if (item == null) {
             return;
         }
@@ -68,8 +68,8 @@ public class FourImgTitleHolder extends BaseItemHolder implements FocusItemView.
         a_2.b(getSeizePosition(), this::onItemClicked);
     }
 
-    private void onItemClicked(SeizePosition holder) {
-        HomeCommonFourImgTitleItem item = items.getItem(holder.getSubSourcePosition());
+    private void onItemClicked(SeizePosition position) {
+        HomeCommonFourImgTitleItem item = items.getItem(position.getSubSourcePosition());
         // Clicks without a jump config are dropped before anything is reported.
         if (item == null || item.getJumpConfig() == null) {
             return;

@@ -38,9 +38,9 @@ public class ThreeImgAppHolder extends BaseItemHolder implements FocusItemView.O
     }
 
     @Override
-    public void onItemFocused(c_2 vh, SeizePosition holder) {
+    public void onItemFocused(c_2 vh, SeizePosition position) {
         // A null item means no item at that sub-source position, and the view is left as it was.
-        HomeCommonThreeImgAppItem item = items.getItem(holder.getSubSourcePosition());
+        HomeCommonThreeImgAppItem item = items.getItem(position.getSubSourcePosition());
         if (item == null) {
             return;
         }
@@ -48,8 +48,8 @@ public class ThreeImgAppHolder extends BaseItemHolder implements FocusItemView.O
     }
 
     @Override
-    public void onItemBound(c_2 vh, SeizePosition holder) {
-        HomeCommonThreeImgAppItem item = items.getItem(holder.getSubSourcePosition());
+    public void onItemBound(c_2 vh, SeizePosition position) {
+        HomeCommonThreeImgAppItem item = items.getItem(position.getSubSourcePosition());
         if (item == null) {
             return;
         }
@@ -69,8 +69,8 @@ public class ThreeImgAppHolder extends BaseItemHolder implements FocusItemView.O
         a_2.b(getSeizePosition(), this::onItemClicked);
     }
 
-    private void onItemClicked(SeizePosition holder) {
-        HomeCommonThreeImgAppItem item = items.getItem(holder.getSubSourcePosition());
+    private void onItemClicked(SeizePosition position) {
+        HomeCommonThreeImgAppItem item = items.getItem(position.getSubSourcePosition());
         // Clicks without a jump config are dropped before anything is reported.
         if (item == null || item.getJumpConfig() == null) {
             return;
