@@ -78,7 +78,7 @@ public class ThreeImgAppHolder extends BaseItemHolder implements FocusItemView.O
         reportItemClick(item);
 
         // Open with a shared-element transition when an intent can be resolved
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             Intent intent = BrowserUtil.getJumpIntent(contentView.getContext(), item.getJumpConfig().getLink());
             if (intent != null) {
                 // The cast requires the view's context to be an Activity. "sharedetail" is the
