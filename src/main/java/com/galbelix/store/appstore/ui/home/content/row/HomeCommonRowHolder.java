@@ -64,7 +64,7 @@ public class HomeCommonRowHolder<T> extends BaseItemHolder {
         dataSource.refresh();
     }
 
-    /** Builds one card holder of the row; the first commit's card holders fit as constructor references. */
+    /** Builds one card holder of the row; the card holders fit as constructor references. */
     public interface CardFactory<T> {
         c_2 create(ViewGroup parent, ItemDataSource<T> items);
     }
