@@ -69,8 +69,7 @@ public class UpdateFourRowHolder extends BaseItemHolder {
         dataSource.setShowSummary(homeCommonRowVM.getModel().isShow_summary());
         dataSource.setPosition(homeCommonRowVM.getModel().getPosition());
         // The model's order is not kept: items are regrouped by install state before display.
-        List<HomeCommonUpdateFourItem> cache = sortByInstallState(homeCommonRowVM.getItemList(HomeCommonUpdateFourItem.class));
-        dataSource.setItems(cache);
+        dataSource.setItems(sortByInstallState(homeCommonRowVM.getItemList(HomeCommonUpdateFourItem.class)));
         dataSource.refresh();
     }
     /**
@@ -85,7 +84,7 @@ public class UpdateFourRowHolder extends BaseItemHolder {
             List<HomeCommonUpdateFourItem> installList = new ArrayList<>();
             List<HomeCommonUpdateFourItem> needUpdateList = new ArrayList<>();
             for (HomeCommonUpdateFourItem item : items) {
-                // When c_2.c(...) is false the item becomes NotInstall without any version
+                // When isAppInstalled is false the item becomes NotInstall without any version
                 // comparison.
                 if (com.blankj.utilcode.util.AppUtils.isAppInstalled(item.getPackname())) {
                     String packageName = item.getPackname();
