@@ -72,8 +72,8 @@ public class HomeThreeImgItemView extends FocusItemView
         frameView = findViewById(R.id.focused_frame);
         // The cast assumes the layout places focused_frame directly inside a RelativeLayout. Any
         // other parent type throws ClassCastException here.
-        RelativeLayout.LayoutParams frameView_lp = (RelativeLayout.LayoutParams) frameView.getLayoutParams();
-        frameView_lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        RelativeLayout.LayoutParams frameLayoutParams = (RelativeLayout.LayoutParams) frameView.getLayoutParams();
+        frameLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         frameView.setGonMargin(1);
         // Starts in the same unfocused style that onItemFocusLost restores, so the card looks
         // right before it first gains focus.
@@ -179,8 +179,8 @@ public class HomeThreeImgItemView extends FocusItemView
         }
     }
 
-    public void loadCover(String upAppIcon) {
-        ImageLoader.load(upAppIcon, coverImage, -1);
+    public void loadCover(String pic) {
+        ImageLoader.load(pic, coverImage, -1);
     }
 
     @Override
