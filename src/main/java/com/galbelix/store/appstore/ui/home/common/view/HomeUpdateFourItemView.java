@@ -64,8 +64,8 @@ public class HomeUpdateFourItemView extends FocusItemView
         frameView = findViewById(R.id.focused_frame);
         // The cast requires focused_frame to sit directly inside a RelativeLayout in
         // fouritem_view. Otherwise it throws ClassCastException.
-        RelativeLayout.LayoutParams frameView_lp = (RelativeLayout.LayoutParams) frameView.getLayoutParams();
-        frameView_lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        RelativeLayout.LayoutParams frameLayoutParams = (RelativeLayout.LayoutParams) frameView.getLayoutParams();
+        frameLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         frameView.setGonMargin(1);
         // Starts in the unfocused style that onItemFocusLost also restores.
         frameView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_element_bg), ThemeColors.getCornerRadius()));
@@ -193,11 +193,11 @@ public class HomeUpdateFourItemView extends FocusItemView
 
     }
 
-    public void loadCover(String upAppIcon) {
+    public void loadCover(String pic) {
         // Unlike the three-image card, this preloads the icon at 320dp before loading it into
         // coverImage.
-        ImageLoader.preload(upAppIcon, ResUtils.dp(320));
-        ImageLoader.load(upAppIcon, coverImage, -1);
+        ImageLoader.preload(pic, ResUtils.dp(320));
+        ImageLoader.load(pic, coverImage, -1);
     }
 
     @Override
