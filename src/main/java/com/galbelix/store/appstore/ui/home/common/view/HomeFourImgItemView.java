@@ -84,9 +84,9 @@ public class HomeFourImgItemView extends FocusItemView implements FocusItemView.
         backgroundView = findViewById(R.id.background);
         // The cast requires the background's parent in view_home_4_item to be a RelativeLayout.
         // Any other parent type throws ClassCastException here.
-        RelativeLayout.LayoutParams iconLayoutParams = (RelativeLayout.LayoutParams) backgroundView
+        RelativeLayout.LayoutParams backgroundLayoutParams = (RelativeLayout.LayoutParams) backgroundView
                 .getLayoutParams();
-        iconLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        backgroundLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         backgroundView.setGonMargin(1);
         // This is the unfocused look. onFocusLost and the unfocused branch of
         // updateBackgroundByAnimation build the same drawable, so keep the three in sync.
