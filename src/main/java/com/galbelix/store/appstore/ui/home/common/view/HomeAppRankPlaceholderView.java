@@ -77,12 +77,12 @@ public class HomeAppRankPlaceholderView extends FocusItemView implements FocusIt
      * This runs on every animator frame. The focus check covers frames that arrive after focus was
      * lost, snapping back to the idle colours.
      */
-    private void onColorAnimationUpdate(ValueAnimator value) {
+    private void onColorAnimationUpdate(ValueAnimator animation) {
 
         if (isItemFocused()) {
 
             // get animator value
-            float animValue = (float) value.getAnimatedValue();
+            float animValue = (float) animation.getAnimatedValue();
 
             // change text color once the transition passes halfway
             if (animValue > 0.5f) {
