@@ -61,7 +61,7 @@ public class HomeAppRankPlaceholderView extends FocusItemView implements FocusIt
         // init text
         text = new ASTextView(getContext());
         RelativeLayout.LayoutParams textLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        textLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, LayoutParams.MATCH_PARENT);
+        textLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         addView(text, textLayoutParams);
         text.setGonTextSize(32);
         text.setEllipsize(TextUtils.TruncateAt.END);
