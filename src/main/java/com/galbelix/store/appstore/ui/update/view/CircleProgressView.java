@@ -36,11 +36,11 @@ public class CircleProgressView extends ASView {
      * ResUtils.dp(90). The paused icon and the progress arc are drawn into that square.
      */
     private void drawBackground(Canvas canvas, int res) {
-        Bitmap play = null;
+        Bitmap backdrop = null;
         // Decoded again on every draw. On OutOfMemoryError the backdrop is skipped, but bounds are
         // still set.
         try {
-            play = BitmapFactory.decodeResource(getResources(), res);
+            backdrop = BitmapFactory.decodeResource(getResources(), res);
         } catch (OutOfMemoryError e) {
         }
         bounds.left = 0;
@@ -48,8 +48,8 @@ public class CircleProgressView extends ASView {
         bounds.right = getWidth();
         bounds.bottom = getHeight();
         
-        if (play != null) {
-            canvas.drawBitmap(play, null, bounds, null);
+        if (backdrop != null) {
+            canvas.drawBitmap(backdrop, null, bounds, null);
         }
         int width = ResUtils.dp(90);
         int height = ResUtils.dp(90);
