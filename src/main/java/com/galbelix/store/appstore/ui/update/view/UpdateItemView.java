@@ -63,11 +63,11 @@ public class UpdateItemView extends FocusItemView implements FocusItemView.OnIte
      */
     private void onFocusAnimationUpdate(ValueAnimator valueAnimator) {
         if (isItemFocused()) {
-            float f = (float) valueAnimator.getAnimatedValue();
-            if (f > 0.5f) {
+            float fraction = (float) valueAnimator.getAnimatedValue();
+            if (fraction > 0.5f) {
                 titleView.setTextColor(ResUtils.getColor(getContext(), R.color.c34));
             }
-            focusView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.applyAlpha(f, ResUtils.getColor(getContext(), R.color.c12)), ThemeColors.getCornerRadius()));
+            focusView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.applyAlpha(fraction, ResUtils.getColor(getContext(), R.color.c12)), ThemeColors.getCornerRadius()));
         } else {
             focusView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.c8), ThemeColors.getCornerRadius()));
             titleView.setTextColor(ResUtils.getColor(getContext(), R.color.c25));
