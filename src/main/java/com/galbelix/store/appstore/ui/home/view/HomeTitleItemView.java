@@ -40,11 +40,11 @@ public class HomeTitleItemView extends FocusItemView implements FocusItemView.On
         // Clipping is off so the 1.15 scale-up and the shadow can draw outside this view's bounds.
         setClipChildren(false);
         setClipToPadding(false);
-        iconView = (ASImageView) findViewById(R.id.vithi_image);
-        titleView = (ASTextView) findViewById(R.id.vithi_title);
-        tagView = (ASTextView) findViewById(R.id.vithi_tag);
-        highlightView = (ASView) findViewById(R.id.vithi_highlight);
-        shadowLayout = (ShadowLayout) findViewById(R.id.vithi_shadow);
+        iconView = findViewById(R.id.vithi_image);
+        titleView = findViewById(R.id.vithi_title);
+        tagView = findViewById(R.id.vithi_tag);
+        highlightView = findViewById(R.id.vithi_highlight);
+        shadowLayout = findViewById(R.id.vithi_shadow);
         shadowLayout.setRect(true);
         tagView.setBackground(DrawableUtils.createDrawable(getContext(), ResUtils.getColor(getContext(), R.color.user_app_tag)));
         // The same tag margins and size are applied again in layoutItem.
@@ -128,13 +128,13 @@ public class HomeTitleItemView extends FocusItemView implements FocusItemView.On
      * empties the tag. A positive value is stored and shows the tag, but its text is not set to
      * the number.
      */
-    public void setTag(int num) {
-        if (num <= 0) {
+    public void setTag(int count) {
+        if (count <= 0) {
             tagView.setVisibility(GONE);
             tagView.setText("");
         } else {
-            tagNum = num;
-            if (num > 0) {
+            tagNum = count;
+            if (count > 0) {
                 tagView.setVisibility(VISIBLE);
             } else {
                 tagView.setVisibility(GONE);

@@ -37,12 +37,12 @@ public class UpdateItemView extends FocusItemView implements FocusItemView.OnIte
     private void initView() {
         inflateContent(R.layout.update_item_view);
         setOnBaseItemViewListener(this);
-        shadowLayout = (ShadowLayout) findViewById(R.id.view_shadow);
-        iconView = (ASImageView) findViewById(R.id.iconView);
-        titleView = (ASTextView) findViewById(R.id.titleView);
+        shadowLayout = findViewById(R.id.view_shadow);
+        iconView = findViewById(R.id.iconView);
+        titleView = findViewById(R.id.titleView);
         titleView.setTextColor(ResUtils.getColor(getContext(), R.color.c25));
         shadowLayout.setRect(true);
-        focusView = (ASView) findViewById(R.id.view_crop);
+        focusView = findViewById(R.id.view_crop);
         // Starts in the unfocused look (c25 title, c8 background), the same state onFocusLost
         // restores.
         focusView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.c8), ThemeColors.getCornerRadius()));
@@ -63,11 +63,11 @@ public class UpdateItemView extends FocusItemView implements FocusItemView.OnIte
      */
     private void onFocusAnimationUpdate(ValueAnimator valueAnimator) {
         if (isItemFocused()) {
-            float f = (float) valueAnimator.getAnimatedValue();
-            if (f > 0.5f) {
+            float fraction = (float) valueAnimator.getAnimatedValue();
+            if (fraction > 0.5f) {
                 titleView.setTextColor(ResUtils.getColor(getContext(), R.color.c34));
             }
-            focusView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.applyAlpha(f, ResUtils.getColor(getContext(), R.color.c12)), ThemeColors.getCornerRadius()));
+            focusView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.applyAlpha(fraction, ResUtils.getColor(getContext(), R.color.c12)), ThemeColors.getCornerRadius()));
         } else {
             focusView.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.c8), ThemeColors.getCornerRadius()));
             titleView.setTextColor(ResUtils.getColor(getContext(), R.color.c25));
