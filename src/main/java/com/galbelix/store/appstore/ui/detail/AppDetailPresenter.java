@@ -58,12 +58,12 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
     /**
      * 下载信息为空时，根据详情基础信息创建 appComb。
      */
-    private AppDownloadComb createAppDownloadComb(AppDetailDownloadInfoComb temp1, AppDownloadComb appDownloadComb) throws Exception {
+    private AppDownloadComb createAppDownloadComb(AppDetailDownloadInfoComb detailInfo, AppDownloadComb appDownloadComb) throws Exception {
         // A new comb is built from the base info only when the detail info has none. Otherwise the
         // comb passed in is returned unchanged.
-        if (temp1.getAppDownloadComb() == null) {
-            AppDetailItemHead appDetailItemHead = temp1.getAppDetailBaseInfo();
-            appDownloadComb = temp1.getAppDownloadComb();
+        if (detailInfo.getAppDownloadComb() == null) {
+            AppDetailItemHead appDetailItemHead = detailInfo.getAppDetailBaseInfo();
+            appDownloadComb = detailInfo.getAppDownloadComb();
             appDownloadComb = dataSource.buildAppDownloadComb(
                     appDetailItemHead.getId(),
                     appDetailItemHead.getDownUrl(),
