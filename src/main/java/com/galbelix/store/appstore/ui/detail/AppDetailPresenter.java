@@ -193,7 +193,7 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
         // createAppDownloadComb builds a comb only when the detail info has none, so each emitted
         // comb normally passes through unchanged.
         dataSource
-                .startDownload(((AppDetailView) (viewRef.get())).getContext(), appDownloadComb)
+                .startDownload(viewRef.get().getContext(), appDownloadComb)
                 .delay(700L, TimeUnit.MILLISECONDS)
                 .map(appDownloadComb1 -> createAppDownloadComb(comb, appDownloadComb1))
                 .compose(SchedulerProvider.ioToMain())
