@@ -144,7 +144,7 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
      * Removes the first evaluate item only when its model is a rating option, so repeat calls
      * replace the option instead of stacking it. The item argument is not read.
      */
-    private void removeEvaluatePlaceholder(AppDetailFeedVM evaluateFeedVM, com.galbelix.store.provider.dal.net.http.entity.detail.AppDetailEvaluateOptionItem item) throws Exception {
+    private void removeEvaluatePlaceholder(AppDetailFeedVM evaluateFeedVM, AppDetailEvaluateOptionItem item) throws Exception {
         List<AppDetailEvaluateItemVM> evaluateOptionItemVMList = evaluateFeedVM.getItemVMList(AppDetailItemEvaluate.class, AppDetailEvaluateItemVM::new);
 
         AppDetailEvaluateItemVM appDetailEvaluateItemVM = ListUtils.get(evaluateOptionItemVMList, 0);
@@ -309,14 +309,14 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
                         }
                     }
                 })
-                .subscribe(new AppDownloadRequest<com.galbelix.store.provider.dal.net.http.entity.detail.AppDetailEvaluateOptionItem>() {
+                .subscribe(new AppDownloadRequest<AppDetailEvaluateOptionItem>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void onNext(com.galbelix.store.provider.dal.net.http.entity.detail.AppDetailEvaluateOptionItem appDetailEvaluateOptionItem) {
+                    public void onNext(AppDetailEvaluateOptionItem appDetailEvaluateOptionItem) {
                         viewRef.get().refreshEvaluate();
                     }
 
