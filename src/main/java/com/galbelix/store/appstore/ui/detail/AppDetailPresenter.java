@@ -195,7 +195,7 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
         dataSource
                 .startDownload(viewRef.get().getContext(), appDownloadComb)
                 .delay(700L, TimeUnit.MILLISECONDS)
-                .map(appDownloadComb1 -> createAppDownloadComb(comb, appDownloadComb1))
+                .map(emittedComb -> createAppDownloadComb(comb, emittedComb))
                 .compose(SchedulerProvider.ioToMain())
                 .subscribe(new AppDownloadRequest<AppDownloadComb>() {
                     @Override
