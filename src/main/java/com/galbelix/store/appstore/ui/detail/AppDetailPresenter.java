@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
  * not keep a closed screen alive.
  */
 public class AppDetailPresenter extends BasePresenter implements Presenter {
-    private static final String TAG = "e0";
+    private static final String TAG = "AppDetailPresenter";
     private WeakReference<AppDetailView> viewRef;
     /**
      * Set by AppDetailPresenterMembersInjector after construction. Every load and download call
