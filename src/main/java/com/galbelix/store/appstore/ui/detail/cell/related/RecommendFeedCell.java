@@ -51,7 +51,7 @@ public class RecommendFeedCell extends c_2 {
             return;
         }
         // Each recommendation is wrapped with the feed's app id. This keeps the model typed as
-        // AppDetailItemRecommend for the item cell's cast.
+        // AppDetailItemRecommend for the item cell.
         List<AppDetailItemRecommendVM> itemList = vm.getItemVMList(
                 AppDetailItemRecommend.class,
                 d -> new AppDetailItemRecommendVM(

@@ -8,7 +8,6 @@ import com.galbelix.store.appstore.util.BrowserUtil;
 import com.galbelix.store.appstore.ui.base.FocusItemView;
 import com.galbelix.store.appstore.ui.detail.adapter.recommend.vm.AppDetailItemRecommendVM;
 import com.galbelix.store.appstore.ui.detail.view.RecommendItemView;
-import com.galbelix.store.provider.dal.net.http.entity.detail.AppDetailItemRecommend;
 import com.wangjie.seizerecyclerview.SeizePosition;
 import com.wangjie.seizerecyclerview.c_2;
 
@@ -33,7 +32,7 @@ public class RecommendItemCell extends c_2 implements FocusItemView.OnItemClickL
         if (vm == null) {
             return;
         }
-        ((RecommendItemView) c).setData((AppDetailItemRecommend) vm.getModel());
+        ((RecommendItemView) c).setData(vm.getModel());
     }
 
     @Override
