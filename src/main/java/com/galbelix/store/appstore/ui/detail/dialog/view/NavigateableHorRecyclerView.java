@@ -47,19 +47,19 @@ public class NavigateableHorRecyclerView extends HorizontalRecyclerView {
                     super.onScrolled(recyclerView, dx, dy);
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     if (adapter instanceof FocusAwareAdapter) {
-                        int headerPos;
+                        int firstVisiblePos;
                         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-                            headerPos = ((GridLayoutManager) recyclerView.getLayoutManager()).n2();
+                            firstVisiblePos = ((GridLayoutManager) recyclerView.getLayoutManager()).n2();
                         } else if (recyclerView.getLayoutManager() instanceof androidx.recyclerview.widget.LinearLayoutManager) {
-                            headerPos = ((LinearLayoutManager) recyclerView.getLayoutManager())
+                            firstVisiblePos = ((LinearLayoutManager) recyclerView.getLayoutManager())
                                     .findFirstVisibleItemPosition();
                         } else {
                             // Any other layout manager yields NO_POSITION, which is passed to
                             // getRealPosition.
-                            headerPos = RecyclerView.NO_POSITION;
+                            firstVisiblePos = RecyclerView.NO_POSITION;
                         }
                         // 转换为导航下标
-                        int now = ((FocusAwareAdapter) adapter).getRealPosition(headerPos);
+                        int now = ((FocusAwareAdapter) adapter).getRealPosition(firstVisiblePos);
                         // Only real changes are forwarded.
                         if (lastSelected != now) {
                             navigator.onPositionChanged(lastSelected, now);
