@@ -50,7 +50,7 @@ public class NavigateableHorRecyclerView extends HorizontalRecyclerView {
                         int firstVisiblePos;
                         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
                             firstVisiblePos = ((GridLayoutManager) recyclerView.getLayoutManager()).n2();
-                        } else if (recyclerView.getLayoutManager() instanceof androidx.recyclerview.widget.LinearLayoutManager) {
+                        } else if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                             firstVisiblePos = ((LinearLayoutManager) recyclerView.getLayoutManager())
                                     .findFirstVisibleItemPosition();
                         } else {
