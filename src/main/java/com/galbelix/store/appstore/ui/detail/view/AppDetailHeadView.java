@@ -212,7 +212,7 @@ public class AppDetailHeadView extends ASRelativeLayout implements View.OnFocusC
      * The emitted value is ignored. Once the install button holds focus, the root stops being
      * focusable so focus cannot fall back to it.
      */
-    private void focusInstallButton(Long delay) throws Exception {
+    private void focusInstallButton(Long tick) throws Exception {
         installButton.setFocusable(true);
         installButton.requestFocus();
         setFocusable(false);
