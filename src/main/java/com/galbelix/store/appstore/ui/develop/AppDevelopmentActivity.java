@@ -57,10 +57,10 @@ public class AppDevelopmentActivity extends BaseActivity implements View.OnClick
         updateText.setText(headVm.getModel().getUptime());
         sizeText.setText(headVm.getModel().getSize());
 
-        AppDetailItemHead aHead = headVm.getModel();
-        genreText.setText(aHead.getGenre_en());
+        AppDetailItemHead head = headVm.getModel();
+        genreText.setText(head.getGenre_en());
 
-        String age = aHead.getAge();
+        String age = head.getAge();
         // Only "3", "7", "12", "16" and "18" show an age badge. Any other value, including null,
         // hides it. equals on the literal avoids a null dereference.
         if ("3".equals(age)) {
@@ -82,7 +82,7 @@ public class AppDevelopmentActivity extends BaseActivity implements View.OnClick
             ageLayout.setVisibility(GONE);
         }
 
-        String downStr = aHead.getDownNum();
+        String downStr = head.getDownNum();
         // Null or empty download text hides the row.
         if (TextUtils.isEmpty(downStr)) {
             downloadsLayout.setVisibility(GONE);
@@ -96,18 +96,18 @@ public class AppDevelopmentActivity extends BaseActivity implements View.OnClick
             scoreLayout.setVisibility(GONE);
         } else {
             scoreLayout.setVisibility(VISIBLE);
-            ratingBar.setRating(aHead.getScoreFloat());
+            ratingBar.setRating(head.getScoreFloat());
             scoreText.setText(headVm.getModel().getScore());
         }
 
         // Exact, case-sensitive match. Any other handle type, including null, hides the row.
-        if ("Mobile".equals(aHead.getHandle_type())) {
+        if ("Mobile".equals(head.getHandle_type())) {
             handleLayout.setVisibility(VISIBLE);
         } else {
             handleLayout.setVisibility(GONE);
         }
 
-        int rankNumber = aHead.getRankNum();
+        int rankNumber = head.getRankNum();
         // Ranks 1 to 10 each have their own badge. Any other rank hides the layout.
         if (rankNumber == 1) {
             rankLayout.setVisibility(VISIBLE);
