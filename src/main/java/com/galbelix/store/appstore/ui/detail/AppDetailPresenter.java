@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
  * not keep a closed screen alive.
  */
 public class AppDetailPresenter extends BasePresenter implements Presenter {
-    private static final String TAG = "e0";
+    private static final String TAG = "AppDetailPresenter";
     private WeakReference<AppDetailView> viewRef;
     /**
      * Set by AppDetailPresenterMembersInjector after construction. Every load and download call
@@ -58,12 +58,12 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
     /**
      * 下载信息为空时，根据详情基础信息创建 appComb。
      */
-    private AppDownloadComb createAppDownloadComb(AppDetailDownloadInfoComb temp1, AppDownloadComb appDownloadComb) throws Exception {
+    private AppDownloadComb createAppDownloadComb(AppDetailDownloadInfoComb detailInfo, AppDownloadComb appDownloadComb) throws Exception {
         // A new comb is built from the base info only when the detail info has none. Otherwise the
         // comb passed in is returned unchanged.
-        if (temp1.getAppDownloadComb() == null) {
-            AppDetailItemHead appDetailItemHead = temp1.getAppDetailBaseInfo();
-            appDownloadComb = temp1.getAppDownloadComb();
+        if (detailInfo.getAppDownloadComb() == null) {
+            AppDetailItemHead appDetailItemHead = detailInfo.getAppDetailBaseInfo();
+            appDownloadComb = detailInfo.getAppDownloadComb();
             appDownloadComb = dataSource.buildAppDownloadComb(
                     appDetailItemHead.getId(),
                     appDetailItemHead.getDownUrl(),
@@ -144,7 +144,7 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
      * Removes the first evaluate item only when its model is a rating option, so repeat calls
      * replace the option instead of stacking it. The item argument is not read.
      */
-    private void removeEvaluatePlaceholder(AppDetailFeedVM evaluateFeedVM, com.galbelix.store.provider.dal.net.http.entity.detail.AppDetailEvaluateOptionItem item) throws Exception {
+    private void removeEvaluatePlaceholder(AppDetailFeedVM evaluateFeedVM, AppDetailEvaluateOptionItem item) throws Exception {
         List<AppDetailEvaluateItemVM> evaluateOptionItemVMList = evaluateFeedVM.getItemVMList(AppDetailItemEvaluate.class, AppDetailEvaluateItemVM::new);
 
         AppDetailEvaluateItemVM appDetailEvaluateItemVM = ListUtils.get(evaluateOptionItemVMList, 0);
@@ -193,9 +193,9 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
         // createAppDownloadComb builds a comb only when the detail info has none, so each emitted
         // comb normally passes through unchanged.
         dataSource
-                .startDownload(((AppDetailView) (viewRef.get())).getContext(), appDownloadComb)
+                .startDownload(viewRef.get().getContext(), appDownloadComb)
                 .delay(700L, TimeUnit.MILLISECONDS)
-                .map(appDownloadComb1 -> createAppDownloadComb(comb, appDownloadComb1))
+                .map(emittedComb -> createAppDownloadComb(comb, emittedComb))
                 .compose(SchedulerProvider.ioToMain())
                 .subscribe(new AppDownloadRequest<AppDownloadComb>() {
                     @Override
@@ -309,14 +309,14 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
                         }
                     }
                 })
-                .subscribe(new AppDownloadRequest<com.galbelix.store.provider.dal.net.http.entity.detail.AppDetailEvaluateOptionItem>() {
+                .subscribe(new AppDownloadRequest<AppDetailEvaluateOptionItem>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void onNext(com.galbelix.store.provider.dal.net.http.entity.detail.AppDetailEvaluateOptionItem appDetailEvaluateOptionItem) {
+                    public void onNext(AppDetailEvaluateOptionItem appDetailEvaluateOptionItem) {
                         viewRef.get().refreshEvaluate();
                     }
 
