@@ -28,7 +28,7 @@ import com.galbelix.store.provider.dal.net.http.entity.specific.SpecificCategory
 
 /**
  * Focusable card for one category entry showing an icon, a title, and optional score and
- * install-count rows. In the dark theme, focus colors switch at once; otherwise they fade in.
+ * install-count rows. In simple mode, focus colors switch at once; otherwise they fade in.
  */
 public class CategoryItemView extends FocusItemView implements OnItemFocusListener {
     private ASView cardView;
@@ -87,7 +87,7 @@ public class CategoryItemView extends FocusItemView implements OnItemFocusListen
         // unfocused colors instead of blending.
         if (isItemFocused()) {
             float factor = (float) animator.getAnimatedValue();
-            // The fade runs from 0.2 (0.4 on large screens) up to 1.0, so the text takes the
+            // The fade runs from 0.2 (0.4 with the strong effect) up to 1.0, so the text takes the
             // focused color only once the blend is past halfway.
             if (factor > 0.5f) {
                 title.setTextColor(ResUtils.getColor(getContext(), R.color.color_as_focuse_title_color));
@@ -118,7 +118,7 @@ public class CategoryItemView extends FocusItemView implements OnItemFocusListen
 
     @Override
     public void onFocusGained() {
-        // The dark theme applies the focused colors without a fade and leaves the animator field
+        // Simple mode applies the focused colors without a fade and leaves the animator field
         // unchanged.
         if (AppStoreApplication.getInstance().isSimpleMode()) {
             title.setTextColor(ResUtils.getColor(getContext(), R.color.color_as_focuse_title_color));

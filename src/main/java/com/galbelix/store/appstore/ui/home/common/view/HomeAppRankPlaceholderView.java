@@ -129,7 +129,7 @@ public class HomeAppRankPlaceholderView extends FocusItemView implements FocusIt
             // color animator
             FadeAnimator fadeAnimator;
             if (AppStoreApplication.getInstance().isStrongEffect()) {
-                // A light theme starts from a stronger fill than a dark one, so the start step is
+                // The strong effect starts from a stronger fill, so the start step is
                 // visible.
                 fadeAnimator = FadeAnimator.create(0.4f, 1.f);
             } else {

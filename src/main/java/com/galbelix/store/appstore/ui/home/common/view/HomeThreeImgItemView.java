@@ -97,7 +97,7 @@ public class HomeThreeImgItemView extends FocusItemView
         // Frames can still arrive after focus is lost. They then paint the unfocused style instead
         // of blending, so a late frame cannot leave the card half-focused.
         if (isItemFocused()) {
-            // Runs from the animator's start value (0.2, or 0.4 in large mode) up to 1.
+            // Runs from the animator's start value (0.2, or 0.4 with the strong effect) up to 1.
             float fraction = (float) anim.getAnimatedValue();
             // Text colour does not blend. It switches once, after the halfway point.
             if (fraction > 0.5f) {
@@ -185,8 +185,8 @@ public class HomeThreeImgItemView extends FocusItemView
 
     @Override
     public void onFocusGained() {
-        // Dark mode jumps straight to the focused style. Otherwise a new animator blends the frame
-        // from 0.2 (0.4 in large mode) to 1 on every focus gain.
+        // Simple mode jumps straight to the focused style. Otherwise a new animator blends the frame
+        // from 0.2 (0.4 with the strong effect) to 1 on every focus gain.
         if(AppStoreApplication.getInstance().isSimpleMode()){
             frameView.setBackground(
                     DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_element_focus),

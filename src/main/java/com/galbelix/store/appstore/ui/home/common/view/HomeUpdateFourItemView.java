@@ -202,8 +202,8 @@ public class HomeUpdateFourItemView extends FocusItemView
 
     @Override
     public void onFocusGained() {
-        // Dark mode applies the focused style at once. Otherwise a new animator blends from 0.2
-        // (0.4 in large mode) to 1.
+        // Simple mode applies the focused style at once. Otherwise a new animator blends from 0.2
+        // (0.4 with the strong effect) to 1.
         if(AppStoreApplication.getInstance().isSimpleMode()){
             frameView.setBackground(
                     DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.base_element_focus),

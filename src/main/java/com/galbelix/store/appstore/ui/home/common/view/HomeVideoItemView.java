@@ -59,8 +59,8 @@ public class HomeVideoItemView extends FocusItemView
 
     @Override
     public void onItemFocusGained() {
-        // Dark mode applies the focused style at once. Otherwise the animator blends from 0.2 (0.4
-        // in large mode) up to 1.
+        // Simple mode applies the focused style at once. Otherwise the animator blends from 0.2
+        // (0.4 with the strong effect) up to 1.
         if(AppStoreApplication.getInstance().isSimpleMode()){
             titleText.setTextColor(ResUtils.getColor(getContext(), R.color.base_txt_color_90));
             subtitleText.setTextColor(ResUtils.getColor(getContext(), R.color.base_txt_color_70));
