@@ -239,7 +239,7 @@ public class ApkActivity extends BaseActivity implements ApkView, ApkActionDialo
             @Override
             public boolean c(KeyEvent event) {
                 // 第一行按上键时焦点移到删除按钮
-                if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == 19 && appList.getSelectedPosition() < 4) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && appList.getSelectedPosition() < 4) {
                     shadowLayout.requestFocus();
                     return true;
                 }
