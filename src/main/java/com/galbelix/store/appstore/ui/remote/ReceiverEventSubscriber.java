@@ -20,7 +20,7 @@ class ReceiverEventSubscriber extends RxBusSubscription<ReceiverManagerEvent>.Su
     public void onEvent(ReceiverManagerEvent event) {
         switch (event.getType()) {
             // Only type 0 restarts the server connection, and all other types are ignored.
-            case 0:
+            case ReceiverManagerEvent.NETWORK_CONNECTED:
                 this.activity.connectServer();
         }
     }
