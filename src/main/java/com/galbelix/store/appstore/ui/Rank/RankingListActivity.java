@@ -320,7 +320,7 @@ public class RankingListActivity extends BaseActivity implements RankingView, Vi
     private void playResultAnimation() {
         // The layout animation runs only when ImageLoader reports animations enabled.
         if (ImageLoader.isAnimationEnabled()) {
-            LayoutAnimationController layoutAnimationController = AnimationUtils.loadLayoutAnimation(this, com.galbelix.store.appstore.R.anim.rank_list_layout_anim); // was 0x7f010015: aapt 1 keeps type 1 for attr
+            LayoutAnimationController layoutAnimationController = AnimationUtils.loadLayoutAnimation(this, com.galbelix.store.appstore.R.anim.rank_list_layout_anim);
             resultList.setLayoutAnimation(layoutAnimationController);
             resultList.scheduleLayoutAnimation();
         }
