@@ -503,7 +503,7 @@ public class RankingListActivity extends BaseActivity implements RankingView, Vi
                     resultItemData.getDownurl(),
                     resultItemData.getReurl(),
                     resultItemData.getReurl2(),
-                    (long) resultItemData.getContentLength(),
+                    resultItemData.getContentLength(),
                     resultItemData.getMd5v(),
                     resultItemData.getPackname(),
                     resultItemData.getCodeX(),
