@@ -39,7 +39,7 @@ public class SearchItemHolder extends BaseItemHolder implements View.OnClickList
         SearchVM item = source.getItem(seizePosition.getSubSourcePosition());
         seizePosition.getSubSourcePosition();
         Objects.requireNonNull(item);
-        currentItem = ((SearchVM) item).getModel();
+        currentItem = item.getModel();
         itemView.setData(currentItem);
     }
 
@@ -48,7 +48,7 @@ public class SearchItemHolder extends BaseItemHolder implements View.OnClickList
         SearchVM item = source.getItem(seizePosition.getSubSourcePosition());
         seizePosition.getSubSourcePosition();
         Objects.requireNonNull(item);
-        currentItem= ((SearchVM) item).getModel();
+        currentItem= item.getModel();
         // The icon is loaded separately from the text, and e0 clears it again.
         itemView.loadIcon(currentItem.getPic());
     }
