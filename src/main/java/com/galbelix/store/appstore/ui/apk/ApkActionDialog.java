@@ -175,14 +175,14 @@ public class ApkActionDialog extends BaseDialog implements View.OnClickListener,
         iconView.requestLayout();
 
 
-        RelativeLayout.LayoutParams contentLayoutParams =
+        RelativeLayout.LayoutParams rootParams =
                 (RelativeLayout.LayoutParams) root.getLayoutParams();
-        contentLayoutParams.leftMargin = location[0];
+        rootParams.leftMargin = location[0];
         // The content block is placed above the item by j(160) + j(30).
-        contentLayoutParams.topMargin = location[1] -
+        rootParams.topMargin = location[1] -
                 com.dalsaria.gonzalez.ScreenScaler.getInstance().scaleY(160)
                 - com.dalsaria.gonzalez.ScreenScaler.getInstance().scaleY(30);
-        root.setLayoutParams(contentLayoutParams);
+        root.setLayoutParams(rootParams);
         root.requestLayout();
         // The open button takes the initial focus, so it must be visible in both layouts.
         openButton.requestFocus();
