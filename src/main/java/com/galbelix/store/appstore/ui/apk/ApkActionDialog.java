@@ -178,7 +178,7 @@ public class ApkActionDialog extends BaseDialog implements View.OnClickListener,
         RelativeLayout.LayoutParams rootParams =
                 (RelativeLayout.LayoutParams) root.getLayoutParams();
         rootParams.leftMargin = location[0];
-        // The content block is placed above the item by j(160) + j(30).
+        // The content block is placed above the item by scaleY(160) + scaleY(30).
         rootParams.topMargin = location[1] -
                 com.dalsaria.gonzalez.ScreenScaler.getInstance().scaleY(160)
                 - com.dalsaria.gonzalez.ScreenScaler.getInstance().scaleY(30);
