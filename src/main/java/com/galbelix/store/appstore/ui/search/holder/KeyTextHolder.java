@@ -19,22 +19,22 @@ public class KeyTextHolder extends c_2 {
     private DataSource<String> keySource;
 
     /**
-     * b picks the large key (84 by 84, text 44) over the default (60 by 60, text 32).
+     * largeKey picks the large key (84 by 84, text 44) over the default (60 by 60, text 32).
      */
-    public KeyTextHolder(ViewGroup parent, Object o, DataSource<String> keySource, boolean b) {
+    public KeyTextHolder(ViewGroup parent, Object listener, DataSource<String> keySource, boolean largeKey) {
         super(new ASTextView(parent.getContext()));
         this.keySource=keySource;
-        configure(o,b);
+        configure(listener,largeKey);
     }
 
     /**
-     * Listeners are attached only if o implements all three interfaces. An object that implements
+     * Listeners are attached only if listener implements all three interfaces. An object that implements
      * only some of them gets none attached.
      */
-    private void configure(Object o, boolean b) {
+    private void configure(Object listener, boolean largeKey) {
         ASTextView view = (ASTextView) c;
         view.setFocusable(true);
-        if(b){
+        if(largeKey){
             view.setGonWidth(84);
             view.setGonHeight(84);
             view.setGonTextSize(44);
@@ -49,12 +49,12 @@ public class KeyTextHolder extends c_2 {
                 ResUtils.getColor(view.getContext(), 2131034347)
         );
         // 如果传入的 keyboardView 实现了对应接口，就赋值
-        if (o instanceof View.OnClickListener
-                && o instanceof View.OnKeyListener
-                && o instanceof View.OnFocusChangeListener) {
-            view.setOnClickListener((View.OnClickListener) o);
-            view.setOnKeyListener((View.OnKeyListener) o);
-            view.setOnFocusChangeListener((View.OnFocusChangeListener) o);
+        if (listener instanceof View.OnClickListener
+                && listener instanceof View.OnKeyListener
+                && listener instanceof View.OnFocusChangeListener) {
+            view.setOnClickListener((View.OnClickListener) listener);
+            view.setOnKeyListener((View.OnKeyListener) listener);
+            view.setOnFocusChangeListener((View.OnFocusChangeListener) listener);
 
         }
     }
