@@ -365,12 +365,12 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
         if (removeIndex + 1 > fileAdapter.f()) {
             FileAdapter.FileViewHolder vh = (FileAdapter.FileViewHolder) fileList.findViewHolderForAdapterPosition(removeIndex - 1);
             if (vh != null) {
-                vh.shareButton.requestFocus();
+                vh.deleteButton.requestFocus();
             }
         } else {
             FileAdapter.FileViewHolder vh = (FileAdapter.FileViewHolder) fileList.findViewHolderForAdapterPosition(removeIndex);
             if (vh != null) {
-                vh.shareButton.requestFocus();
+                vh.deleteButton.requestFocus();
             }
         }
     }

@@ -38,7 +38,7 @@ public class FileAdapter
         private ASTextView nameText;
         private ASTextView infoText;
         private ASTextView openButton;
-        public ASTextView shareButton;
+        public ASTextView deleteButton;
 
         private FileActionListener listener;
         private FileAdapter fileAdapter;
@@ -51,7 +51,7 @@ public class FileAdapter
             nameText = (ASTextView) rootView.findViewById(2131296774);
             infoText = (ASTextView) rootView.findViewById(2131296773);
             openButton = (ASTextView) rootView.findViewById(2131296775);
-            shareButton = (ASTextView) rootView.findViewById(2131296771);
+            deleteButton = (ASTextView) rootView.findViewById(2131296771);
 
             // Unfocused styling. The focus handlers below restore the same blue colour and radius
             // 10 on blur, so the values here and there must stay in step.
@@ -61,7 +61,7 @@ public class FileAdapter
             openButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(rootView.getContext(), R.color
                             .common_blue),
                     ResUtils.dp(10)));
-            shareButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(rootView.getContext(), R.color
+            deleteButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(rootView.getContext(), R.color
                             .common_blue),
                     ResUtils.dp(10)));
 
@@ -74,7 +74,7 @@ public class FileAdapter
                 onOpenFocusChange(rootView, v, hasFocus);
             });
 
-            shareButton.setOnFocusChangeListener((v, hasFocus) -> {
+            deleteButton.setOnFocusChangeListener((v, hasFocus) -> {
                 onShareFocusChange(rootView, v, hasFocus);
             });
         }
@@ -111,19 +111,19 @@ public class FileAdapter
          * Mirror of onOpenFocusChange for the share button; keep the two in step.
          */
         private void onShareFocusChange(View rootView, View v, boolean hasFocus) {
-            AnimUtils.scale(shareButton, hasFocus ? 1f : 1.1f, hasFocus ? 1.1f : 1f);
+            AnimUtils.scale(deleteButton, hasFocus ? 1f : 1.1f, hasFocus ? 1.1f : 1f);
 
             if (hasFocus) {
-                shareButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(rootView.getContext(), R
+                deleteButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(rootView.getContext(), R
                                 .color.common_white),
                         ResUtils.dp(10)));
-                shareButton.setTextColor(shareButton.getContext().getResources().getColor(R
+                deleteButton.setTextColor(deleteButton.getContext().getResources().getColor(R
                         .color.black_almost));
             } else {
-                shareButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(rootView.getContext(), R
+                deleteButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(rootView.getContext(), R
                                 .color.common_blue),
                         ResUtils.dp(10)));
-                shareButton.setTextColor(shareButton.getContext().getResources().getColor(R
+                deleteButton.setTextColor(deleteButton.getContext().getResources().getColor(R
                         .color.textColorSecond));
             }
         }
@@ -245,7 +245,7 @@ public class FileAdapter
             // Rebound on every bind so the click carries the file shown now, not one from an
             // earlier use of this holder.
             openButton.setOnClickListener(view -> onOpenClick(entity, view));
-            shareButton.setOnClickListener(view -> onShareClick(entity, view));
+            deleteButton.setOnClickListener(view -> onShareClick(entity, view));
         }
     }
 
