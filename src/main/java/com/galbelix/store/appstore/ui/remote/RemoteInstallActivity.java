@@ -251,8 +251,7 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
                     }
 
                     @Override
-                    public void onShareFile(File file) {
-                        // The row's share action deletes the file rather than sharing it.
+                    public void onDeleteFile(File file) {
                         deleteFileAsync(file);
                     }
                 }, context);

@@ -139,7 +139,7 @@ public class FileAdapter
 
         private void onShareClick(File entity, View view) {
             if (listener != null) {
-                listener.onShareFile(entity);
+                listener.onDeleteFile(entity);
             }
         }
 
@@ -252,6 +252,6 @@ public class FileAdapter
     public interface FileActionListener {
         void onOpenFile(File file);
 
-        void onShareFile(File file);
+        void onDeleteFile(File file);
     }
 }
