@@ -27,7 +27,7 @@ import java.io.File;
 public class FileAdapter
         extends c_2<File> {
     /**
-     * Row holder showing the name, a size/date line and a type icon, with open and share buttons
+     * Row holder showing the name, a size/date line and a type icon, with open and delete buttons
      * that pass the bound file to the listener.
      */
     public static class FileViewHolder
@@ -75,7 +75,7 @@ public class FileAdapter
             });
 
             deleteButton.setOnFocusChangeListener((v, hasFocus) -> {
-                onShareFocusChange(rootView, v, hasFocus);
+                onDeleteFocusChange(rootView, v, hasFocus);
             });
         }
 
@@ -108,9 +108,9 @@ public class FileAdapter
         }
 
         /**
-         * Mirror of onOpenFocusChange for the share button; keep the two in step.
+         * Mirror of onOpenFocusChange for the delete button; keep the two in step.
          */
-        private void onShareFocusChange(View rootView, View v, boolean hasFocus) {
+        private void onDeleteFocusChange(View rootView, View v, boolean hasFocus) {
             AnimUtils.scale(deleteButton, hasFocus ? 1f : 1.1f, hasFocus ? 1.1f : 1f);
 
             if (hasFocus) {
@@ -137,7 +137,7 @@ public class FileAdapter
             }
         }
 
-        private void onShareClick(File entity, View view) {
+        private void onDeleteClick(File entity, View view) {
             if (listener != null) {
                 listener.onDeleteFile(entity);
             }
@@ -245,7 +245,7 @@ public class FileAdapter
             // Rebound on every bind so the click carries the file shown now, not one from an
             // earlier use of this holder.
             openButton.setOnClickListener(view -> onOpenClick(entity, view));
-            deleteButton.setOnClickListener(view -> onShareClick(entity, view));
+            deleteButton.setOnClickListener(view -> onDeleteClick(entity, view));
         }
     }
 
