@@ -190,7 +190,7 @@ public class RecommendDialog
     /**
      * Read by RecommendViewHolder when an entry is clicked.
      */
-    public boolean isExpanded() {
+    public boolean isSaveAsDefault() {
         return expanded;
     }
 

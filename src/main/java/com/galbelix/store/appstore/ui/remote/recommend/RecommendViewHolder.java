@@ -118,7 +118,7 @@ public class RecommendViewHolder
                 // Saved only while the toggle is expanded. The key is the MIME type of the file
                 // extension, e.g. movie.mp4 gives "video/mp4". An unknown extension gives a null
                 // type.
-                if (dialog.isExpanded()) {
+                if (dialog.isSaveAsDefault()) {
                     SpUtil.setDefaultOpenApp(
                             MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap
                                     .getFileExtensionFromUrl(Uri
