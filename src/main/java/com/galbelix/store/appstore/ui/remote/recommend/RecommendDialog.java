@@ -44,7 +44,7 @@ public class RecommendDialog
 
     private RecommendEntity entity;
     private ItemTypeAdapter<RecommendEntity.RecommendData> recommendAdapter;
-    private boolean expanded = false;
+    private boolean saveAsDefault = false;
 
     /**
      * setData must come before show. The first show runs onCreate, whose initViews reads entity
@@ -191,7 +191,7 @@ public class RecommendDialog
      * Read by RecommendViewHolder when an entry is clicked.
      */
     public boolean isSaveAsDefault() {
-        return expanded;
+        return saveAsDefault;
     }
 
     public void setData(RecommendEntity entity, File file) {
@@ -203,9 +203,9 @@ public class RecommendDialog
     public void onClick(View v) {
         if (v.getId() == R.id.toggle_button) {
             // Flips the flag that decides whether a chosen app is saved as the default.
-            if (expanded) {
-                expanded = false;
-                // 60 = 21 + 12 + 27. The collapsed inset equals the expanded inset plus the 12 and
+            if (saveAsDefault) {
+                saveAsDefault = false;
+                // 60 = 21 + 12 + 27. The unchecked inset equals the checked inset plus the 12 and
                 // 27 width values passed to setDrawableLeft.
                 toggleButton.setGonPaddingLeft(60);
                 toggleButton.setCompoundDrawables(null,
@@ -213,7 +213,7 @@ public class RecommendDialog
                         null,
                         null);
             } else {
-                expanded = true;
+                saveAsDefault = true;
                 toggleButton.setGonPaddingLeft(21);
                 // The focused icon is used because a click arrives while the button has focus.
                 toggleButton.setDrawableLeft(ResUtils.getDrawable(getContext(), R.drawable.opend_select_focused),
@@ -242,9 +242,9 @@ public class RecommendDialog
                                 R.color.common_black),
                         ResUtils.dp(20)));
 
-                // Only the expanded state carries an icon, so only then is it swapped between the
+                // Only the checked state carries an icon, so only then is it swapped between the
                 // focused and plain variants.
-                if (expanded) {
+                if (saveAsDefault) {
                     toggleButton.setDrawableLeft(
                             ResUtils.getDrawable(getContext(), R.drawable.opend_select_focused),
                             ResUtils.dp(12),
@@ -259,7 +259,7 @@ public class RecommendDialog
                                 R.color.common_transparent_medle),
                         ResUtils.dp(20)));
 
-                if (expanded) {
+                if (saveAsDefault) {
                     toggleButton.setDrawableLeft(
                             ResUtils.getDrawable(getContext(), R.drawable.opend_select),
                             ResUtils.dp(12),

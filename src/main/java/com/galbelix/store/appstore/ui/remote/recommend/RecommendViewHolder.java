@@ -115,7 +115,7 @@ public class RecommendViewHolder
         if (currentItem.getResolveInfo() != null) {
             // With no file there is nothing to open, so the click does nothing.
             if (file != null) {
-                // Saved only while the toggle is expanded. The key is the MIME type of the file
+                // Saved only while the toggle is checked. The key is the MIME type of the file
                 // extension, e.g. movie.mp4 gives "video/mp4". An unknown extension gives a null
                 // type.
                 if (dialog.isSaveAsDefault()) {
