@@ -555,7 +555,7 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
         final boolean hasDefault = !targetPkg.equals("-1");
 
         final OpenRecommendResponse.RecommendEntity recommendEntity = new OpenRecommendResponse.RecommendEntity();
-        List<OpenRecommendResponse.RecommendEntity.RecommendData> tempList = new ArrayList<>();
+        List<OpenRecommendResponse.RecommendEntity.RecommendData> recommendList = new ArrayList<>();
         for (ResolveInfo info : localActivities) {
             // Opening the remembered app returns at once, so the choice dialog is skipped.
             if (hasDefault && info.activityInfo.packageName.equals(targetPkg)) {
@@ -564,7 +564,7 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
             } else {
                 OpenRecommendResponse.RecommendEntity.RecommendData data = new OpenRecommendResponse.RecommendEntity.RecommendData();
                 data.setResolveInfo(info);
-                tempList.add(data);
+                recommendList.add(data);
             }
         }
         //saved default app is no longer available
@@ -572,7 +572,7 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
             SpUtil.remove(currentMimeType);
         }
         recommendEntity.setIsLocalApp(true);
-        recommendEntity.setList(tempList);
+        recommendEntity.setList(recommendList);
 
         RecommendDialog.create(this, recommendEntity, file);
     }
