@@ -23,8 +23,8 @@ public class QrCodeDialog extends BaseDialog {
     }
 
     @Override
-    protected void onCreate(Bundle onBundle) {
-        super.onCreate(onBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.remote_attach_qr_show);
         // The QR code is built at 430 dp square, larger than the 320 dp code on the main screen.
         Bitmap bitmap = QrCodeUtils.create(url, ResUtils.dp(430), ResUtils.dp(430));
