@@ -438,9 +438,9 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
             progressLayout.setVisibility(View.VISIBLE);             //进度条文件描述
             // The multiplication happens in long before the division, so small fractions do not
             // truncate to 0. For example, cur 512 and total 2048 give 25.
-            int p = (int) (100 * cur / total);              //index
-            progressBar.setProgress(p);                     //进度条
-            progressText.setText(String.format(getString(R.string.remote_install_app_install_progress), p));
+            int percent = (int) (100 * cur / total);
+            progressBar.setProgress(percent);               //进度条
+            progressText.setText(String.format(getString(R.string.remote_install_app_install_progress), percent));
         }
     }
 
