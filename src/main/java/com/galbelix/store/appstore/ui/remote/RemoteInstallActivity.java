@@ -588,15 +588,15 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
                 if (sortedFiles.size() == 0) {
                     sortedFiles.add(file);
                 } else {
-                    boolean matchResult = false;
+                    boolean inserted = false;
                     for (int j = 0; j < sortedFiles.size(); j++) {
                         if (lastModified > sortedFiles.get(j).lastModified()) {
                             sortedFiles.add(j, file);
-                            matchResult = true;
+                            inserted = true;
                             break;
                         }
                     }
-                    if (!matchResult) {
+                    if (!inserted) {
                         sortedFiles.add(file);
                     }
                 }
