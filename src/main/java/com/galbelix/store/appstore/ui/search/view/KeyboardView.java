@@ -360,8 +360,8 @@ public class KeyboardView extends ASRelativeLayout implements TextWatcher, View.
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            int keyCode1 = event.getKeyCode();
-            if (keyCode1 == KeyEvent.KEYCODE_BACK) {
+            int eventKeyCode = event.getKeyCode();
+            if (eventKeyCode == KeyEvent.KEYCODE_BACK) {
                 // Back deletes one character while there is input. With empty input the event is
                 // not consumed, so it passes on.
                 if (currentInput == null || currentInput.equals("")) {
@@ -369,7 +369,7 @@ public class KeyboardView extends ASRelativeLayout implements TextWatcher, View.
                 }
                 deleteLastChar();
                 return true;
-            } else if (keyCode1 == KeyEvent.KEYCODE_ENTER) {
+            } else if (eventKeyCode == KeyEvent.KEYCODE_ENTER) {
                 try {
                     if (inputMethodManager != null) {
                         inputMethodManager.showSoftInput(searchEdit, 0);
