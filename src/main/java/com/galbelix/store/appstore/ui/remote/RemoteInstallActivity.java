@@ -251,8 +251,7 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
                     }
 
                     @Override
-                    public void onShareFile(File file) {
-                        // The row's share action deletes the file rather than sharing it.
+                    public void onDeleteFile(File file) {
                         deleteFileAsync(file);
                     }
                 }, context);
@@ -365,12 +364,12 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
         if (removeIndex + 1 > fileAdapter.f()) {
             FileAdapter.FileViewHolder vh = (FileAdapter.FileViewHolder) fileList.findViewHolderForAdapterPosition(removeIndex - 1);
             if (vh != null) {
-                vh.shareButton.requestFocus();
+                vh.deleteButton.requestFocus();
             }
         } else {
             FileAdapter.FileViewHolder vh = (FileAdapter.FileViewHolder) fileList.findViewHolderForAdapterPosition(removeIndex);
             if (vh != null) {
-                vh.shareButton.requestFocus();
+                vh.deleteButton.requestFocus();
             }
         }
     }
@@ -439,9 +438,9 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
             progressLayout.setVisibility(View.VISIBLE);             //进度条文件描述
             // The multiplication happens in long before the division, so small fractions do not
             // truncate to 0. For example, cur 512 and total 2048 give 25.
-            int p = (int) (100 * cur / total);              //index
-            progressBar.setProgress(p);                     //进度条
-            progressText.setText(String.format(getString(R.string.remote_install_app_install_progress), p));
+            int percent = (int) (100 * cur / total);
+            progressBar.setProgress(percent);               //进度条
+            progressText.setText(String.format(getString(R.string.remote_install_app_install_progress), percent));
         }
     }
 
@@ -556,7 +555,7 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
         final boolean hasDefault = !targetPkg.equals("-1");
 
         final OpenRecommendResponse.RecommendEntity recommendEntity = new OpenRecommendResponse.RecommendEntity();
-        List<OpenRecommendResponse.RecommendEntity.RecommendData> tempList = new ArrayList<>();
+        List<OpenRecommendResponse.RecommendEntity.RecommendData> recommendList = new ArrayList<>();
         for (ResolveInfo info : localActivities) {
             // Opening the remembered app returns at once, so the choice dialog is skipped.
             if (hasDefault && info.activityInfo.packageName.equals(targetPkg)) {
@@ -565,7 +564,7 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
             } else {
                 OpenRecommendResponse.RecommendEntity.RecommendData data = new OpenRecommendResponse.RecommendEntity.RecommendData();
                 data.setResolveInfo(info);
-                tempList.add(data);
+                recommendList.add(data);
             }
         }
         //saved default app is no longer available
@@ -573,7 +572,7 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
             SpUtil.remove(currentMimeType);
         }
         recommendEntity.setIsLocalApp(true);
-        recommendEntity.setList(tempList);
+        recommendEntity.setList(recommendList);
 
         RecommendDialog.create(this, recommendEntity, file);
     }
@@ -589,15 +588,15 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
                 if (sortedFiles.size() == 0) {
                     sortedFiles.add(file);
                 } else {
-                    boolean matchResult = false;
+                    boolean inserted = false;
                     for (int j = 0; j < sortedFiles.size(); j++) {
                         if (lastModified > sortedFiles.get(j).lastModified()) {
                             sortedFiles.add(j, file);
-                            matchResult = true;
+                            inserted = true;
                             break;
                         }
                     }
-                    if (!matchResult) {
+                    if (!inserted) {
                         sortedFiles.add(file);
                     }
                 }

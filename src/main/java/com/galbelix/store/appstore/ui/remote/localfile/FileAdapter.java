@@ -27,7 +27,7 @@ import java.io.File;
 public class FileAdapter
         extends c_2<File> {
     /**
-     * Row holder showing the name, a size/date line and a type icon, with open and share buttons
+     * Row holder showing the name, a size/date line and a type icon, with open and delete buttons
      * that pass the bound file to the listener.
      */
     public static class FileViewHolder
@@ -38,7 +38,7 @@ public class FileAdapter
         private ASTextView nameText;
         private ASTextView infoText;
         private ASTextView openButton;
-        public ASTextView shareButton;
+        public ASTextView deleteButton;
 
         private FileActionListener listener;
         private FileAdapter fileAdapter;
@@ -51,7 +51,7 @@ public class FileAdapter
             nameText = (ASTextView) rootView.findViewById(2131296774);
             infoText = (ASTextView) rootView.findViewById(2131296773);
             openButton = (ASTextView) rootView.findViewById(2131296775);
-            shareButton = (ASTextView) rootView.findViewById(2131296771);
+            deleteButton = (ASTextView) rootView.findViewById(2131296771);
 
             // Unfocused styling. The focus handlers below restore the same blue colour and radius
             // 10 on blur, so the values here and there must stay in step.
@@ -61,7 +61,7 @@ public class FileAdapter
             openButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(rootView.getContext(), R.color
                             .common_blue),
                     ResUtils.dp(10)));
-            shareButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(rootView.getContext(), R.color
+            deleteButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(rootView.getContext(), R.color
                             .common_blue),
                     ResUtils.dp(10)));
 
@@ -74,8 +74,8 @@ public class FileAdapter
                 onOpenFocusChange(rootView, v, hasFocus);
             });
 
-            shareButton.setOnFocusChangeListener((v, hasFocus) -> {
-                onShareFocusChange(rootView, v, hasFocus);
+            deleteButton.setOnFocusChangeListener((v, hasFocus) -> {
+                onDeleteFocusChange(rootView, v, hasFocus);
             });
         }
 
@@ -108,22 +108,22 @@ public class FileAdapter
         }
 
         /**
-         * Mirror of onOpenFocusChange for the share button; keep the two in step.
+         * Mirror of onOpenFocusChange for the delete button; keep the two in step.
          */
-        private void onShareFocusChange(View rootView, View v, boolean hasFocus) {
-            AnimUtils.scale(shareButton, hasFocus ? 1f : 1.1f, hasFocus ? 1.1f : 1f);
+        private void onDeleteFocusChange(View rootView, View v, boolean hasFocus) {
+            AnimUtils.scale(deleteButton, hasFocus ? 1f : 1.1f, hasFocus ? 1.1f : 1f);
 
             if (hasFocus) {
-                shareButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(rootView.getContext(), R
+                deleteButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(rootView.getContext(), R
                                 .color.common_white),
                         ResUtils.dp(10)));
-                shareButton.setTextColor(shareButton.getContext().getResources().getColor(R
+                deleteButton.setTextColor(deleteButton.getContext().getResources().getColor(R
                         .color.black_almost));
             } else {
-                shareButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(rootView.getContext(), R
+                deleteButton.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(rootView.getContext(), R
                                 .color.common_blue),
                         ResUtils.dp(10)));
-                shareButton.setTextColor(shareButton.getContext().getResources().getColor(R
+                deleteButton.setTextColor(deleteButton.getContext().getResources().getColor(R
                         .color.textColorSecond));
             }
         }
@@ -137,9 +137,9 @@ public class FileAdapter
             }
         }
 
-        private void onShareClick(File entity, View view) {
+        private void onDeleteClick(File entity, View view) {
             if (listener != null) {
-                listener.onShareFile(entity);
+                listener.onDeleteFile(entity);
             }
         }
 
@@ -245,13 +245,13 @@ public class FileAdapter
             // Rebound on every bind so the click carries the file shown now, not one from an
             // earlier use of this holder.
             openButton.setOnClickListener(view -> onOpenClick(entity, view));
-            shareButton.setOnClickListener(view -> onShareClick(entity, view));
+            deleteButton.setOnClickListener(view -> onDeleteClick(entity, view));
         }
     }
 
     public interface FileActionListener {
         void onOpenFile(File file);
 
-        void onShareFile(File file);
+        void onDeleteFile(File file);
     }
 }
