@@ -46,7 +46,7 @@ public class ShareCodeDialogActivity
     private ASVerticalRecyclerView codeGrid;
     private DataSource<String> gridAdapter;
     private ASTextView shareButton;
-    private ASImageView clearButton, scanButton;
+    private ASImageView clearButton, backspaceButton;
     private ArrayList<String> charList;
     private ArrayList<ASTextView> codeCells;
     private AboutDialog shareDialog;
@@ -110,7 +110,7 @@ public class ShareCodeDialogActivity
 
         shareButton = (ASTextView) findViewById(2131296398);
         clearButton = (ASImageView) findViewById(2131296410);
-        scanButton = (ASImageView) findViewById(2131296437);
+        backspaceButton = (ASImageView) findViewById(2131296437);
         codeGrid = (ASVerticalRecyclerView) findViewById(2131296654);
 
         // This order decides which cell shows the nth entered character.
@@ -123,23 +123,23 @@ public class ShareCodeDialogActivity
         codeCells.add(codeDigit6);
 
         clearButton.setOnKeyListener(this);
-        scanButton.setOnKeyListener(this);
+        backspaceButton.setOnKeyListener(this);
         shareButton.setOnKeyListener(this);
 
         clearButton.setOnClickListener(this);
-        scanButton.setOnClickListener(this);
+        backspaceButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
 
         clearButton.setOnFocusChangeListener(this);
-        scanButton.setOnFocusChangeListener(this);
+        backspaceButton.setOnFocusChangeListener(this);
         shareButton.setOnFocusChangeListener(this);
 
         clearButton.setImageResource(2131165331);
-        scanButton.setImageResource(2131165300);
+        backspaceButton.setImageResource(2131165300);
 
         shareButton.setBackground(DrawableUtils.createRoundDrawable(
                 ResUtils.getColor(this, 2131034388), ResUtils.dp(20)));
-        scanButton.setBackground(DrawableUtils.createRoundDrawable(
+        backspaceButton.setBackground(DrawableUtils.createRoundDrawable(
                 ResUtils.getColor(this, 2131034388), ResUtils.dp(10)));
         clearButton.setBackground(DrawableUtils.createRoundDrawable(
                 ResUtils.getColor(this, 2131034388), ResUtils.dp(10)));
@@ -280,7 +280,7 @@ public class ShareCodeDialogActivity
     }
 
     /**
-     * Focusing the clear button moves the grid selection to 29 and the scan button to 30. These
+     * Focusing the clear button moves the grid selection to 29 and the backspace button to 30. These
      * are the bottom-row keys that DPAD_DOWN sends to those buttons.
      */
     @Override
@@ -298,11 +298,11 @@ public class ShareCodeDialogActivity
                 break;
             case 2131296437:
                 if (hasFocus) {
-                    scanButton.setImageResource(2131165301);
+                    backspaceButton.setImageResource(2131165301);
                     codeGrid.setSelectedPosition(30);
                     v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(this, 2131034393), ResUtils.dp(10)));
                 } else {
-                    scanButton.setImageResource(2131165300);
+                    backspaceButton.setImageResource(2131165300);
                     v.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(this, 2131034388), ResUtils.dp(10)));
                 }
                 break;
@@ -372,10 +372,10 @@ public class ShareCodeDialogActivity
                     if (codeGrid.hasFocus()) {
                         // charList.size() - 12 - 1 = 23, so only positions 24–35 leave the grid.
                         // Offsets 1–6 (positions 24–29) go to the clear button, and offsets 7–12
-                        // (positions 30–35) go to the scan button.
+                        // (positions 30–35) go to the backspace button.
                         if (position > charList.size() - 12 - 1) {
                             if (position - (charList.size() - 12 - 1) > 6) {
-                                scanButton.requestFocus();
+                                backspaceButton.requestFocus();
                             } else {
                                 clearButton.requestFocus();
                             }
@@ -417,8 +417,8 @@ public class ShareCodeDialogActivity
                             handled = true;
                         }
                     }
-                    // RIGHT is consumed on the scan button, so focus does not move off it.
-                    if (scanButton.hasFocus()) {
+                    // RIGHT is consumed on the backspace button, so focus does not move off it.
+                    if (backspaceButton.hasFocus()) {
                         handled = true;
                     }
                     break;
