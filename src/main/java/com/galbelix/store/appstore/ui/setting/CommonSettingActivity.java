@@ -86,21 +86,21 @@ public class CommonSettingActivity
 
         animationEnabled = SpUtil.getInt(SpUtil.SpKey.SP_KEY_ANIMATION, 1) == 1;
         boolean updateReminderEnabled = (SpUtil.getInt(SpUtil.SpKey.SP_KEY_LANGUAGE, 1) == 1);
-        boolean isHomeBg = SpUtil.getBoolean(SpUtil.SpKey.SP_KEY_IS_LAST_VERSION, false);
+        boolean isLastVersion = SpUtil.getBoolean(SpUtil.SpKey.SP_KEY_IS_LAST_VERSION, false);
         nightMode = !SpUtil.getBoolean(SpUtil.SpKey.SP_KEY_NIGHT_MODE, false);
 
         String animationLabel = ResUtils.getString(animationEnabled
                 ? 2131624053 : 2131624165);
-        String homeBgLabel = getThemeLabel();
-        String holzoneSettings = ResUtils.getString(2131624049);
-        String updateReminder = ResUtils.getString(2131624052);
+        String themeLabel = getThemeLabel();
+        String latestVersionLabel = ResUtils.getString(2131624049);
+        String versionCheckLabel = ResUtils.getString(2131624052);
 
         settingItems.add(new SettingItem(ResUtils.getString(2131624048),
                 getLanguageLabel(), 2));
         // SP_KEY_IS_LAST_VERSION is written by checkForUpdate: true when the server returned no
         // update id, false when an update is offered.
         settingItems.add(new SettingItem(ResUtils.getString(2131624251),
-                (!isHomeBg ? updateReminder : holzoneSettings), 4));
+                (!isLastVersion ? versionCheckLabel : latestVersionLabel), 4));
 
         adapter.setList(settingItems);
         adapter.notifyDataChanged();
