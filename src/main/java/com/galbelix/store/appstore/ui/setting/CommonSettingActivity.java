@@ -282,11 +282,11 @@ public class CommonSettingActivity
      * read an empty string.
      */
     @Override
-    public void saveAgreementLinks(LinkData lingData) {
+    public void saveAgreementLinks(LinkData linkData) {
         SpUtil.putString(SpUtil.SpKey.SP_KEY_USER_AGREEMENT,
-                lingData.getUserAgreement());
+                linkData.getUserAgreement());
         SpUtil.putString(SpUtil.SpKey.SP_KEY_SERVICES_PROTOCOL,
-                lingData.getPrivacyPolicy());
+                linkData.getPrivacyPolicy());
     }
 
     /**
