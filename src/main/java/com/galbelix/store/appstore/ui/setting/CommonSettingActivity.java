@@ -389,11 +389,11 @@ public class CommonSettingActivity
      * 2131624093.
      */
     public String getLanguageLabel() {
-        int theme = SpUtil.getInt(SpUtil.SpKey.SP_KEY_LANGUAGE, 12);
-        if (theme == -1) {
+        int language = SpUtil.getInt(SpUtil.SpKey.SP_KEY_LANGUAGE, 12);
+        if (language == -1) {
             return ResUtils.getString(2131624092);
         }
-        switch (theme) {
+        switch (language) {
             case 0:
                 return ResUtils.getString(2131624092);
             case 1:
