@@ -142,8 +142,7 @@ public class CommonSettingActivity
      * restartAppDelayed.
      */
     private void restartApp(String code) throws Exception {
-        Context context = this;
-        Intent i = context.getPackageManager()
+        Intent i = getPackageManager()
                 .getLaunchIntentForPackage("com.galbelix.store.appstore");
         if (i != null) {
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
