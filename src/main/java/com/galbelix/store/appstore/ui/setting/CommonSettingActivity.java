@@ -48,7 +48,7 @@ public class CommonSettingActivity
     private ASVerticalRecyclerView recyclerView;
     private ASTextView titleView;
     private DataSource<SettingItem> adapter;
-    private boolean updateChecking;
+    private boolean updateReminder;
     private boolean animationEnabled;
     private ArrayList<SettingItem> settingItems;
     /**
@@ -243,14 +243,14 @@ public class CommonSettingActivity
     }
 
     /**
-     * updateChecking starts false on every creation; it is not read back from
+     * updateReminder starts false on every creation; it is not read back from
      * SP_KEY_UPDATE_REMINDER here. When true, the second subtitle string is shown.
      */
     private void toggleUpdateReminder(SettingItem item, SettingItemView view) {
-        updateChecking = !updateChecking;
-        SpUtil.putBoolean(SpUtil.SpKey.SP_KEY_UPDATE_REMINDER, updateChecking);
+        updateReminder = !updateReminder;
+        SpUtil.putBoolean(SpUtil.SpKey.SP_KEY_UPDATE_REMINDER, updateReminder);
         item.subtitle = ResUtils.getString(
-                updateChecking ? 2131624165 : 2131624053);
+                updateReminder ? 2131624165 : 2131624053);
         view.setItemData(item);
     }
 
