@@ -13,7 +13,7 @@ interface ShareView extends Viewer {
 
     void showShareEntity(ShareEntity shareEntity);
 
-    void showLink(LinkData shareEntity);
+    void showLink(LinkData linkData);
 
     void showLinkError();
 
