@@ -71,19 +71,19 @@ public class SettingItemView extends ASLinearLayout implements View.OnFocusChang
     }
 
     /**
-     * Sizes are design units scaled through ResUtils. The drawable passed as top ends up on the
+     * Sizes are design units scaled through ResUtils. The drawable passed as end goes on the
      * right side, since setCompoundDrawables takes left, top, right, bottom. Null clears that
      * side.
      */
-    public void setCompoundIcons(ASTextView textView, Drawable start, Drawable top, int padding, int width, int height) {
+    public void setCompoundIcons(ASTextView textView, Drawable start, Drawable end, int padding, int width, int height) {
         if (start != null) {
             start.setBounds(0, 0, ResUtils.dp(width), ResUtils.scaleY(height));
         }
-        if (top != null) {
-            top.setBounds(0, 0, ResUtils.dp(width), ResUtils.scaleY(height));
+        if (end != null) {
+            end.setBounds(0, 0, ResUtils.dp(width), ResUtils.scaleY(height));
         }
         textView.setCompoundDrawablePadding(ResUtils.dp(padding));
-        textView.setCompoundDrawables(start, null, top, null);
+        textView.setCompoundDrawables(start, null, end, null);
     }
 
     @Override
