@@ -79,11 +79,11 @@ public class UpdatePresenter extends BasePresenter implements Presenter {
                         });
     }
 
-    public void loadUpdatesByKey(String categoryName, Context context) {
+    public void loadUpdatesByKey(String packs, Context context) {
         // Loading is shown before the request and hidden by the action wrapped into the chain.
         viewRef.get().showLoading("");
         repository
-                .checkUpdate(categoryName)
+                .checkUpdate(packs)
                 .compose(SchedulerProvider.<UpdateAppData>applySchedulers())
                 .compose(RxUtils.<UpdateAppData>wrapAction(() -> hideLoadingAfterError()))
                 .doOnNext((UpdateAppData data) -> prepareData(data))
@@ -104,8 +104,8 @@ public class UpdatePresenter extends BasePresenter implements Presenter {
                     }
 
                     @Override
-                    public void onNextCompat(UpdateAppData recommendTabEntity) {
-                        viewRef.get().onRequestUpdateData(recommendTabEntity);
+                    public void onNextCompat(UpdateAppData appData) {
+                        viewRef.get().onRequestUpdateData(appData);
                     }
                 });
     }
