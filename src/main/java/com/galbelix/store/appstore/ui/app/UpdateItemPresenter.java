@@ -200,15 +200,15 @@ public class UpdateItemPresenter extends BaseItemHolder
         SpiderManager.getInstance().report(evUpdate);
 
         // The download entity is the one UpdatePresenter.prepareEntities attached.
-        PhrikeAppEntity _entity = updateEntity.getAppEntity();
+        PhrikeAppEntity appEntity = updateEntity.getAppEntity();
         // without a download id the md5 of the downloaded file path is used
-        String id = StringUtils.isEmpty(_entity.getDownloadId())
-                ? Md5Utils.md5(_entity.getDownloadFilePath()) : _entity.getDownloadId();
+        String id = StringUtils.isEmpty(appEntity.getDownloadId())
+                ? Md5Utils.md5(appEntity.getDownloadFilePath()) : appEntity.getDownloadId();
         // deleteFile false keeps the downloaded file.
         boolean deleteFile = false;
         AppManager.getInstance().uninstall(
                 AppComponent.getInstance().getApplication(), id,
-                _entity.getPackageName(),
+                appEntity.getPackageName(),
                 deleteFile);
     }
 

@@ -158,7 +158,7 @@ public class UpdatePresenter extends BasePresenter implements Presenter {
                     entity.getPackname(),
                     entity.getCode(),
                     entity.getVersion());
-            final PhrikeAppEntity _entity =
+            final PhrikeAppEntity appEntity =
                     DownloadEntityFactory.create(
                             DownloadSource.current(),
                             entity.getId(),
@@ -172,8 +172,8 @@ public class UpdatePresenter extends BasePresenter implements Presenter {
                             entity.getTitle(),
                             entity.getIconLong(),
                             entity.getVersion());
-            comb.setAppEntity(_entity);
-            entity.setAppEntity(_entity);
+            comb.setAppEntity(appEntity);
+            entity.setAppEntity(appEntity);
 
             // Entries keep their relative order inside each group.
             if (isActionable(entity)) {
