@@ -189,15 +189,15 @@ public class UpdateItemPresenter extends BaseItemHolder
 
     @Override
     public void onUninstall(UpdateEntity updateEntity) {
-        SpiderBuild evUpdate = SpiderBuild.builder();
-        evUpdate.param("model", "dbstore_app_action");
-        evUpdate.param("function", "app");
-        evUpdate.param("action", "uninstall_btn");
-        evUpdate.param("packagename", currentEntity.getPackname());
-        evUpdate.param("app_name", currentEntity.getTitle());
-        evUpdate.param("md5", currentEntity.getMd5v());
-        evUpdate.param("source", "2");
-        SpiderManager.getInstance().report(evUpdate);
+        SpiderBuild evUninstall = SpiderBuild.builder();
+        evUninstall.param("model", "dbstore_app_action");
+        evUninstall.param("function", "app");
+        evUninstall.param("action", "uninstall_btn");
+        evUninstall.param("packagename", currentEntity.getPackname());
+        evUninstall.param("app_name", currentEntity.getTitle());
+        evUninstall.param("md5", currentEntity.getMd5v());
+        evUninstall.param("source", "2");
+        SpiderManager.getInstance().report(evUninstall);
 
         // The download entity is the one UpdatePresenter.prepareEntities attached.
         PhrikeAppEntity appEntity = updateEntity.getAppEntity();
