@@ -113,8 +113,8 @@ public class AppItemView extends FocusItemView implements FocusItemView.OnItemFo
             case resumed:
             {
                 progressView.setVisibility(VISIBLE);
-                float mLoadingProgress = appEntity.getDownloadProgress();
-                progressView.setProgress((int)mLoadingProgress, downloadStatus);
+                float loadingProgress = appEntity.getDownloadProgress();
+                progressView.setProgress((int)loadingProgress, downloadStatus);
                 break;
             }
             // These statuses hide the progress ring and do not touch the status label.
@@ -129,8 +129,8 @@ public class AppItemView extends FocusItemView implements FocusItemView.OnItemFo
             // finished download.
             case completed: {
                 progressView.setVisibility(VISIBLE);
-                float mLoadingProgress = appEntity.getDownloadProgress();
-                progressView.setProgress((int)mLoadingProgress, downloadStatus);
+                float loadingProgress = appEntity.getDownloadProgress();
+                progressView.setProgress((int)loadingProgress, downloadStatus);
                 statusText.setVisibility(VISIBLE);
                 progressView.setVisibility(GONE);
                 updateStatus(appEntity, updateEntity);
