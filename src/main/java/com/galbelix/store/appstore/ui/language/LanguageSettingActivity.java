@@ -104,9 +104,9 @@ public class LanguageSettingActivity extends BaseActivity implements LanguageSet
                 return new LanguageItemViewHolder(parent, listAdapter, LanguageSettingActivity.this);
             }
         });
-        WrappedAdapter mWrappedAdapter = WrappedAdapter.wrap(listAdapter);
+        WrappedAdapter wrappedAdapter = WrappedAdapter.wrap(listAdapter);
         listAdapter.attachTo(recyclerView);
-        recyclerView.setAdapter(mWrappedAdapter);
+        recyclerView.setAdapter(wrappedAdapter);
         fillLanguages();
     }
 
