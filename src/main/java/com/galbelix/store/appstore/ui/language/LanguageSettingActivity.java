@@ -157,10 +157,10 @@ public class LanguageSettingActivity extends BaseActivity implements LanguageSet
         getViewerComponent().inject(this);
         presenter.bind(this);
 
-        StringBuilder versionCode = new StringBuilder();
-        versionCode.append("语言code：");
-        versionCode.append(AppStoreApplication.getInstance().languageCode);
-        String languageLog = versionCode.toString();
+        StringBuilder languageLogBuilder = new StringBuilder();
+        languageLogBuilder.append("语言code：");
+        languageLogBuilder.append(AppStoreApplication.getInstance().languageCode);
+        String languageLog = languageLogBuilder.toString();
         initViews();
     }
 
