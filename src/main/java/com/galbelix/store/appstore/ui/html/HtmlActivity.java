@@ -111,8 +111,7 @@ public class HtmlActivity extends BaseActivity {
             }
             webView.stopLoading();
             webView.clearHistory();
-            WebSettings settings1 = webView.getSettings();
-            settings1.setJavaScriptEnabled(false);
+            webView.getSettings().setJavaScriptEnabled(false);
             if (webView.getChildCount() > 0) {
                 webView.removeAllViews();
             }
