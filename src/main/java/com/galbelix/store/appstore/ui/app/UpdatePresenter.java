@@ -85,7 +85,7 @@ public class UpdatePresenter extends BasePresenter implements Presenter {
         repository
                 .checkUpdate(packs)
                 .compose(SchedulerProvider.<UpdateAppData>applySchedulers())
-                .compose(RxUtils.<UpdateAppData>wrapAction(() -> hideLoadingAfterError()))
+                .compose(RxUtils.<UpdateAppData>wrapAction(() -> hideLoadingOnFinish()))
                 .doOnNext((UpdateAppData data) -> prepareData(data))
                 .subscribe(new AppDownloadRequest<UpdateAppData>() {
                     @Override
@@ -129,7 +129,7 @@ public class UpdatePresenter extends BasePresenter implements Presenter {
         updateAppData.setList(updateAppEntities);
     }
 
-    private void hideLoadingAfterError() {
+    private void hideLoadingOnFinish() {
         viewRef.get().hideLoading();
     }
 
