@@ -189,26 +189,26 @@ public class UpdateItemPresenter extends BaseItemHolder
 
     @Override
     public void onUninstall(UpdateEntity updateEntity) {
-        SpiderBuild evUpdate = SpiderBuild.builder();
-        evUpdate.param("model", "dbstore_app_action");
-        evUpdate.param("function", "app");
-        evUpdate.param("action", "uninstall_btn");
-        evUpdate.param("packagename", currentEntity.getPackname());
-        evUpdate.param("app_name", currentEntity.getTitle());
-        evUpdate.param("md5", currentEntity.getMd5v());
-        evUpdate.param("source", "2");
-        SpiderManager.getInstance().report(evUpdate);
+        SpiderBuild evUninstall = SpiderBuild.builder();
+        evUninstall.param("model", "dbstore_app_action");
+        evUninstall.param("function", "app");
+        evUninstall.param("action", "uninstall_btn");
+        evUninstall.param("packagename", currentEntity.getPackname());
+        evUninstall.param("app_name", currentEntity.getTitle());
+        evUninstall.param("md5", currentEntity.getMd5v());
+        evUninstall.param("source", "2");
+        SpiderManager.getInstance().report(evUninstall);
 
         // The download entity is the one UpdatePresenter.prepareEntities attached.
-        PhrikeAppEntity _entity = updateEntity.getAppEntity();
+        PhrikeAppEntity appEntity = updateEntity.getAppEntity();
         // without a download id the md5 of the downloaded file path is used
-        String id = StringUtils.isEmpty(_entity.getDownloadId())
-                ? Md5Utils.md5(_entity.getDownloadFilePath()) : _entity.getDownloadId();
+        String id = StringUtils.isEmpty(appEntity.getDownloadId())
+                ? Md5Utils.md5(appEntity.getDownloadFilePath()) : appEntity.getDownloadId();
         // deleteFile false keeps the downloaded file.
         boolean deleteFile = false;
         AppManager.getInstance().uninstall(
                 AppComponent.getInstance().getApplication(), id,
-                _entity.getPackageName(),
+                appEntity.getPackageName(),
                 deleteFile);
     }
 

@@ -79,13 +79,13 @@ public class UpdatePresenter extends BasePresenter implements Presenter {
                         });
     }
 
-    public void loadUpdatesByKey(String categoryName, Context context) {
+    public void loadUpdatesByKey(String packs, Context context) {
         // Loading is shown before the request and hidden by the action wrapped into the chain.
         viewRef.get().showLoading("");
         repository
-                .checkUpdate(categoryName)
+                .checkUpdate(packs)
                 .compose(SchedulerProvider.<UpdateAppData>applySchedulers())
-                .compose(RxUtils.<UpdateAppData>wrapAction(() -> hideLoadingAfterError()))
+                .compose(RxUtils.<UpdateAppData>wrapAction(() -> hideLoadingOnFinish()))
                 .doOnNext((UpdateAppData data) -> prepareData(data))
                 .subscribe(new AppDownloadRequest<UpdateAppData>() {
                     @Override
@@ -104,8 +104,8 @@ public class UpdatePresenter extends BasePresenter implements Presenter {
                     }
 
                     @Override
-                    public void onNextCompat(UpdateAppData recommendTabEntity) {
-                        viewRef.get().onRequestUpdateData(recommendTabEntity);
+                    public void onNextCompat(UpdateAppData appData) {
+                        viewRef.get().onRequestUpdateData(appData);
                     }
                 });
     }
@@ -129,7 +129,7 @@ public class UpdatePresenter extends BasePresenter implements Presenter {
         updateAppData.setList(updateAppEntities);
     }
 
-    private void hideLoadingAfterError() {
+    private void hideLoadingOnFinish() {
         viewRef.get().hideLoading();
     }
 
@@ -158,7 +158,7 @@ public class UpdatePresenter extends BasePresenter implements Presenter {
                     entity.getPackname(),
                     entity.getCode(),
                     entity.getVersion());
-            final PhrikeAppEntity _entity =
+            final PhrikeAppEntity appEntity =
                     DownloadEntityFactory.create(
                             DownloadSource.current(),
                             entity.getId(),
@@ -172,8 +172,8 @@ public class UpdatePresenter extends BasePresenter implements Presenter {
                             entity.getTitle(),
                             entity.getIconLong(),
                             entity.getVersion());
-            comb.setAppEntity(_entity);
-            entity.setAppEntity(_entity);
+            comb.setAppEntity(appEntity);
+            entity.setAppEntity(appEntity);
 
             // Entries keep their relative order inside each group.
             if (isActionable(entity)) {

@@ -104,9 +104,9 @@ public class LanguageSettingActivity extends BaseActivity implements LanguageSet
                 return new LanguageItemViewHolder(parent, listAdapter, LanguageSettingActivity.this);
             }
         });
-        WrappedAdapter mWrappedAdapter = WrappedAdapter.wrap(listAdapter);
+        WrappedAdapter wrappedAdapter = WrappedAdapter.wrap(listAdapter);
         listAdapter.attachTo(recyclerView);
-        recyclerView.setAdapter(mWrappedAdapter);
+        recyclerView.setAdapter(wrappedAdapter);
         fillLanguages();
     }
 
@@ -157,10 +157,10 @@ public class LanguageSettingActivity extends BaseActivity implements LanguageSet
         getViewerComponent().inject(this);
         presenter.bind(this);
 
-        StringBuilder versionCode = new StringBuilder();
-        versionCode.append("语言code：");
-        versionCode.append(AppStoreApplication.getInstance().languageCode);
-        String languageLog = versionCode.toString();
+        StringBuilder languageLogBuilder = new StringBuilder();
+        languageLogBuilder.append("语言code：");
+        languageLogBuilder.append(AppStoreApplication.getInstance().languageCode);
+        String languageLog = languageLogBuilder.toString();
         initViews();
     }
 

@@ -48,7 +48,7 @@ public class CommonSettingActivity
     private ASVerticalRecyclerView recyclerView;
     private ASTextView titleView;
     private DataSource<SettingItem> adapter;
-    private boolean updateChecking;
+    private boolean updateReminder;
     private boolean animationEnabled;
     private ArrayList<SettingItem> settingItems;
     /**
@@ -86,21 +86,21 @@ public class CommonSettingActivity
 
         animationEnabled = SpUtil.getInt(SpUtil.SpKey.SP_KEY_ANIMATION, 1) == 1;
         boolean updateReminderEnabled = (SpUtil.getInt(SpUtil.SpKey.SP_KEY_LANGUAGE, 1) == 1);
-        boolean isHomeBg = SpUtil.getBoolean(SpUtil.SpKey.SP_KEY_IS_LAST_VERSION, false);
+        boolean isLastVersion = SpUtil.getBoolean(SpUtil.SpKey.SP_KEY_IS_LAST_VERSION, false);
         nightMode = !SpUtil.getBoolean(SpUtil.SpKey.SP_KEY_NIGHT_MODE, false);
 
         String animationLabel = ResUtils.getString(animationEnabled
                 ? 2131624053 : 2131624165);
-        String homeBgLabel = getThemeLabel();
-        String holzoneSettings = ResUtils.getString(2131624049);
-        String updateReminder = ResUtils.getString(2131624052);
+        String themeLabel = getThemeLabel();
+        String latestVersionLabel = ResUtils.getString(2131624049);
+        String versionCheckLabel = ResUtils.getString(2131624052);
 
         settingItems.add(new SettingItem(ResUtils.getString(2131624048),
                 getLanguageLabel(), 2));
         // SP_KEY_IS_LAST_VERSION is written by checkForUpdate: true when the server returned no
         // update id, false when an update is offered.
         settingItems.add(new SettingItem(ResUtils.getString(2131624251),
-                (!isHomeBg ? updateReminder : holzoneSettings), 4));
+                (!isLastVersion ? versionCheckLabel : latestVersionLabel), 4));
 
         adapter.setList(settingItems);
         adapter.notifyDataChanged();
@@ -142,8 +142,7 @@ public class CommonSettingActivity
      * restartAppDelayed.
      */
     private void restartApp(String code) throws Exception {
-        Context context = this;
-        Intent i = context.getPackageManager()
+        Intent i = getPackageManager()
                 .getLaunchIntentForPackage("com.galbelix.store.appstore");
         if (i != null) {
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -244,14 +243,14 @@ public class CommonSettingActivity
     }
 
     /**
-     * updateChecking starts false on every creation; it is not read back from
+     * updateReminder starts false on every creation; it is not read back from
      * SP_KEY_UPDATE_REMINDER here. When true, the second subtitle string is shown.
      */
     private void toggleUpdateReminder(SettingItem item, SettingItemView view) {
-        updateChecking = !updateChecking;
-        SpUtil.putBoolean(SpUtil.SpKey.SP_KEY_UPDATE_REMINDER, updateChecking);
+        updateReminder = !updateReminder;
+        SpUtil.putBoolean(SpUtil.SpKey.SP_KEY_UPDATE_REMINDER, updateReminder);
         item.subtitle = ResUtils.getString(
-                updateChecking ? 2131624165 : 2131624053);
+                updateReminder ? 2131624165 : 2131624053);
         view.setItemData(item);
     }
 
@@ -282,11 +281,11 @@ public class CommonSettingActivity
      * read an empty string.
      */
     @Override
-    public void saveAgreementLinks(LinkData lingData) {
+    public void saveAgreementLinks(LinkData linkData) {
         SpUtil.putString(SpUtil.SpKey.SP_KEY_USER_AGREEMENT,
-                lingData.getUserAgreement());
+                linkData.getUserAgreement());
         SpUtil.putString(SpUtil.SpKey.SP_KEY_SERVICES_PROTOCOL,
-                lingData.getPrivacyPolicy());
+                linkData.getPrivacyPolicy());
     }
 
     /**
@@ -389,11 +388,11 @@ public class CommonSettingActivity
      * 2131624093.
      */
     public String getLanguageLabel() {
-        int theme = SpUtil.getInt(SpUtil.SpKey.SP_KEY_LANGUAGE, 12);
-        if (theme == -1) {
+        int language = SpUtil.getInt(SpUtil.SpKey.SP_KEY_LANGUAGE, 12);
+        if (language == -1) {
             return ResUtils.getString(2131624092);
         }
-        switch (theme) {
+        switch (language) {
             case 0:
                 return ResUtils.getString(2131624092);
             case 1:
