@@ -262,14 +262,14 @@ public class RankingListActivity extends BaseActivity implements RankingView, Vi
     }
 
     private void initViews() {
-        typeList = (ASVerticalRecyclerView) findViewById(2131296766);
-        resultList = (ASVerticalRecyclerView) findViewById(2131296762);
-        ASConstraintLayout topLayout = (ASConstraintLayout) findViewById(2131296790);
-        backgroundImage = (ASImageView) findViewById(2131296760);
-        ASView topMaskView = (ASView) findViewById(2131296383);
-        downloadButton = (ASConstraintLayout) findViewById(2131296271);
-        downloadLabel = (ASTextView) findViewById(2131296272);
-        progressView = (AppDetailCircleProgressView) findViewById(2131296270);
+        typeList = findViewById(2131296766);
+        resultList = findViewById(2131296762);
+        ASConstraintLayout topLayout = findViewById(2131296790);
+        backgroundImage = findViewById(2131296760);
+        ASView topMaskView = findViewById(2131296383);
+        downloadButton = findViewById(2131296271);
+        downloadLabel = findViewById(2131296272);
+        progressView = findViewById(2131296270);
         // Progress values passed to updateProgress are drawn against a maximum of 100.
         progressView.setMax(100);
 

@@ -89,17 +89,17 @@ public class ApkActionDialog extends BaseDialog implements View.OnClickListener,
             setContentView(R.layout.dialog_apk_action_2);
         }
 
-        root = (ASRelativeLayout) findViewById(R.id.root);
-        contentLayout = (ASRelativeLayout) findViewById(R.id.dialog_content);
+        root = findViewById(R.id.root);
+        contentLayout = findViewById(R.id.dialog_content);
 
-        iconView = (ASImageView) findViewById(R.id.icon);
-        openButton = (ASRelativeLayout) findViewById(R.id.button_open);
-        hiddenButton = (ASRelativeLayout) findViewById(R.id.button_hidden);
-        clearButton = (ASRelativeLayout) findViewById(R.id.button_clear);
+        iconView = findViewById(R.id.icon);
+        openButton = findViewById(R.id.button_open);
+        hiddenButton = findViewById(R.id.button_hidden);
+        clearButton = findViewById(R.id.button_clear);
 
-        openText = (ASTextView) findViewById(R.id.text_open);
-        hiddenText = (ASTextView) findViewById(R.id.text_hidden);
-        clearText = (ASTextView) findViewById(R.id.text_clear);
+        openText = findViewById(R.id.text_open);
+        hiddenText = findViewById(R.id.text_hidden);
+        clearText = findViewById(R.id.text_clear);
 
         openButton.setOnClickListener(this);
         hiddenButton.setOnClickListener(this);
@@ -152,7 +152,7 @@ public class ApkActionDialog extends BaseDialog implements View.OnClickListener,
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         // 在原位置显示被选中条目的放大截图
-        ASImageView iconView = (ASImageView) findViewById(R.id.app_icon);
+        ASImageView iconView = findViewById(R.id.app_icon);
         RelativeLayout.LayoutParams iconViewParams =
                 (RelativeLayout.LayoutParams) iconView.getLayoutParams();
         // The snapshot is 1.12 times the item size; for example, a 300×200 item becomes 336×224.

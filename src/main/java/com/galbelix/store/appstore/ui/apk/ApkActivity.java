@@ -192,8 +192,8 @@ public class ApkActivity extends BaseActivity implements ApkView, ApkActionDialo
     }
 
     private void initViews() {
-        titleView = (ASTextView) findViewById(R.id.title_view);
-        appList = (ASVerticalRecyclerView) findViewById(R.id.style_list);
+        titleView = findViewById(R.id.title_view);
+        appList = findViewById(R.id.style_list);
         appList.setNumColumns(4);
         appList.setHorizontalSpacing(ResUtils.dp(40));
         appList.setVerticalSpacing(ResUtils.scaleY(80));
@@ -226,15 +226,15 @@ public class ApkActivity extends BaseActivity implements ApkView, ApkActionDialo
                 updateTitleOffset(scrollOffset);
             }
         });
-        shadowLayout = (ShadowLayout) findViewById(R.id.shadow_layout);
-        focusBackground = (ASView) findViewById(R.id.focus_background);
-        actionText = (ASTextView) findViewById(R.id.txt_delete);
+        shadowLayout = findViewById(R.id.shadow_layout);
+        focusBackground = findViewById(R.id.focus_background);
+        actionText = findViewById(R.id.txt_delete);
         shadowLayout.setRect(true);
         shadowLayout.setOnFocusChangeListener(this);
         shadowLayout.setOnClickListener(this);
         actionText.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(this, R.color
                 .color_1D7CFF), ResUtils.dp(15)));
-        ASRelativeLayout contentLayout = (ASRelativeLayout) findViewById(R.id.content_layout);
+        ASRelativeLayout contentLayout = findViewById(R.id.content_layout);
         appList.setOnKeyInterceptListener(new com.dalsaria.palaemon.leanback.a_2.b_2() {
             @Override
             public boolean c(KeyEvent event) {

@@ -29,9 +29,9 @@ public class ApkItemViewHolder extends c_2 implements View.OnClickListener, View
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_apk, parent, false));
         this.adapter = adapter;
         this.activity = activity;
-        iconView = (ASImageView) c.findViewById(R.id.apk_icon);
-        nameText = (ASTextView) c.findViewById(R.id.apk_name);
-        versionText = (ASTextView) c.findViewById(R.id.apk_version);
+        iconView = c.findViewById(R.id.apk_icon);
+        nameText = c.findViewById(R.id.apk_name);
+        versionText = c.findViewById(R.id.apk_version);
         c.setOnClickListener(this);
         c.setOnFocusChangeListener(this);
     }

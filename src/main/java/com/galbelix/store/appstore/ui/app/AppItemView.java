@@ -45,14 +45,14 @@ public class AppItemView extends FocusItemView implements FocusItemView.OnItemFo
         setClipChildren(false);
         setClipToPadding(false);
 
-        this.iconView = (ASImageView)findViewById(R.id.app_item_asiv_icon);
-        this.statusText = (ASTextView)findViewById(R.id.app_item_astv_status);
-        this.titleView = (ASTextView)findViewById(R.id.app_item_astv_title);
-        this.progressView = (CircleProgressView)findViewById(R.id.app_item_cpv_progress);
+        this.iconView = findViewById(R.id.app_item_asiv_icon);
+        this.statusText = findViewById(R.id.app_item_astv_status);
+        this.titleView = findViewById(R.id.app_item_astv_title);
+        this.progressView = findViewById(R.id.app_item_cpv_progress);
         int radius = ResUtils.dp(16);
         // Fill and stroke share one colour, and two of the four corner radius arguments are zero.
         statusText.setBackground(DrawableUtils.createRoundRect(getContext().getResources().getColor(R.color._ff00d2ff), getContext().getResources().getColor(R.color._ff00d2ff), 0f, radius, 0f, radius));
-        this.shadowLayout = (ShadowLayout)findViewById(R.id.app_item_ssl_shadow);
+        this.shadowLayout = findViewById(R.id.app_item_ssl_shadow);
         this.shadowLayout.setRect(true);
         setFocusable(true);
         this.iconView.setRadius(ResUtils.dp(25));

@@ -59,15 +59,15 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener, Vi
         else {
             setContentView(R.layout.dialog_update);
         }
-        this.root = (ASRelativeLayout)findViewById(R.id.root_asrrl);
-        this.contentLayout = (ASRelativeLayout)findViewById(2131296604);
-        this.backgroundImage = (ASImageView)findViewById(R.id.dc_asiv_poster);
-        this.openButton = (ASRelativeLayout)findViewById(R.id.op_asrrl_open);
-        this.updateButton = (ASRelativeLayout)findViewById(R.id.op_asrrl_update);
-        this.uninstallButton = (ASRelativeLayout)findViewById(R.id.op_asrrl_uninstall);
-        this.openText = (ASTextView)findViewById(R.id.op_astv_open);
-        this.updateText = (ASTextView)findViewById(R.id.op_astv_update);
-        this.uninstallText = (ASTextView)findViewById(R.id.op_astv_uninstall);
+        this.root = findViewById(R.id.root_asrrl);
+        this.contentLayout = findViewById(2131296604);
+        this.backgroundImage = findViewById(R.id.dc_asiv_poster);
+        this.openButton = findViewById(R.id.op_asrrl_open);
+        this.updateButton = findViewById(R.id.op_asrrl_update);
+        this.uninstallButton = findViewById(R.id.op_asrrl_uninstall);
+        this.openText = findViewById(R.id.op_astv_open);
+        this.updateText = findViewById(R.id.op_astv_update);
+        this.uninstallText = findViewById(R.id.op_astv_uninstall);
         openButton.setOnClickListener(this);
         updateButton.setOnClickListener(this);
         uninstallButton.setOnClickListener(this);
@@ -140,7 +140,7 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener, Vi
         int[] pos = new int[2];
         location.getLocationOnScreen(pos);
         // snapshot of the anchor view, drawn slightly enlarged over its screen position
-        ASImageView focusImage = (ASImageView) findViewById(R.id.app_update_asiv_image);
+        ASImageView focusImage = findViewById(R.id.app_update_asiv_image);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) focusImage.getLayoutParams();
         // The snapshot is 12% larger than the anchor, so a 200x100 view becomes 224x112.
         params.width = (int) (location.getWidth() * 1.12f);

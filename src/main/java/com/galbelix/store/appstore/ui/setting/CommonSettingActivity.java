@@ -107,8 +107,8 @@ public class CommonSettingActivity
     }
 
     private void initViews() {
-        recyclerView = (ASVerticalRecyclerView) findViewById(2131296828);
-        titleView = (ASTextView) findViewById(2131296830);
+        recyclerView = findViewById(2131296828);
+        titleView = findViewById(2131296830);
         titleView.setText(2131624055);
         recyclerView.setNumColumns(1);
         recyclerView.setItemSpacing(ResUtils.dp(40));

@@ -101,17 +101,17 @@ public class ShareCodeDialogActivity
     }
 
     private void initViews() {
-        codeDigit1 = (ASTextView) findViewById(2131296493);
-        codeDigit2 = (ASTextView) findViewById(2131296494);
-        codeDigit3 = (ASTextView) findViewById(2131296495);
-        codeDigit4 = (ASTextView) findViewById(2131296496);
-        codeDigit5 = (ASTextView) findViewById(2131296497);
-        codeDigit6 = (ASTextView) findViewById(2131296498);
+        codeDigit1 = findViewById(2131296493);
+        codeDigit2 = findViewById(2131296494);
+        codeDigit3 = findViewById(2131296495);
+        codeDigit4 = findViewById(2131296496);
+        codeDigit5 = findViewById(2131296497);
+        codeDigit6 = findViewById(2131296498);
 
-        shareButton = (ASTextView) findViewById(2131296398);
-        clearButton = (ASImageView) findViewById(2131296410);
-        backspaceButton = (ASImageView) findViewById(2131296437);
-        codeGrid = (ASVerticalRecyclerView) findViewById(2131296654);
+        shareButton = findViewById(2131296398);
+        clearButton = findViewById(2131296410);
+        backspaceButton = findViewById(2131296437);
+        codeGrid = findViewById(2131296654);
 
         // This order decides which cell shows the nth entered character.
         codeCells = new ArrayList<>();

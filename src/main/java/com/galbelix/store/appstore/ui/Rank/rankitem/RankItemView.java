@@ -67,14 +67,14 @@ public class RankItemView extends FocusItemView implements FocusItemView.OnItemF
         setOnBaseItemViewListener(this);
         setOnKeyListener(this);
 
-        rankView = (ASTextView) findViewById(R.id.rank_item_index);
+        rankView = findViewById(R.id.rank_item_index);
         rankView.setTypeface(FontUtils.INSTANCE.getTypeface());
-        titleView = (ASTextView) findViewById(R.id.rank_item_title);
-        scoreView = (ASTextView) findViewById(R.id.rank_item_score);
-        iconView = (ASImageView) findViewById(R.id.rank_item_icon);
-        layout = (GonConstraintLayout) findViewById(R.id.conta);
-        ratingBar = (ASRatingBarView) findViewById(R.id.ratingView);
-        shadowLayout = (ShadowLayout) findViewById(R.id.item);
+        titleView = findViewById(R.id.rank_item_title);
+        scoreView = findViewById(R.id.rank_item_score);
+        iconView = findViewById(R.id.rank_item_icon);
+        layout = findViewById(R.id.conta);
+        ratingBar = findViewById(R.id.ratingView);
+        shadowLayout = findViewById(R.id.item);
         shadowLayout.setRect(true);
         layout.setBackground(DrawableUtils.cornerDrawable(ResUtils.getColor(getContext(), R.color
                 .color_262C35), 0, ThemeColors.getCornerRadius(), ThemeColors

@@ -40,8 +40,8 @@ public class RankTypeItemView extends FocusItemView implements FocusItemView
         setFocusable(true);
         setOnBaseItemViewListener(this);
 
-        layout = (GonConstraintLayout) findViewById(R.id.type_item_layout);
-        titleView = (ASTextView) findViewById(R.id.rank_type_title);
+        layout = findViewById(R.id.type_item_layout);
+        titleView = findViewById(R.id.rank_type_title);
         titleView.setGonWidth(320);
         titleView.setGonHeight(90);
         titleView.setGravity(Gravity.CENTER);

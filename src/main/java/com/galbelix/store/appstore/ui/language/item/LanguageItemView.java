@@ -45,7 +45,7 @@ public class LanguageItemView extends ASLinearLayout implements View.OnFocusChan
         nameView = findViewById(R.id.tv_name);
         iconView = findViewById(R.id.iv_icon);
         shadowLayout = findViewById(R.id.shadow);
-        container = (ASConstraintLayout) findViewById(R.id.container);
+        container = findViewById(R.id.container);
         shadowLayout.setRect(true);
         container.setBackground(DrawableUtils.createRoundDrawable(ResUtils.getColor(getContext(), R.color.color_1A), ResUtils.dp(20)));
     }

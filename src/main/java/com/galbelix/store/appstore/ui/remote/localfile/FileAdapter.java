@@ -46,12 +46,12 @@ public class FileAdapter
 
         public FileViewHolder(View rootView, FileAdapter adapter, FileActionListener actionListener, Context context) {
             super(rootView);
-            frame = (ASFrameLayout) rootView.findViewById(2131296776);
-            iconView = (UploadFileIconTile) rootView.findViewById(2131296772);
-            nameText = (ASTextView) rootView.findViewById(2131296774);
-            infoText = (ASTextView) rootView.findViewById(2131296773);
-            openButton = (ASTextView) rootView.findViewById(2131296775);
-            deleteButton = (ASTextView) rootView.findViewById(2131296771);
+            frame = rootView.findViewById(2131296776);
+            iconView = rootView.findViewById(2131296772);
+            nameText = rootView.findViewById(2131296774);
+            infoText = rootView.findViewById(2131296773);
+            openButton = rootView.findViewById(2131296775);
+            deleteButton = rootView.findViewById(2131296771);
 
             // Unfocused styling. The focus handlers below restore the same blue colour and radius
             // 10 on blur, so the values here and there must stay in step.

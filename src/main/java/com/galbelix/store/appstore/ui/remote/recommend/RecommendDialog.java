@@ -63,13 +63,13 @@ public class RecommendDialog
     }
 
     private void initViews() {
-        container = (ASView) findViewById(R.id.container);
-        recyclerView = (ASHorizontalRecyclerView) findViewById(R.id.recycler_view);
-        iconView = (UploadFileIconTile) findViewById(R.id.icon_view);
-        nameText = (ASTextView) findViewById(R.id.name_text);
-        sizeText = (ASTextView) findViewById(R.id.size_text);
-        hintText = (ASTextView) findViewById(R.id.hint_text);
-        toggleButton = (ASTextView) findViewById(R.id.toggle_button);
+        container = findViewById(R.id.container);
+        recyclerView = findViewById(R.id.recycler_view);
+        iconView = findViewById(R.id.icon_view);
+        nameText = findViewById(R.id.name_text);
+        sizeText = findViewById(R.id.size_text);
+        hintText = findViewById(R.id.hint_text);
+        toggleButton = findViewById(R.id.toggle_button);
         toggleButton.setOnClickListener(this);
         toggleButton.setOnFocusChangeListener(this);
 

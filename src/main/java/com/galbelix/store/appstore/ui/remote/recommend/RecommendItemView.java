@@ -33,9 +33,9 @@ public class RecommendItemView
         setClipChildren(false);
         setClipToPadding(false);
         setOnBaseItemViewListener(this);
-        iconView = (ASImageView) findViewById(2131296592);
-        titleView = (ASTextView) findViewById(R.id.title_view);
-        shadowLayout = (ShadowLayout) findViewById(R.id.shadow_layout);
+        iconView = findViewById(2131296592);
+        titleView = findViewById(R.id.title_view);
+        shadowLayout = findViewById(R.id.shadow_layout);
         shadowLayout.setRect(true);
     }
 
