@@ -201,8 +201,6 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
                     @Override
                     public void onError(RxCompatException e) {
                         super.onError(e);
-                        String tag = TAG;
-                        String message = "onErr = " + e.toString();
                     }
 
                     @Override

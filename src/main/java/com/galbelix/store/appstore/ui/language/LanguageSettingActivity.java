@@ -156,11 +156,6 @@ public class LanguageSettingActivity extends BaseActivity implements LanguageSet
         setContentView(R.layout.activity_language);
         getViewerComponent().inject(this);
         presenter.bind(this);
-
-        StringBuilder languageLogBuilder = new StringBuilder();
-        languageLogBuilder.append("语言code：");
-        languageLogBuilder.append(AppStoreApplication.getInstance().languageCode);
-        String languageLog = languageLogBuilder.toString();
         initViews();
     }
 

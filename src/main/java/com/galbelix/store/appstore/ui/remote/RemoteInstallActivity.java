@@ -27,7 +27,6 @@ import androidx.core.app.ActivityCompat;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.dalsaria.carpo.util.ApkUtil;
-import com.galbelix.store.appstore.AppStoreApplication;
 import com.galbelix.store.appstore.R;
 import com.galbelix.store.appstore.base.baseview.ASVerticalRecyclerView;
 import com.galbelix.store.appstore.common.BaseActivity;
@@ -504,7 +503,6 @@ public class RemoteInstallActivity extends BaseActivity implements RemoteInstall
         String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
         //Given an extension, return the corresponding MIME type.
         currentMimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-        String currMiME = "currMiME:" + currentMimeType;
         try {
             if (FileTypeUtils.isApk(file)) {
                 PackageInfo packageInfo = ApkUtil.getPackageInfo(this, file.getPath());

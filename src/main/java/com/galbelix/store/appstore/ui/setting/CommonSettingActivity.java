@@ -460,8 +460,6 @@ public class CommonSettingActivity
         // injected field.
         getActivityComponent().inject(this);
         presenter.bind(this);
-        String languageCode = AppStoreApplication.getInstance().languageCode;
-        String languageDebugInfo = "语言code：" + languageCode;
 
         initViews();
         presenter.loadShareLink();

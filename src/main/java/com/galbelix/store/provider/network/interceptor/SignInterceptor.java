@@ -81,7 +81,6 @@ public class SignInterceptor implements b_2 {
                 // Added before the encryption loop, so the sign is computed over the plain values
                 // and then encrypted along with them.
                 params.put("sign", sign);
-                String MKAPI_BASE_MSG = "message:" + userMap_sb.toString() + "--sign:" + sign + "--host:" + request.p();
             } catch (Exception e) {
                 e.printStackTrace();
             }
