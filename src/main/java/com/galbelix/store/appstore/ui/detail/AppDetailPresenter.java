@@ -38,7 +38,6 @@ import java.util.concurrent.TimeUnit;
  * not keep a closed screen alive.
  */
 public class AppDetailPresenter extends BasePresenter implements Presenter {
-    private static final String TAG = "AppDetailPresenter";
     private WeakReference<AppDetailView> viewRef;
     /**
      * Set by AppDetailPresenterMembersInjector after construction. Every load and download call
@@ -198,11 +197,6 @@ public class AppDetailPresenter extends BasePresenter implements Presenter {
                 .map(emittedComb -> createAppDownloadComb(comb, emittedComb))
                 .compose(SchedulerProvider.ioToMain())
                 .subscribe(new AppDownloadRequest<AppDownloadComb>() {
-                    @Override
-                    public void onError(RxCompatException e) {
-                        super.onError(e);
-                    }
-
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
